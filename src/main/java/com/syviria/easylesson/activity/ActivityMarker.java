@@ -1,0 +1,4 @@
+package com.syviria.easylesson.activity;
+
+public interface ActivityMarker {
+}

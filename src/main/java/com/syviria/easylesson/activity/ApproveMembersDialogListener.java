@@ -1,0 +1,52 @@
+package com.syviria.easylesson.activity;
+
+import com.syviria.easylesson.R;
+import com.syviria.easylesson.model.IDialogCtrlListener;
+import com.syviria.easylesson.model.TeacherClassMember;
+import com.syviria.easylesson.util.ApiClient;
+
+class ApproveMembersDialogListener implements IDialogCtrlListener {
+    final TeacherClassAddedMemberManage activity;
+
+    ApproveMembersDialogListener(TeacherClassAddedMemberManage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogBtnTrueClick() {
+        if (activity.members != null) {
+            activity.showWaitingDialog(R.string.waiting_message);
+            if (activity.selectedMembers.size() != 0) {
+                // Each selected member in state S triggers one setComment call. Every call carries
+                // all ids gathered so far, and unchecked S members trigger one too.
+                for (TeacherClassMember siv : activity.selectedMembers) {
+                    if ("S".equals(siv.getState())) {
+                        if (siv.getIsChecked() == 1) {
+                            activity.selectedIds.append(siv.getUserID() + ",");
+                            // commentType 1 marks approval; the reject path sets 0.
+                            siv.setCommentType(1);
+                            siv.setIsChecked(0);
+                        }
+                        ApiClient.getInstance().setComment(
+                                activity.selectedIds.toString(),
+                                activity.classId,
+                                1, activity);
+                    } else {
+                        // One toast is shown for each selected member that is not in state S.
+                        activity.showToast(R.string.choose_member);
+                    }
+                }
+            } else {
+                activity.showToast(R.string.choose_member);
+            }
+            // The selection is cleared whatever the outcome. selectedIds is not reset here.
+            activity.selectedMembers.clear();
+        }
+
+    }
+
+    @Override
+    public void onDialogBtnCancelClick() {
+
+    }
+}

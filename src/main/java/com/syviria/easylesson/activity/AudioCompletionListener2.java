@@ -1,0 +1,19 @@
+package com.syviria.easylesson.activity;
+
+import android.media.MediaPlayer;
+
+class AudioCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    final MXRARActivity activity;
+
+    AudioCompletionListener2(MXRARActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * When playback ends, stopAudio(true) runs, the same call used by the activity.
+     */
+    public void onCompletion(MediaPlayer player) {
+        activity.stopAudio(true);
+    }
+}

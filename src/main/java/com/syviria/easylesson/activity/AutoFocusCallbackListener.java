@@ -1,0 +1,22 @@
+package com.syviria.easylesson.activity;
+
+import android.hardware.Camera;
+
+class AutoFocusCallbackListener implements Camera.AutoFocusCallback{
+    
+	/**
+	 * Activity对象
+	 */
+    final CaptureActivity activity;
+    
+    AutoFocusCallbackListener(CaptureActivity paramCaptureActivity)
+    {
+      this.activity = paramCaptureActivity;
+    }
+    
+    public void onAutoFocus(boolean success, Camera paramCamera)
+    {
+      // Every focus result, whether it succeeded or not, schedules the next focus 1000 ms later.
+      this.activity.previewView.postDelayed(this.activity.autoFocusRunnable, 1000L);
+    }
+}

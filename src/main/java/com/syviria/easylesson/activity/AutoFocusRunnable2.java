@@ -1,0 +1,20 @@
+package com.syviria.easylesson.activity;
+
+class AutoFocusRunnable2 implements Runnable{
+    
+    final CaptureActivity activity;
+    
+    AutoFocusRunnable2(CaptureActivity paramCaptureActivity)
+    {
+      this.activity = paramCaptureActivity;
+    }
+    
+    public void run()
+    {
+      // Focusing is requested only while the preview runs. This is how the loop with
+      // AutoFocusCallbackListener stops.
+      if (this.activity.previewing) {
+    	  this.activity.cameraManager.autoFocus(this.activity.autoFocusCallback);
+      }
+    }
+}

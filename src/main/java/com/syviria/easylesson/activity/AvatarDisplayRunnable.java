@@ -1,0 +1,17 @@
+package com.syviria.easylesson.activity;
+
+class AvatarDisplayRunnable implements Runnable{
+    
+    final AvatarUploadRunnable task;
+    
+    AvatarDisplayRunnable(AvatarUploadRunnable paramAvatarUploadRunnable)
+    {
+      this.task = paramAvatarUploadRunnable;
+    }
+    
+    public void run()
+    {
+      // Shows the bitmap that was uploaded, not the avatar value the server returned.
+      this.task.activity.avatarImage.setImageBitmap(this.task.bitmap);
+    }
+}

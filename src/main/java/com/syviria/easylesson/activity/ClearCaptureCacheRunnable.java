@@ -1,0 +1,16 @@
+package com.syviria.easylesson.activity;
+
+import com.syviria.easylesson.util.FileUtils;
+
+class ClearCaptureCacheRunnable implements Runnable {
+
+    ClearCaptureCacheRunnable(ImageCaptureActivity paramImageCaptureActivity) {
+        this.activity = paramImageCaptureActivity;
+    }
+
+    public void run() {
+        FileUtils.deleteFile(this.activity.imagePath);
+    }
+
+    private final ImageCaptureActivity activity;
+}

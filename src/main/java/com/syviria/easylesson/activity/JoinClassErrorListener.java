@@ -1,0 +1,24 @@
+package com.syviria.easylesson.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.syviria.easylesson.util.LogUtil;
+
+/**
+ * Processes request error
+ *
+ */
+class JoinClassErrorListener implements Response.ErrorListener {
+
+    JoinClassErrorListener(MyClassContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError response) {
+        // The failure is only logged and the screen stays open.
+        LogUtil.error("error");
+    }
+
+    final MyClassContentActivity activity;
+}

@@ -1,0 +1,17 @@
+package com.syviria.easylesson.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.syviria.easylesson.util.MxrLog;
+
+class JudgePwdErrorListener implements Response.ErrorListener {
+    JudgePwdErrorListener(JudgePwdActivity paramJudgePwdActivity) {
+        activity = paramJudgePwdActivity;
+    }
+
+    public void onErrorResponse(VolleyError error) {
+        MxrLog.error("error");
+    }
+
+    private final JudgePwdActivity activity;
+}

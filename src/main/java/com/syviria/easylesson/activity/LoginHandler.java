@@ -1,0 +1,56 @@
+package com.syviria.easylesson.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.syviria.easylesson.R;
+import com.syviria.easylesson.util.AppHelper;
+import com.syviria.easylesson.util.DatabaseHelper;
+
+class LoginHandler extends Handler {
+
+    LoginHandler(LoginActivity paramLoginActivity) {
+        activity = paramLoginActivity;
+    }
+
+    public void handleMessage(Message message) {
+        if (message != null) {
+            switch (message.what) {
+                case 0:
+                    activity.requestUserInfo(new String[]{activity.user.getUserID()});
+                    activity.user.setLogin(true);
+                    DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
+                    activity.user.setAccount(activity.phoneInput.getText().toString());
+                    activity.user.setPsw(activity.passwordInput.getText().toString());
+                    databaseHelper.saveUser(activity.user);
+                    AppHelper.getInstance().saveUserToken(activity, activity.user.getUserToken());
+                    break;
+                case 1:
+                    activity.dismissLoading();
+                    activity.dismissMessage();
+                    activity.showMessage(activity.getString(R.string.login_succeed_message));
+                    if (activity.openedFromAr) {
+                        activity.finish();
+                    } else {
+                        activity.goToMenu();
+                    }
+
+                    break;
+                case 2:
+                    activity.dismissLoading();
+                    activity.dismissMessage();
+                    activity.showMessage(activity.user.getErrorMsg());
+                    break;
+                case 3:
+                    activity.dismissLoading();
+                    activity.dismissMessage();
+                    activity.showMessage("网络异常");
+                    break;
+
+            }
+
+        }
+    }
+
+    private final LoginActivity activity;
+}

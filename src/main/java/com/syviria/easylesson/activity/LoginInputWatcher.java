@@ -1,0 +1,62 @@
+package com.syviria.easylesson.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class LoginInputWatcher implements TextWatcher {
+    public LoginInputWatcher(LoginActivity paramLoginActivity, int paramInt) {
+        this.activity = paramLoginActivity;
+        this.fieldType = 0;
+        this.fieldType = paramInt;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Bit 1: phone entered, bit 2: password entered; both enable login
+        if (this.activity.retryCount == 3) {
+            this.activity.loginButton.setEnabled(true);
+            this.activity.loginButton.setAlpha(0.8F);
+            return;
+        }
+        this.activity.loginButton.setEnabled(false);
+        this.activity.loginButton.setAlpha(0.4F);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        switch (this.fieldType) {
+            case 1:
+                if (!TextUtils.isEmpty(paramCharSequence)) {
+                    this.activity.clearPhoneButton.setVisibility(0);
+                    this.activity.retryCount = (0x1 | this.activity.retryCount);
+                    return;
+                }
+
+                this.activity.clearPhoneButton.setVisibility(8);
+                if ((this.activity.retryCount & 0x1) == 1) {
+                    this.activity.retryCount = (-1 + this.activity.retryCount);
+                }
+                break;
+
+            case 2:
+                if (!TextUtils.isEmpty(paramCharSequence)) {
+                    this.activity.clearPasswordButton.setVisibility(0);
+                    this.activity.retryCount = (0x2 | this.activity.retryCount);
+                    return;
+                }
+
+                this.activity.clearPasswordButton.setVisibility(8);
+                if ((this.activity.retryCount & 0x2) == 2)
+                    this.activity.retryCount = (-2 + this.activity.retryCount);
+                break;
+        }
+    }
+
+    private final LoginActivity activity;
+    private int fieldType;
+}

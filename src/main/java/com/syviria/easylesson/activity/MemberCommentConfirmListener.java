@@ -1,0 +1,57 @@
+package com.syviria.easylesson.activity;
+
+import com.syviria.easylesson.R;
+import com.syviria.easylesson.model.IDialogCtrlListener;
+import com.syviria.easylesson.model.TeacherClassMember;
+import com.syviria.easylesson.util.ApiClient;
+
+/**
+ * Confirms to set member comment
+ *
+ */
+class MemberCommentConfirmListener implements IDialogCtrlListener {
+
+    MemberCommentConfirmListener(MemberManageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs only once the member list is loaded. The selection is cleared afterwards in every case,
+     * so the next confirm starts with nothing selected.
+     */
+    @Override
+    public void onDialogBtnTrueClick() {
+        if (activity.members != null) {
+            activity.showToast(R.string.waiting_message);
+            if (activity.selectedMembers.size() != 0) {
+                for (TeacherClassMember classMember : activity.selectedMembers) {
+                    // Members in state "CT" get a "choose member" prompt instead of a request.
+                    if (!"CT".equals(classMember.getState())) {
+                        if (classMember.getIsChecked() == 1) {
+                            activity.selectedIds.append(classMember.getUserID() + ",");
+                            classMember.setCommentType(0);
+                            classMember.setIsChecked(0);
+                        }
+                        // One request is sent per non-"CT" member, carrying every id gathered in
+                        // selectedIds so far. Checked members are reset to comment type 0 and
+                        // unchecked.
+                        ApiClient.getInstance().setComment(activity.selectedIds.toString(),
+                                activity.classId, 0, activity);
+                    } else {
+                        activity.showToastResult(R.string.choose_member);
+                    }
+                }
+            } else {
+                activity.showToastResult(R.string.choose_member);
+            }
+            activity.selectedMembers.clear();
+        }
+    }
+
+    @Override
+    public void onDialogBtnCancelClick() {
+
+    }
+
+    final MemberManageActivity activity;
+}

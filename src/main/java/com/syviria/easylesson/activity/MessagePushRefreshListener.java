@@ -1,0 +1,22 @@
+package com.syviria.easylesson.activity;
+
+import com.syviria.easylesson.view.RefreshCallback;
+
+/**
+ * Handle event of refresh message
+ *
+ */
+class MessagePushRefreshListener implements RefreshCallback {
+
+    MessagePushRefreshListener(MessagePushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCallback() {
+        // Runs on a new thread so the UI thread is not blocked during loading.
+        new Thread(new MessagePushRefreshTask(this)).start();
+    }
+
+    final MessagePushActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.syviria.easylesson.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Customized web view client for message content view
+ *
+ */
+class MessageSentWebViewClient extends WebViewClient {
+
+    MessageSentWebViewClient(MessageSentContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Every link loads in this WebView. Returning true keeps it from opening elsewhere.
+        view.loadUrl(url);
+        return true;
+    }
+
+    final MessageSentContentActivity activity;
+}

@@ -1,0 +1,13 @@
+package com.syviria.easylesson.activity;
+
+public class MockExamActivity$JsPayment {
+	final MockExamActivity activity;
+	
+	public MockExamActivity$JsPayment(MockExamActivity activity) {
+		this.activity = activity;
+	}
+
+	public void pay(String productId, String productName, String productDesc, String price) {
+		activity.startPayment(productId, productName, productDesc, price);
+	}
+}

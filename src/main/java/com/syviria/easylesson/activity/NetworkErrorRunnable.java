@@ -1,0 +1,15 @@
+package com.syviria.easylesson.activity;
+
+class NetworkErrorRunnable implements Runnable {
+
+    NetworkErrorRunnable(LoadJoinClassRunnable paramLoadJoinClassRunnable) {
+        this.owner = paramLoadJoinClassRunnable;
+    }
+
+    public void run() {
+        this.owner.activity.dismissLoadingDialog();
+        this.owner.activity.showToast("网络异常");
+    }
+
+    final LoadJoinClassRunnable owner;
+}

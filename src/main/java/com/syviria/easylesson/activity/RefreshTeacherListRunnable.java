@@ -1,0 +1,23 @@
+package com.syviria.easylesson.activity;
+
+import com.syviria.easylesson.util.DatabaseHelper;
+import com.syviria.easylesson.util.ServiceClient;
+
+class RefreshTeacherListRunnable implements Runnable {
+
+    RefreshTeacherListRunnable(FamousTeacherListActivity paramFamousTeacherListActivity) {
+        this.activity = paramFamousTeacherListActivity;
+    }
+
+    public void run() {
+        this.activity.currentUserId = DatabaseHelper.getInstance(this.activity).getLoginUserId();
+        ServiceClient.getInstance().fillTopTeachers(
+                DatabaseHelper.getInstance(this.activity).getLoginUserId(),
+                this.activity.courseTeachePairs);
+        if (this.activity.courseTeachePairs != null) {
+            this.activity.handler.sendEmptyMessage(5);
+        }
+    }
+
+    private final FamousTeacherListActivity activity;
+}

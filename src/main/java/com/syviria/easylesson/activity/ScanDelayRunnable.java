@@ -1,0 +1,30 @@
+package com.syviria.easylesson.activity;
+
+import android.os.SystemClock;
+
+class ScanDelayRunnable implements Runnable{
+    
+	/**
+	 * Activity对象
+	 */
+    final CaptureActivity activity;
+    
+    /**
+     * 延迟时间
+     */
+    final long delay;
+    
+    ScanDelayRunnable(CaptureActivity paramCaptureActivity, long paramLong)
+    {
+      this.activity = paramCaptureActivity;
+      this.delay = paramLong;
+    }
+    
+    public void run()
+    {
+      // This blocks the calling thread for the whole delay, so it must not run on the UI thread.
+      SystemClock.sleep(this.delay);
+      // The scan views are changed only on the UI thread.
+      this.activity.runOnUiThread(new ScanAnimationRunnable(this));
+    }
+}

@@ -1,0 +1,23 @@
+package com.syviria.easylesson.activity;
+
+import com.syviria.easylesson.util.AppUtils;
+
+class ShowMemberProgressRunnable implements Runnable {
+
+    final int messageId;
+    final TeacherClassAddedMemberManage activity;
+
+    ShowMemberProgressRunnable(TeacherClassAddedMemberManage activity, int messageId) {
+        this.activity = activity;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void run() {
+        // The current dialog is closed before the field is replaced, so it is not lost while still
+        // showing.
+        activity.dismissDialog();
+        activity.dialog = AppUtils.getInstance().showDialog(activity,
+                activity.getString(messageId));
+    }
+}

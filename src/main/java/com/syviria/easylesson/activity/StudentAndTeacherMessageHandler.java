@@ -1,0 +1,38 @@
+package com.syviria.easylesson.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class StudentAndTeacherMessageHandler extends Handler {
+
+    final StudentAndTeacherActivity activity;
+
+    StudentAndTeacherMessageHandler(StudentAndTeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                activity.refreshCounts();
+                // Each view is set twice. The second setText wins, so only msgCountText and
+                // commentCountText show.
+                activity.msgNumberText.setText(String.valueOf(activity.msgCount));
+                activity.msgNumberText.setText(activity.msgCountText);
+                activity.commentNumberText.setText(String.valueOf(activity.commentCount));
+                activity.commentNumberText.setText(activity.commentCountText);
+                // Only an empty string shows the no-class prompt. A null userNumber goes to the
+                // else branch.
+                if ("".equals(activity.userNumber)) {
+                    activity.classNameText.setText("你没有加入班级");
+                } else {
+                    activity.classNameText.setText(activity.userNumber);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syviria.easylesson.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.syviria.easylesson.util.MxrLog;
+
+class TeacherClassAddedErrorListener implements Response.ErrorListener {
+
+    final TeacherClassAdded activity;
+
+    TeacherClassAddedErrorListener(TeacherClassAdded activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Only logs. The loading indicator and the views are left unchanged.
+        MxrLog.logError("error");
+    }
+
+}

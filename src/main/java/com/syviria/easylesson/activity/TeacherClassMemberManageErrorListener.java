@@ -1,0 +1,20 @@
+package com.syviria.easylesson.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.syviria.easylesson.util.MxrLog;
+
+class TeacherClassMemberManageErrorListener implements Response.ErrorListener {
+    final TeacherClassAddedMemberManage activity;
+
+    TeacherClassMemberManageErrorListener(TeacherClassAddedMemberManage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Only logs. The loading state and the member list stay unchanged.
+        MxrLog.logError("error");
+    }
+
+}

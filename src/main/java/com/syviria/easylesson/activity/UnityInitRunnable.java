@@ -1,0 +1,15 @@
+package com.syviria.easylesson.activity;
+
+class UnityInitRunnable implements Runnable {
+
+    UnityInitRunnable(MXRARActivity paramMXRARActivity) {
+        this.activity = paramMXRARActivity;
+    }
+
+    public void run() {
+        if (this.activity.mOnLineReadFragment != null)
+            this.activity.mOnLineReadFragment.initUnitySucceed();
+    }
+
+    private final MXRARActivity activity;
+}

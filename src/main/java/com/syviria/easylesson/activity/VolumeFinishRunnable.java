@@ -1,0 +1,22 @@
+package com.syviria.easylesson.activity;
+
+class VolumeFinishRunnable implements Runnable{
+    
+	/**
+	 * 动画事件监听器
+	 */
+    final VolumeHideAnimationListener listener;
+    
+    VolumeFinishRunnable(VolumeHideAnimationListener paramVolumeHideAnimationListener)
+    {
+      this.listener = paramVolumeHideAnimationListener;
+    }
+    
+    /**
+     * Closes the volume activity that the listener belongs to.
+     */
+    public void run()
+    {
+    	this.listener.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.syviria.easylesson.activity;
+
+class VolumeMessageRunnable implements Runnable{
+    
+	/**
+	 * Activity对象
+	 */
+    final VolumeShowActivity activity;
+    
+    VolumeMessageRunnable(VolumeShowActivity paramVolumeShowActivity)
+    {
+      this.activity = paramVolumeShowActivity;
+    }
+    
+    public void run()
+    {
+      // Sends message 1 to the activity's handler, so the handler decides what happens next.
+      this.activity.handler.sendEmptyMessage(1);
+    }
+}

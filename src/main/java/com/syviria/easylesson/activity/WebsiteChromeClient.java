@@ -1,0 +1,78 @@
+package com.syviria.easylesson.activity;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WebsiteChromeClient extends WebChromeClient{
+    
+	/**
+	 * 网站Activity对象
+	 */
+	final WebsiteActivity activity;
+	
+	WebsiteChromeClient(WebsiteActivity paramWebsiteActivity)
+    {
+      this.activity = paramWebsiteActivity;
+    }
+    
+    /**
+     * The null check makes a second hide call do nothing.
+     */
+    public void onHideCustomView()
+    {
+      super.onHideCustomView();
+      if (this.activity.customView != null)
+      {
+        // Orientation 1 is portrait.
+        this.activity.setRequestedOrientation(1);
+        this.activity.customView.setVisibility(View.GONE);
+        this.activity.fullscreenContainer.removeView(this.activity.customView);
+        // The field is cleared before the callback runs, so a later show request is accepted
+        // again.
+        this.activity.customView = null;
+        this.activity.fullscreenContainer.setVisibility(View.GONE);
+        this.activity.customViewCallback.onCustomViewHidden();
+        this.activity.contentLayout.setVisibility(View.VISIBLE);
+      }
+    }
+    
+    public void onProgressChanged(WebView paramWebView, int paramInt)
+    {
+      super.onProgressChanged(paramWebView, paramInt);
+      // At 100 the bar is hidden. Any lower value shows it again, so a new page load brings the
+      // bar back.
+      if (paramInt == 100) {
+        this.activity.progressBar.setVisibility(View.GONE);
+      }
+      else
+      {
+        if (this.activity.progressBar.getVisibility() == View.GONE) {
+          this.activity.progressBar.setVisibility(View.VISIBLE);
+        }
+        this.activity.progressBar.setProgress(paramInt);
+      }
+    }
+    
+    public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+    {
+      super.onShowCustomView(paramView, paramCustomViewCallback);
+      // Orientation 0 is landscape. The page content is hidden in both branches.
+      this.activity.setRequestedOrientation(0);
+      this.activity.contentLayout.setVisibility(View.GONE);
+      // Only one full-screen view is allowed. A second one is refused at once through its own
+      // callback.
+      if (this.activity.customView != null) {
+        paramCustomViewCallback.onCustomViewHidden();
+      }
+      else
+      {
+        this.activity.fullscreenContainer.addView(paramView);
+        this.activity.customView = paramView;
+        this.activity.customViewCallback = paramCustomViewCallback;
+        this.activity.fullscreenContainer.setVisibility(View.VISIBLE);
+        // Set only when a full-screen view is really taken in.
+        this.activity.resultOk = true;
+      }
+    }
+}

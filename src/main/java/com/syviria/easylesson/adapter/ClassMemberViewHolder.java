@@ -1,0 +1,40 @@
+package com.syviria.easylesson.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 班级人员页的ViewHolder
+ * */
+class ClassMemberViewHolder {
+	/** Adapter的引用 */
+	final ClassMemberAdapter2 adapter;
+	
+	/** 用户头像 */
+	public ImageView avatar;
+	/** 用户姓名 */
+	public TextView userName;
+	/** 用户学号 */
+	public TextView userId;
+	/** 选中判断图标 */
+	public ImageView checkIcon;
+	/** 加精标志 */
+	public ImageView jinIcon;
+	/** 用户学号的父布局 */
+	public LinearLayout userIdLayout;
+	
+	/**
+	 * All views start null. ClassMemberAdapter2.getView assigns them once per inflated row and
+	 * keeps the holder in the row's tag.
+	 */
+	ClassMemberViewHolder(ClassMemberAdapter2 adapter) {
+		this.adapter = adapter;
+		this.avatar = null;
+		this.userName = null;
+		this.userId = null;
+		this.checkIcon = null;
+		this.jinIcon = null;
+		this.userIdLayout = null;
+	}
+}

@@ -1,0 +1,6 @@
+package com.syviria.easylesson.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyHolder {}

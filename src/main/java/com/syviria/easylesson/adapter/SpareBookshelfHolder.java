@@ -1,0 +1,7 @@
+package com.syviria.easylesson.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class SpareBookshelfHolder {
+}

@@ -1,0 +1,5 @@
+package com.syviria.easylesson.adapter;
+
+// Empty class without members.
+class UnusedMarkerThree {
+}

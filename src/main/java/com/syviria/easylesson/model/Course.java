@@ -1,0 +1,43 @@
+package com.syviria.easylesson.model;
+
+public class Course {
+	/**
+	 * 书籍的主健
+	 */
+	private String mGUID;
+	/**
+	 * 书籍的名称
+	 */
+	private String mBookName;
+	/**
+	 * 构造函数
+	 */
+	public Course(){
+		
+	}
+	/**
+	 * 自定义的构造函数
+	 * @param pressID 书籍ID
+	 * @param bookName 书籍名称
+	 */
+	public Course(String pressID,String bookName){
+		// The pressID parameter is stored as the book GUID, not as a press ID.
+		this.mGUID = pressID;
+		this.mBookName = bookName;
+	}
+	
+	public String getBookName() {
+		return mBookName;
+	}
+	public String getGUID() {
+		return mGUID;
+	}
+	public void setBookName(String bookName) {
+		this.mBookName = bookName;
+	}
+	public void setGUID(String gUID) {
+		this.mGUID = gUID;
+	}
+
+
+}

@@ -1,0 +1,6 @@
+package com.syviria.easylesson.util;
+
+public interface ActionCallback {
+	void onSuccess();
+	void onFailure(String failureReason);
+}

@@ -1,0 +1,6 @@
+package com.syviria.easylesson.util;
+
+public interface StringCallback {
+	void onSuccess(String result);
+	void onFailure(String failureReason);
+}

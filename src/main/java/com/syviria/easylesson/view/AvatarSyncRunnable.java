@@ -1,0 +1,41 @@
+package com.syviria.easylesson.view;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.syviria.easylesson.model.User;
+import com.syviria.easylesson.util.DatabaseHelper;
+import com.syviria.easylesson.util.ServiceClient;
+
+class AvatarSyncRunnable implements Runnable
+{
+    final MyFragment fragment;
+    final Bitmap avatarBitmap;
+    
+    AvatarSyncRunnable(MyFragment myfragment1, Bitmap bitmap)
+    {
+        fragment = myfragment1;
+        avatarBitmap = bitmap;
+    }
+
+    /**
+     * Runs off the main thread, uploading the encoded bitmap with the login user id.
+     */
+    public void run()
+    {
+        DatabaseHelper databasehelper = DatabaseHelper.getInstance(fragment.activity);
+        String s = databasehelper.getLoginUserId();
+        User user = ServiceClient.getInstance().uploadAvatar(new String[] {
+            s, fragment.encodeBitmap(avatarBitmap)
+        });
+        // Back code 0 counts as success, and the returned avatar is saved only when no local
+        // avatar exists yet.
+        if(user != null && user.getUserBackCode() == 0)
+        {
+            DatabaseHelper databasehelper1 = DatabaseHelper.getInstance(fragment.activity);
+            String s1 = databasehelper1.getLoginAvatar();
+            if(TextUtils.isEmpty(s1))
+                databasehelper1.updateLoginAvatar(user.getAvatar());
+        }
+    }
+}

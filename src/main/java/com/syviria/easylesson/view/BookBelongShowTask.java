@@ -1,0 +1,24 @@
+package com.syviria.easylesson.view;
+
+import com.syviria.easylesson.util.AppUtils;
+
+class BookBelongShowTask implements Runnable {
+
+	final BookBelongFragment fragment;
+	final int stringResId;
+	
+	BookBelongShowTask(BookBelongFragment paramFragment, int paramStringResId){
+		fragment = paramFragment;
+		stringResId = paramStringResId;
+	}
+	
+    /**
+     * Replaces any loading dialog with a message dialog and keeps it in loadingDialog, so the next
+     * dismissLoadingDialog closes it.
+     */
+    public void run() {
+        fragment.dismissLoadingDialog();
+        fragment.loadingDialog = AppUtils.getInstance().showDialog(fragment.activity,
+                fragment.getString(stringResId));
+    }
+}

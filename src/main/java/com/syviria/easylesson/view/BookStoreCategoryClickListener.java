@@ -1,0 +1,35 @@
+package com.syviria.easylesson.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syviria.easylesson.R;
+import com.syviria.easylesson.model.Category;
+
+class BookStoreCategoryClickListener implements AdapterView.OnItemClickListener {
+    final BookStoreFragment fragment;
+
+    BookStoreCategoryClickListener(BookStoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Ignores clicks before categories are loaded, or past the end of the list.
+        if ((this.fragment.categories == null) || (position >= this.fragment.categories.size())) {
+            return;
+        }
+
+        this.fragment.selectedIndex = position;
+        this.fragment.selectedCategory = ((Category) this.fragment.categories.get(position)).getCategoryID();
+
+        // Entry 0 shows the general store title instead of its category name.
+        if (position == 0) {
+            this.fragment.titleView.setText(R.string.bookstore_title);
+        } else {
+            this.fragment.titleView.setText(((Category) this.fragment.categories.get(position)).getCategoryName());
+        }
+        this.fragment.showSortFragment();
+        this.fragment.dismissCategoryPopup();
+    }
+}

@@ -1,0 +1,37 @@
+package com.syviria.easylesson.view;
+
+import com.syviria.easylesson.constant.MXRConstant;
+import com.syviria.easylesson.model.BookStoreTag;
+import com.syviria.easylesson.util.AppUtils;
+import com.syviria.easylesson.util.JsonBuilder;
+import com.syviria.easylesson.util.ServiceClient;
+
+import java.util.List;
+
+class BookStoreNewLoader implements Runnable {
+    final BookStoreNewFragment fragment;
+
+    BookStoreNewLoader(BookStoreNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Only the server request depends on login. The tag list is read from JsonBuilder either
+        // way.
+        if (AppUtils.getInstance().isUserLoggedIn(this.fragment.mainActivity)) {
+            ServiceClient.getInstance().getClassifications(String.valueOf(this.fragment.selectedGradeId), this.fragment);
+            this.fragment.setHttpState(MXRConstant.HTTP_STATE_TYPE.SUCCESS);
+        }
+
+        List<BookStoreTag> tags = JsonBuilder.getInstance().getBookStoreTags();
+        if ((tags != null) && (tags.size() > 0)) {
+            // Tags are appended to the existing list, not replacing it, so repeated runs add tabs
+            // again.
+            this.fragment.tags.addAll(tags);
+            this.fragment.messageHandler.sendEmptyMessage(1);
+        } else {
+            this.fragment.messageHandler.sendEmptyMessage(2);
+        }
+    }
+}

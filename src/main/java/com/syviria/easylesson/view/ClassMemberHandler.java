@@ -1,0 +1,32 @@
+package com.syviria.easylesson.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Holds the fragment softly; once it is reclaimed, incoming messages are dropped.
+ */
+class ClassMemberHandler extends Handler {
+	
+	private SoftReference<Fragment> fragmentRef = null;
+	private ClassMemberFragment fragment = null;
+	
+	public ClassMemberHandler(Fragment f) {
+		super();
+		this.fragmentRef = new SoftReference<Fragment>(f);
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// The cast requires a ClassMemberFragment; any other Fragment throws here.
+		fragment = (ClassMemberFragment) fragmentRef.get();
+		if (null != fragment) {
+			fragment.handleMessage(msg);
+		}
+	}
+
+}

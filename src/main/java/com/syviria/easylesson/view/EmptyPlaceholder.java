@@ -1,0 +1,7 @@
+package com.syviria.easylesson.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

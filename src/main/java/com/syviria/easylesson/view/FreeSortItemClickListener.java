@@ -1,0 +1,33 @@
+package com.syviria.easylesson.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syviria.easylesson.model.StoreBook;
+
+/**
+ * 
+ * @ClassName: FreeSortItemClickListener
+ * @Description: 自由分类条目点击事件
+ */
+class FreeSortItemClickListener implements AdapterView.OnItemClickListener{
+    final FreeSortHandler handler;
+    
+    FreeSortItemClickListener(FreeSortHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onItemClick(android.widget.AdapterView<?> parent, View view,
+            int position, long id) {
+        if(System.currentTimeMillis() - handler.fragment.lastRefreshTime < 400L) {
+            return;
+        } else {
+            handler.fragment.lastRefreshTime = System.currentTimeMillis();
+            handler.fragment.selectedBook = (StoreBook)handler.fragment.cachedBooks.get(position);
+            if(handler.fragment.selectedBook != null) {
+                handler.fragment.activity.openBook(handler.fragment.selectedBook, false);
+            }
+        }
+    }
+}

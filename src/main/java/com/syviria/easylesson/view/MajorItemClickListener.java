@@ -1,0 +1,65 @@
+package com.syviria.easylesson.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syviria.easylesson.activity.AccountEditActivity;
+import com.syviria.easylesson.activity.MainManageActivity;
+import com.syviria.easylesson.activity.RegisterActivity;
+import com.syviria.easylesson.model.Major;
+import com.syviria.easylesson.util.DatabaseHelper;
+
+class MajorItemClickListener implements AdapterView.OnItemClickListener
+{
+    final MajorPickerDialog owner;
+    
+    MajorItemClickListener(MajorPickerDialog majorpickerdialog)
+    {
+        owner = majorpickerdialog;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Position i indexes majorList in the same order as the names shown.
+        Major major = (Major)owner.majorList.get(i);
+        // These are stored on the dialog for MajorPickerHandler to use when the save returns.
+        owner.majorName = major.getMajorName();
+        owner.qualificationName = owner.qualification.getQualificationName();
+        owner.degreeId = major.getMajorDegreeId();
+        int majorId = major.getMajorId();
+        // What happens depends on the host activity; any other host only records the selection.
+        if(owner.context instanceof RegisterActivity)
+        {
+            ((RegisterActivity)owner.context).setDistrict(String.valueOf(owner.qualification.getQualificationId()));
+            ((RegisterActivity)owner.context).setQualificationName(String.valueOf(major.getMajorId()));
+            ((RegisterActivity)owner.context).setEmail(owner.majorName);
+            // For registration, the values go straight into the form and the flow moves to step 1,
+            // with nothing sent from here.
+            owner.dismissSelf();
+            ((RegisterActivity)owner.context).dismissQualificationDialog();
+            ((RegisterActivity)owner.context).dismissDialog();
+            ((RegisterActivity)owner.context).showStep(1);
+        } else
+        if(owner.context instanceof AccountEditActivity)
+        {
+            DatabaseHelper databasehelper = DatabaseHelper.getInstance(owner.context);
+            // Positional parameters: user id, qualification id, major id, qualification name,
+            // major name.
+            String as[] = new String[5];
+            as[0] = String.valueOf(databasehelper.getLoginUserId());
+            as[1] = String.valueOf(owner.qualification.getQualificationId());
+            as[2] = String.valueOf(majorId);
+            as[3] = owner.qualification.getQualificationName();
+            as[4] = owner.majorName;
+            MajorPickerDialog.saveMajorFor(owner, as);
+        } else
+        if(owner.context instanceof MainManageActivity)
+        {
+            // The dialogs close before the listener gets the degree id, and listener must be
+            // non-null for this host.
+            owner.dismissSelf();
+            ((MainManageActivity)owner.context).dismissDialog();
+            owner.listener.onDegreeSelected(owner.degreeId);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.syviria.easylesson.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.syviria.easylesson.adapter.ClassListAdapter3;
+import com.syviria.easylesson.util.DatabaseHelper;
+
+class MyClassMainHandler extends Handler
+{
+    final MyClassMainFragment fragment;
+    
+    MyClassMainHandler(MyClassMainFragment myclassmainfragment)
+    {
+        fragment = myclassmainfragment;
+    }
+    
+
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        // what 1 reloads the current user's classes from the database; what -1 only closes the
+        // loading dialog.
+        if( message.what == 1 )
+        {
+            fragment.classes = DatabaseHelper.getInstance(fragment.getActivity()).getClassesByUser(fragment.currentUserId);
+            if( fragment.classes == null || fragment.classes.size() == 0 )
+            {
+            	fragment.setNoClassVisibility(0);
+            	fragment.setListVisibility(8);
+            } else
+            {
+            	fragment.setListVisibility(0);
+            	fragment.setNoClassVisibility(8);
+                fragment.classAdapter = new ClassListAdapter3(fragment.getActivity(), fragment.classes);
+                fragment.classListView.setAdapter(fragment.classAdapter);
+            }
+            fragment.dismissLoading();
+        } else
+        if( message.what == -1 )
+            fragment.dismissLoading();
+        // This runs for every message, whatever its what value.
+        if( fragment.refreshView != null )
+            fragment.refreshView.finishRefresh();
+    }
+}

@@ -1,0 +1,21 @@
+package com.syviria.easylesson.view;
+
+import java.util.TimerTask;
+
+class ProgressUpdateTask extends TimerTask {
+
+	final VideoPlayerDialog dialog;
+	
+	ProgressUpdateTask(VideoPlayerDialog paramDialog){
+		dialog = paramDialog;
+	}
+	
+    @Override
+    public void run() {
+        // Runs on the Timer thread, so it only posts a message and lets the handler touch the
+        // views.
+        if (dialog.playing) {
+            dialog.handler.sendEmptyMessage(1);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.syviria.easylesson.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.syviria.easylesson.adapter.ClassListAdapter2;
+
+import java.util.List;
+
+class ProvinceHandler extends Handler
+{
+    final ProvincePickerDialog dialog;
+    ProvinceHandler(ProvincePickerDialog provincepickerdialog)
+    {
+        dialog = provincepickerdialog;
+    }
+
+    public void handleMessage(Message message)
+    {
+        // Messages are dropped while the dialog has no context.
+        if(message != null && dialog.context != null)
+        {
+            // obj is the list handed to ClassListAdapter2; a null or empty list shows the error
+            // text instead of rows.
+            List list = (List)message.obj;
+            if(message == null)
+                return;
+            if(list != null && list.size() > 0)
+            {
+                dialog.provinceAdapter = new ClassListAdapter2(dialog.context, list, true);
+                dialog.provinceListView.setAdapter(dialog.provinceAdapter);
+            } else
+            {
+                dialog.showMessage("\u7F51\u7EDC\u5F02\u5E38");
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.syviria.easylesson.view;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tasks run off the UI thread, so work is handed to mContext through a message rather than
+ * done here.
+ */
+class ReadTickTask extends TimerTask {
+
+    final OnLineReadFragment fragment;
+
+    ReadTickTask(OnLineReadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Ticks that fire while hidden or paused are dropped, not queued for later.
+        if (!fragment.mIsHiddenOrPause) {
+            fragment.mContext.sendMessage(2);
+        }
+    }
+}

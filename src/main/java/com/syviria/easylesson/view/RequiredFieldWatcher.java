@@ -1,0 +1,83 @@
+package com.syviria.easylesson.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * One watcher per input field; flag is that field's bit (1, 2, 4, 8, 16 or 32) in
+ * fragment.selectedTab.
+ */
+class RequiredFieldWatcher implements TextWatcher
+{
+    final UserRegisterFragment fragment;
+
+    public RequiredFieldWatcher(UserRegisterFragment fragment, int flag)
+    {
+        this.fragment = fragment;
+        this.flag = flag;
+    }
+
+    private int flag = 0;
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    // sets this field's bit while it has text and clears it when it is emptied
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Subtraction runs only when the bit is set, so it clears just that bit; e.g. selectedTab
+        // 13 (1+4+8) with field 4 emptied becomes 9. Any other flag value changes nothing.
+        switch (this.flag) {
+            case 1:
+                if (!TextUtils.isEmpty(s)) {
+                    this.fragment.selectedTab |= 1;
+                } else if ((fragment.selectedTab & 1) == 1) {
+                    this.fragment.selectedTab -= 1;
+                }
+                break;
+            case 2:
+                if (!TextUtils.isEmpty(s)) {
+                    this.fragment.selectedTab |= 2;
+                } else if ((fragment.selectedTab & 2) == 2) {
+                    this.fragment.selectedTab -= 2;
+                }
+                break;
+            case 4:
+                if (!TextUtils.isEmpty(s)) {
+                    this.fragment.selectedTab |= 4;
+                } else if ((fragment.selectedTab & 4) == 4) {
+                    this.fragment.selectedTab -= 4;
+                }
+                break;
+            case 8:
+                if (!TextUtils.isEmpty(s)) {
+                    this.fragment.selectedTab |= 8;
+                } else if ((fragment.selectedTab & 8) == 8) {
+                    this.fragment.selectedTab -= 8;
+                }
+                break;
+            case 16:
+                if (!TextUtils.isEmpty(s)) {
+                    this.fragment.selectedTab |= 16;
+                } else if ((fragment.selectedTab & 16) == 16) {
+                    this.fragment.selectedTab -= 16;
+                }
+                break;
+            case 32:
+                if (!TextUtils.isEmpty(s)) {
+                    this.fragment.selectedTab |= 32;
+                } else if ((fragment.selectedTab & 32) == 32) {
+                    this.fragment.selectedTab -= 32;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.syviria.easylesson.view;
+
+import com.syviria.easylesson.util.ServiceClient;
+
+class SaveMajorRunnable implements Runnable
+{
+    final MajorPickerDialog dialog;
+    final String[] params;
+    
+    SaveMajorRunnable(MajorPickerDialog majorpickerdialog, String as[])
+    {
+        dialog = majorpickerdialog;
+        params = as;
+    }
+
+    public void run()
+    {
+        // Runs on a worker thread; only the handler touches the UI, with 1 for success and 2 for
+        // failure.
+        if(ServiceClient.getInstance().saveDegreeAndMajor( params ))
+            dialog.handler.sendEmptyMessage(1);
+        else
+            dialog.handler.sendEmptyMessage(2);
+    }
+}
