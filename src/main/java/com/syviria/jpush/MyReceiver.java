@@ -17,7 +17,6 @@ import com.syviria.easylesson.model.IMessageListener;
 import com.syviria.easylesson.util.AppHelper;
 import com.syviria.easylesson.util.AppUtils;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public class MyReceiver extends BroadcastReceiver {
             String content = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             String extrasJSON = bundle.getString(JPushInterface.EXTRA_EXTRA);
             String bookName ="";
-            if(!StringUtils.isEmpty(extrasJSON)){
+            if(!TextUtils.isEmpty(extrasJSON)){
                 try {
                     JSONObject jsonObject = new JSONObject(extrasJSON);
                     if (jsonObject != null && jsonObject.length() > 0) {

@@ -19,7 +19,7 @@ class LocationResultHandler extends GPSLocation.LocationResult
 		if( L == null )
 			return;
 		
-		com.syviria.mil.GPSLocation =
+		owner.GPSLocation =
 		String.valueOf( L.getLatitude() ) + "|" +
         String.valueOf( L.getLongitude() ) + "|" +
         String.valueOf( (double) L.getAccuracy() ) + "|" +

@@ -21,7 +21,7 @@ class AboutInfoRunnable implements Runnable {
         // Newlines become "#n" before sending, so "a\nb" goes out as "a#nb". This also changes the
         // activity's content field itself.
         this.activity.content = this.activity.content.replace("\n", "#n");
-        this.activity.dirty = ServiceClient.getInstance().sendFeedback(new String[]{this.activity.content, "Brand:" + Build.MODEL, "3.0", DatabaseHelper.getInstance(this.activity).getLoginUserId()});
+        this.activity.dirty = ServiceClient.getInstance().sendMessageFeedback(new String[]{this.activity.content, "Brand:" + Build.MODEL, "3.0", DatabaseHelper.getInstance(this.activity).getLoginUserId()});
         this.activity.handler.sendEmptyMessage(1);
     }
 }

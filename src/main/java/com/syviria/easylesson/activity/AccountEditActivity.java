@@ -37,7 +37,7 @@ import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.easylesson.util.UsageStatistics;
 import com.syviria.easylesson.util.VolleyManager;
-import com.syviria.easylesson.util.network.BaseRequest;
+import com.syviria.easylesson.util.BaseRequest;
 import com.syviria.easylesson.view.CityPickerDialog;
 import com.syviria.easylesson.view.ClientServiceDialog;
 import com.syviria.easylesson.view.EditInfoDialog;
@@ -127,7 +127,7 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
         dialog.show();
     }
 
-    private void fillUserInfo(User userInfo)
+    void fillUserInfo(User userInfo)
     {
         // The nickname label is left as it is when the stored name is empty or the literal text
         // "null".

@@ -15,7 +15,7 @@ class AccountEditErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Failures are only logged; the activity is not called, so no dialog appears.
-		MxrLog.log("error");
+		MxrLog.debug("error");
 	}
 
 }

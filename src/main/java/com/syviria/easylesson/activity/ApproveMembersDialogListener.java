@@ -4,6 +4,7 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.model.IDialogCtrlListener;
 import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.ApiClient;
+import com.syviria.easylesson.util.DatabaseHelper;
 
 class ApproveMembersDialogListener implements IDialogCtrlListener {
     final TeacherClassAddedMemberManage activity;
@@ -28,8 +29,9 @@ class ApproveMembersDialogListener implements IDialogCtrlListener {
                             siv.setIsChecked(0);
                         }
                         ApiClient.getInstance().setComment(
-                                activity.selectedIds.toString(),
+                                DatabaseHelper.getInstance(activity).getLoginUserId(),
                                 activity.classId,
+                                activity.selectedIds.toString(),
                                 1, activity);
                     } else {
                         // One toast is shown for each selected member that is not in state S.

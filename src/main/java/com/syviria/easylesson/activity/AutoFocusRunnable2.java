@@ -14,7 +14,7 @@ class AutoFocusRunnable2 implements Runnable{
       // Focusing is requested only while the preview runs. This is how the loop with
       // AutoFocusCallbackListener stops.
       if (this.activity.previewing) {
-    	  this.activity.cameraManager.autoFocus(this.activity.autoFocusCallback);
+    	  this.activity.camera.autoFocus(this.activity.autoFocusCallback);
       }
     }
 }

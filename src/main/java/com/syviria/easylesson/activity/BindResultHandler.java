@@ -28,12 +28,12 @@ class BindResultHandler extends Handler {
             if (user != null) {
                 // A positive back code shows the error, and nothing is saved.
                 if (user.getUserBackCode() > 0) {
-                    this.activity.showTimedMessage(user.getErrorMsg());
+                    this.activity.showMessage(user.getErrorMsg());
                 } else if (this.activity.externalBook) {
                     b = ((MXRApplication) this.activity.getApplicationContext()).getCurrentBook();
                     if (b != null) {
                         if (!DatabaseHelper.getInstance(this.activity).isBookExists(b.getGUID())) {
-                            Book newBook = this.activity.buildBook(b);
+                            Book newBook = this.activity.copyBook(b);
                             // If the shelf view exists, the download starts now. Otherwise the
                             // queue is notified and progress is saved.
                             if (BookShelfFragment.viewCreated) {

@@ -82,6 +82,12 @@ public class BookDetailActivity extends Activity implements
 
 	int downloadPercent = 0;
 
+	/**
+	 * CheckUserPaymentStatus answer: -1 network error, 0 unpaid, 1 paid, other values a login
+	 * problem. Written by BookStatusQueryRunnable before it sends message 1.
+	 */
+	int paymentStatus;
+
 	private String coverPath = null;
 
 	private String bookId = null;
@@ -196,6 +202,15 @@ public class BookDetailActivity extends Activity implements
 	@Override
 	public void b() {
 
+	}
+
+	/**
+	 * The pay dialog closed after the book was unlocked with an invite code: queue it as after a
+	 * payment.
+	 */
+	@Override
+	public void onPayDismiss() {
+		this.handler.sendEmptyMessage(11);
 	}
 
 	public void dismissDialog() {

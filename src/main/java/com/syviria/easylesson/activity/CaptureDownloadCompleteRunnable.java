@@ -38,7 +38,7 @@ class CaptureDownloadCompleteRunnable implements Runnable{
           // gives 50, and 49.5 gives 49.
           int i = (int)(DownloadCacheManager.getInstance().getProgress(loadInfor.getBookGUID()) * 100.0F / loadInfor.getBookSize() + 0.05F);
           this.activity.bookNameText.setText(loadInfor.getBookName());
-          this.activity.downloadProgress.setMainProgress(i);
+          this.activity.progressBar.setMainProgress(i);
           this.activity.progressText.setText(String.format(this.activity.getString(R.string.download_progress), new Object[] { Integer.valueOf(i) }));
         }
         this.activity.stopScanning();

@@ -13,7 +13,7 @@ class ClassDetailHandler extends Handler {
 
     public void handleMessage(Message msg) {
         // Every message dismisses the loading dialog first, including unhandled codes.
-        this.activity.dismissLoading();
+        this.activity.dismissDialogs();
         switch (msg.what) {
             // Codes 1 and 2 return the same result: -1 (RESULT_OK) with this position and tag
             // "remove". The page then closes.
@@ -40,7 +40,7 @@ class ClassDetailHandler extends Handler {
                 return;
             case 5:
                 // classInfo must be set before code 5 arrives.
-                this.activity.memberCountView.setText(String.valueOf(this.activity.classInfo.getClassMemberNum()));
+                this.activity.memberView.setText(String.valueOf(this.activity.classInfo.getClassMemberNum()));
                 return;
             default:
                 return;

@@ -2,7 +2,7 @@ package com.syviria.easylesson.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.syviria.easylesson.util.LogUtil;
+import com.syviria.easylesson.util.MxrLog;
 
 /**
  * Processes error to load class list
@@ -17,7 +17,7 @@ class ClassListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError response) {
         // The failure is only logged. Classes and push tags keep their previous values.
-        LogUtil.error("error");
+        MxrLog.error("error");
     }
 
     final MenuActivity activity;

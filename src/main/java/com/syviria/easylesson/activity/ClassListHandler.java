@@ -50,7 +50,7 @@ class ClassListHandler extends Handler {
         // This runs for every message, including unknown codes, so the refresh indicator always
         // stops.
         if (this.activity.refreshLayout != null) {
-            this.activity.refreshLayout.refreshComplete();
+            this.activity.refreshLayout.resetHeader();
         }
     }
 }

@@ -5,7 +5,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.android.volley.Response;
 import com.syviria.easylesson.model.TeacherClass;
 import com.syviria.easylesson.util.CipherUtil;
-import com.syviria.easylesson.util.http.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import java.util.ArrayList;
 

@@ -58,7 +58,7 @@ public class ClassManageDetailActivity extends Activity implements View.OnClickL
 	private long lastClickTime = 0;
 	int position; // 点击的是那一个班级，比如第三个班级
 	
-	private void showToastRes(int tipRes){
+	void showToastRes(int tipRes){
 		runOnUiThread(new ClassDetailLoadingRunnable(ClassManageDetailActivity.this , tipRes));
 	}
 	
@@ -175,7 +175,7 @@ public class ClassManageDetailActivity extends Activity implements View.OnClickL
 	}
 	
 	@Override
-	public void onRemoveFailure(String message) {
+	public void onFailure(String message) {
 		if (handler != null) {
 			handler.sendEmptyMessage(MSG_REMOVE_FAILED);
 		}
@@ -219,7 +219,7 @@ public class ClassManageDetailActivity extends Activity implements View.OnClickL
 	}
 
 	@Override
-	public void onEditFailure(String errorMsg) {
+	public void onClassInfoFailed(String errorMsg) {
 		
 	}
 
@@ -321,7 +321,7 @@ public class ClassManageDetailActivity extends Activity implements View.OnClickL
 			confirmDialog = new ConfirmDialog(ClassManageDetailActivity.this);
 			confirmDialog.show();
 			confirmDialog.setTip(R.string.tip_graduate_class);
-			confirmDialog.setConfirmListener(new GraduateConfirmListener(this));
+			confirmDialog.setListener(new GraduateConfirmListener(this));
 			break;
 			
 		case R.id.btn_dismiss:
@@ -334,7 +334,7 @@ public class ClassManageDetailActivity extends Activity implements View.OnClickL
 			confirmDialog = new ConfirmDialog(ClassManageDetailActivity.this);
 			confirmDialog.show();
 			confirmDialog.setTip(R.string.tip_remove_class);
-			confirmDialog.setConfirmListener(new RemoveConfirmListener(this));
+			confirmDialog.setListener(new RemoveConfirmListener(this));
 			break;	
 			
 		default:

@@ -1,5 +1,6 @@
 package com.syviria.easylesson.activity;
 
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -21,7 +22,7 @@ class ClassSelectListener implements CompoundButton.OnCheckedChangeListener {
 			// An empty class list is reported as a network error when getActiveNetwork returns
 			// null, and otherwise as no classes created yet.
 			if (activity.classes == null || activity.classes.size() == 0) {
-				String netType = ServiceClient.getInstance().getActiveNetwork(activity);
+				NetworkInfo netType = ServiceClient.getInstance().getActiveNetwork(activity);
 				
 				if (netType == null) {
 					activity.showMessageDialog("网络异常");

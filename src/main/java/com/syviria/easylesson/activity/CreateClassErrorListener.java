@@ -16,7 +16,7 @@ class CreateClassErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // This only logs, and the loading dialog and form are left unchanged.
-        MxrLog.log("error");
+        MxrLog.debug("error");
         Log.e("haha", "error");
     }
 }

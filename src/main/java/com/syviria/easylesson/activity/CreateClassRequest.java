@@ -1,7 +1,7 @@
 package com.syviria.easylesson.activity;
 
 import com.android.volley.Response;
-import com.syviria.easylesson.util.net.BaseRequest;
+import com.syviria.easylesson.util.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;

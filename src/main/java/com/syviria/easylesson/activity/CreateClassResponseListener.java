@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.util.CipherUtil;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.net.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONObject;
 

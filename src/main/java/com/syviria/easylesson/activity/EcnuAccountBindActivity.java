@@ -73,7 +73,7 @@ public class EcnuAccountBindActivity extends Activity implements View.OnClickLis
 	 * @param newbook
 	 *          源对象.
 	 */
-	private Book copyBook(Book newbook) {
+	final Book copyBook(Book newbook) {
 		Book oldBook = new Book();
 		oldBook.setBookID(newbook.getBookID());
 		oldBook.setBookName(newbook.getBookName());
@@ -117,7 +117,7 @@ public class EcnuAccountBindActivity extends Activity implements View.OnClickLis
 	 * @param message
 	 *        消息内容.
 	 */
-	private void showMessage(String message) {
+	final void showMessage(String message) {
 	
 		if (!TextUtils.isEmpty(message)) {
 			messageDialog = AppUtils.getInstance().showDialog(this, message);

@@ -81,6 +81,10 @@ public class FamousTeacherListActivity extends Activity implements View.OnClickL
  		}
  	}
 
+ 	final void showToast(String message) {
+ 		AppUtils.getInstance().showCustomToast(this, message, 0);
+ 	}
+
  	/**
  	 * Same rule as the loading dialog: an empty message is ignored, and the previous request
  	 * dialog is dismissed before a new one is created.

@@ -20,7 +20,7 @@ class GraduateConfirmListener implements IDialogCtrlListener {
     public void onDialogBtnTrueClick() {
         // The loading dialog shows before the request. The activity itself is passed to
         // setGraduated.
-        this.activity.showLoading(R.string.loading_graduate_class);
+        this.activity.showToastRes(R.string.loading_graduate_class);
         ApiClient.getInstance().setGraduated(this.activity.classId, this.activity);
     }
 }

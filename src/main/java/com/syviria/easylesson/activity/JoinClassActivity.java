@@ -82,6 +82,10 @@ public class JoinClassActivity extends Activity implements View.OnClickListener,
 		}
 	}
 	
+	final void showToast(String message) {
+		AppUtils.getInstance().showCustomToast(this, message, 0);
+	}
+	
 	final void dismissWaitDialog() {
 		if (waitDialog != null && waitDialog.isShowing()) {
 			waitDialog.dismiss();

@@ -2,7 +2,7 @@ package com.syviria.easylesson.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.syviria.easylesson.util.LogUtil;
+import com.syviria.easylesson.util.MxrLog;
 
 /**
  * Processes request error
@@ -17,7 +17,7 @@ class JoinClassErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError response) {
         // The failure is only logged and the screen stays open.
-        LogUtil.error("error");
+        MxrLog.error("error");
     }
 
     final MyClassContentActivity activity;

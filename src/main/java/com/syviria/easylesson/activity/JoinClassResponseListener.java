@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.syviria.easylesson.model.User;
 import com.syviria.easylesson.util.CipherUtil;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.http.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.syviria.easylesson.activity;
 import com.android.volley.Response;
 import com.syviria.easylesson.model.TeacherClass;
 import com.syviria.easylesson.util.CipherUtil;
-import com.syviria.easylesson.util.net.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;

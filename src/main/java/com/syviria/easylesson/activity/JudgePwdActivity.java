@@ -82,6 +82,10 @@ public class JudgePwdActivity extends Activity implements View.OnClickListener{
 		}
 	}
 	
+	final void showToast(String message) {
+		AppUtils.getInstance().showCustomToast(this, message, 0);
+	}
+	
 	final void dismissRequestDialog() {
 		if (requestDialog != null && requestDialog.isShowing()) {
 			requestDialog.dismiss();

@@ -1,7 +1,7 @@
 package com.syviria.easylesson.activity;
 
 import com.android.volley.Response;
-import com.syviria.easylesson.util.network.BaseRequest;
+import com.syviria.easylesson.util.BaseRequest;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ class JudgePwdRequest extends BaseRequest {
         params.put("ClassID", activity.classId);
         params.put("UserID", activity.userId);
         params.put("InvitePwd", activity.pwdInput.getText().toString());
-        return encodeBody(params);
+        return encodeParams(params);
     }
 
     private final JudgePwdActivity activity;

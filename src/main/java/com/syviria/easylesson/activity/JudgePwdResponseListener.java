@@ -3,7 +3,7 @@ package com.syviria.easylesson.activity;
 import com.android.volley.Response;
 import com.syviria.easylesson.util.CipherUtil;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.network.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ class JudgePwdResponseListener implements Response.Listener<JSONObject> {
     }
 
     public void handleResponse(JSONObject json) {
-        if (ResponseChecker.isValid(json)) {
+        if (ResponseChecker.hasError(json)) {
             return;
         }
 

@@ -19,7 +19,7 @@ class LoadClassTask implements Runnable {
         // Without an active network, the error is shown on the UI thread.
         NetworkInfo info = ServiceClient.getInstance().getActiveNetwork(activity);
         if (info != null) {
-            activity.contentList = ServiceClient.getInstance().getClassMembersByStudent(activity.classId);
+            activity.contentList = ServiceClient.getInstance().getClassMembers(activity.classId);
             // contentList is stored even when hidden, but the handler is told only while visible.
             if (activity.visible) {
                 if (activity.contentList != null) {

@@ -203,7 +203,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
 		}
 	}
 
-	private void performLogin(String[] params) {
+	void performLogin(String[] params) {
 		// Without a network this silently does nothing.
 		if(ServiceClient.getInstance().getActiveNetwork(this) != null){
 			new Thread(new LoginResultRunnable(LoginActivity.this, params)).start();

@@ -17,7 +17,7 @@ class LoginHandler extends Handler {
         if (message != null) {
             switch (message.what) {
                 case 0:
-                    activity.requestUserInfo(new String[]{activity.user.getUserID()});
+                    activity.performLogin(new String[]{activity.user.getUserID()});
                     activity.user.setLogin(true);
                     DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
                     activity.user.setAccount(activity.phoneInput.getText().toString());

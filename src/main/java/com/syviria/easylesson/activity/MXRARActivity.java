@@ -200,7 +200,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 
 	private NumberPicker.OnValueChangeListener mValueChangeListener = new PageNumberChangeListener(this);
 
-	private Handler mHandler = new ActivityHandler(this);
+	private Handler mHandler = new ARActivityHandler(this);
 
 	/**
 	 * Keeps IDs in the order they were fired, each once, so noResponseEvents can stop them in
@@ -1059,7 +1059,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 	public void MsgBtnClick(final int changeState, final String buttonId, final String mediaPath, final float vertexArrayX,
 			final float vertexArrayY) {
 		if (!TextUtils.isEmpty(mediaPath)) {
-			runOnUiThread(new MediaButtonClickRunnable(this, changeState, mediaPath, buttonId));
+			runOnUiThread(new MediaActionRunnable(this, changeState, mediaPath, buttonId));
 		} else if (!TextUtils.isEmpty(buttonId)) {
 			runOnUiThread(new Runnable() {
 

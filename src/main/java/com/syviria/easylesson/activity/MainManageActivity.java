@@ -113,7 +113,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 	private final int initialState = 1;
 	boolean stopped = false;
 	
-	Handler handler = new MainManageHandler(this);
+	Handler handler = new VersionCheckHandler(this);
 	/**
 	 * 设置用户的头像
 	 * @param bmp Bitmap 用户的头像资源
@@ -123,7 +123,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 		// Otherwise the bitmap is dropped.
 		if( fragmentType == MXRConstant.FRAGMENT_TYPE.BOOKMY && myFragment != null){
 			// 我的
-			myFragment.setAvatar(bmp);
+			myFragment.showAvatar(bmp);
 		}
 	}
 
@@ -225,7 +225,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 		hideAllFragments(ft);
 		if(bookShelfFragment != null){
 			// The shelf is reset on every switch, including when switching to it.
-			bookShelfFragment.reset();
+			bookShelfFragment.exitEditMode();
 		}
 		switch (fragmentType) {
 		case BOOKSHELF://我的书架
@@ -235,7 +235,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 				ft.add(R.id.content, bookShelfFragment);
 			}
 			else{
-				bookShelfFragment.setRefresh(true);
+				bookShelfFragment.resetAndLoad(true);
 				ft.show(bookShelfFragment);
 			}
 			break;

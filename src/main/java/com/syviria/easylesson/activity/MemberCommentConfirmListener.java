@@ -35,8 +35,8 @@ class MemberCommentConfirmListener implements IDialogCtrlListener {
                         // One request is sent per non-"CT" member, carrying every id gathered in
                         // selectedIds so far. Checked members are reset to comment type 0 and
                         // unchecked.
-                        ApiClient.getInstance().setComment(activity.selectedIds.toString(),
-                                activity.classId, 0, activity);
+                        ApiClient.getInstance().setComment(activity.userId, activity.classId,
+                                activity.selectedIds.toString(), 0, activity);
                     } else {
                         activity.showToastResult(R.string.choose_member);
                     }

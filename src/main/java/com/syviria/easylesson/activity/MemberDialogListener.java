@@ -45,7 +45,7 @@ class MemberDialogListener implements IDialogCtrlListener {
 
                         // Called once per non-"CT" member with the ids gathered so far. With two
                         // members it sends "12," and then "12,34,".
-                        ApiClient.getInstance().setComment(activity.selectedIds.toString(), activity.classId, 1, activity);
+                        ApiClient.getInstance().setComment(activity.userId, activity.classId, activity.selectedIds.toString(), 1, activity);
                     }
                 }
             } else {

@@ -14,6 +14,6 @@ class MemberListErrorListener implements Response.ErrorListener {
 
     public void onErrorResponse(VolleyError error) {
         // Only logs the failure. The dialog and the member list stay as they are.
-        MxrLog.e("error");
+        MxrLog.error("error");
     }
 }

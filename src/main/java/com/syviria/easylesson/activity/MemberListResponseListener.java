@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.syviria.easylesson.adapter.ClassMemberAdapter2;
 import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.CipherUtil;
-import com.syviria.easylesson.util.net.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;

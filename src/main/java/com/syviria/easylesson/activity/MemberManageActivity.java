@@ -18,11 +18,11 @@ import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.AppUtils;
 import com.syviria.easylesson.util.CipherUtil;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.MemberRemoveCallback;
-import com.syviria.easylesson.util.MemberShutUpCallback;
+import com.syviria.easylesson.util.ActionCallback;
+import com.syviria.easylesson.util.ProgressCallback;
 import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.easylesson.util.VolleyManager;
-import com.syviria.easylesson.util.request.BaseRequest;
+import com.syviria.easylesson.util.BaseRequest;
 import com.syviria.easylesson.view.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +36,7 @@ import org.kobjects.base64.Base64;
  * post removeWhat or shutUpWhat to the handler.
  */
 public class MemberManageActivity extends Activity implements View.OnClickListener,
-    AdapterView.OnItemClickListener, MemberRemoveCallback, MemberShutUpCallback
+    AdapterView.OnItemClickListener, ActionCallback, ProgressCallback
 
 {
   ListView memberListView;
@@ -51,23 +51,23 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
   ClassMemberAdapter2 adapter = null;
   private int position = 0;
   /**
-   * removeWhat (3) and shutUpWhat (4) are the message codes that onRemoveSuccess and
-   * onShutUpSuccess send to the handler.
+   * removeWhat (3) and shutUpWhat (4) are the message codes that onSuccess (removal) and
+   * onProgress (comment flag set) send to the handler.
    */
   private final int typeOne = 1, typeSeven = 7, typeSix = 6, typeTwo = 2,
       removeWhat = 3, shutUpWhat = 4, typeFive = 5;
   private long lastClickTime = 0L;
   StringBuffer selectedIds = null;
-  private String userId;
+  String userId;
   private Button backButton;
 
   private Handler handler = new MemberManageHandler(this);
 
-  private void showToast(int resId) {
+  void showToast(int resId) {
     runOnUiThread(new ShowLoadingDialogTask(MemberManageActivity.this, resId));
   }
 
-  private void showToastResult(int resId) {
+  void showToastResult(int resId) {
     runOnUiThread(new ShowLoadingDialogStringTask(
         MemberManageActivity.this, resId));
   }
@@ -168,7 +168,7 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
   }
 
   @Override
-  public void onRemoveSuccess() {
+  public void onSuccess() {
     if (this == null) {
       return;
     }
@@ -179,12 +179,12 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
   }
 
   @Override
-  public void onRemoveFailed(String result) {
+  public void onFailure(String result) {
 
   }
 
   @Override
-  public void onShutUpSuccess() {
+  public void onProgress(int commentFlag) {
     if (this == null) {
       return;
     }
@@ -195,7 +195,7 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
   }
 
   @Override
-  public void onShutUpFailed(String messReuslt) {
+  public void onError(String messReuslt) {
 
   }
 
@@ -226,7 +226,7 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.show();
         confirmDialog.setTip(R.string.release_student);
-        confirmDialog.setListener(new ReleaseConfirmListener(this));
+        confirmDialog.setListener(new MemberDialogListener(this));
       }
     } else if (v.getId() == R.id.btn_shutup) {
       selectedIds = new StringBuffer();
@@ -236,7 +236,7 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.show();
         confirmDialog.setTip(R.string.shutup_student);
-        confirmDialog.setListener(new ShutUpConfirmListener(this));
+        confirmDialog.setListener(new MemberCommentConfirmListener(this));
       }
     } else if (v.getId() == R.id.btn_delete) {
       selectedIds = new StringBuffer();
@@ -246,7 +246,7 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.show();
         confirmDialog.setTip(R.string.tip_remove_member);
-        confirmDialog.setListener(new RemoveConfirmListener(this));
+        confirmDialog.setListener(new MemberRemoveConfirmListener(this));
       }
     }
   }

@@ -41,7 +41,7 @@ class MemberRemoveConfirmListener implements IDialogCtrlListener {
                         // The local count is persisted before the removal request is sent.
                         DatabaseHelper.getInstance(activity).updateClassMemberNum(activity.classId,
                                 activity.classMemberNum);
-                        ApiClient.getInstance().removeClass(activity.classId, activity.selectedIds.toString(), activity);
+                        ApiClient.getInstance().getStudentScores(activity.classId, activity.selectedIds.toString(), activity);
                     } else {
                         activity.showToastResult(R.string.choose_member);
                     }

@@ -25,7 +25,7 @@ import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.easylesson.util.VolleyManager;
 import com.syviria.easylesson.download.DownloadManager;
-import com.syviria.easylesson.util.request.BaseRequest;
+import com.syviria.easylesson.util.BaseRequest;
 import com.syviria.easylesson.view.ExitDialog;
 import com.syviria.easylesson.view.NewMessageDialog;
 import com.syviria.jpush.MyReceiver;

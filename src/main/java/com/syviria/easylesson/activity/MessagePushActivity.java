@@ -44,7 +44,7 @@ public class MessagePushActivity extends Activity implements
 
   Handler handler = new MessagePushHandler(this);
 
-  private void showMessageDialog(String message) {
+  void showMessageDialog(String message) {
     if (!TextUtils.isEmpty(message)) {
       dismissDialog();
       dialog = AppUtils.getInstance().showDialog(this, message);

@@ -1,12 +1,12 @@
 package com.syviria.easylesson.activity;
 
-import com.syviria.easylesson.view.RefreshCallback;
+import com.syviria.easylesson.view.SimpleCallback;
 
 /**
  * Handle event of refresh message
  *
  */
-class MessagePushRefreshListener implements RefreshCallback {
+class MessagePushRefreshListener implements SimpleCallback {
 
     MessagePushRefreshListener(MessagePushActivity activity) {
         this.activity = activity;

@@ -13,8 +13,8 @@ class MessagePushRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            listener.activity.loadNewMessages();
-            // 107 is posted two seconds after loadNewMessages returns. An interrupt skips 107.
+            listener.activity.refreshMessages();
+            // 107 is posted two seconds after refreshMessages returns. An interrupt skips 107.
             Thread.sleep(2000);
             listener.activity.handler.sendEmptyMessage(107);
         } catch (InterruptedException e) {

@@ -2,6 +2,7 @@ package com.syviria.easylesson.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +25,7 @@ import com.syviria.easylesson.util.CipherUtil;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.easylesson.util.VolleyManager;
-import com.syviria.easylesson.util.request.BaseRequest;
+import com.syviria.easylesson.util.BaseRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -108,6 +109,10 @@ public class MyClassContentActivity extends Activity implements View.OnClickList
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
+	}
+	
+	final void showToast(Context context, String message) {
+		AppUtils.getInstance().showCustomToast(context, message, 0);
 	}
 	
 	private Dialog waitingDialog;

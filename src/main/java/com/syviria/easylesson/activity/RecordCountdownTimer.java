@@ -81,8 +81,8 @@ class RecordCountdownTimer extends CountDownTimer {
 									.getString(R.string.take_video_complete_message),
 							2000l);
 			
-			// Takes the camera back from the preview once recording has stopped.
-			this.activity.camera = this.activity.cameraPreview.getCamera();
+			// Reopens the preview camera once recording has stopped.
+			this.activity.camera = this.activity.cameraPreview.openAndStartPreview();
 
 			this.activity.countdownView.setVisibility(View.GONE);
 			

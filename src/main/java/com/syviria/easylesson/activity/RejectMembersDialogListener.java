@@ -4,6 +4,7 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.model.IDialogCtrlListener;
 import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.ApiClient;
+import com.syviria.easylesson.util.DatabaseHelper;
 
 class RejectMembersDialogListener implements IDialogCtrlListener {
 
@@ -30,8 +31,9 @@ class RejectMembersDialogListener implements IDialogCtrlListener {
                         }
                         ApiClient
                                 .getInstance()
-                                .setComment(activity.selectedIds.toString(),
+                                .setComment(DatabaseHelper.getInstance(activity).getLoginUserId(),
                                         activity.classId,
+                                        activity.selectedIds.toString(),
                                         0,
                                         activity);
                     } else {

@@ -16,7 +16,7 @@ class RemoveConfirmListener implements IDialogCtrlListener {
     }
 
     public void onDialogBtnTrueClick() {
-        this.activity.showLoading(R.string.loading_remove_class);
+        this.activity.showToastRes(R.string.loading_remove_class);
         // The activity must implement StatusCallback, or this cast throws. Both the creator id and
         // the class id are sent.
         ApiClient.getInstance().removeClass(this.activity.createdId, this.activity.classId, (StatusCallback) this.activity);

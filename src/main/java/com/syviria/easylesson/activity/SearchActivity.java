@@ -151,7 +151,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ht
 	 */
 	HashMap<String, Boolean> requestMap = new HashMap<String, Boolean>();
 	
-	private void postSearchState(int stringId) {
+	void postSearchState(int stringId) {
 		runOnUiThread(new SearchShowMessageTask(this,stringId));
 	}
 	
@@ -178,7 +178,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ht
 	/**
 	 * This touches views, so it must run on the main thread.
 	 */
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_UPDATE_LIST:
 			// An empty or missing result leaves the list as it is.
@@ -379,7 +379,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ht
     }
 	
 	public void closeTipDialog() {
-		runOnUiThread(new CloseTipTask(this));
+		runOnUiThread(new SearchDismissTask(this));
 	}
 	
 	@Override

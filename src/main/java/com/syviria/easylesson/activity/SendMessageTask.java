@@ -21,8 +21,8 @@ class SendMessageTask implements Runnable {
 	public void run() {
 		String teacherId = DatabaseHelper.getInstance(activity).getLoginUserId();
 		String messageTeahcerId = teacherId;
-		String messageClassIds = activity.getClassIdsJoined();
-		String messageType = activity.getMessageTitle();
+		String messageClassIds = activity.joinSelectedClassIds();
+		String messageType = activity.getMessageText();
 		String titleText = "1";
 		String messageBody = activity.messageEdit.getText().toString();
 		String messageTitle = activity.titleEdit.getText().toString();

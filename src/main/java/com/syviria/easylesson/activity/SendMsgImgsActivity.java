@@ -20,6 +20,7 @@ import com.syviria.easylesson.model.FileTraversal;
 import com.syviria.easylesson.model.ImgCallBack;
 import com.syviria.easylesson.model.Util;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -45,7 +46,7 @@ public class SendMsgImgsActivity extends Activity {
 	private ImgCallBack imageCallback = new ImageLoadCallback(this);
 
 	@SuppressLint("NewApi")
-	public ImageView createImageView(final String path, int position, CheckBox selectableButton) {
+	public ImageView createImageView(final String path, int position, CheckBox selectableButton) throws FileNotFoundException {
 		// Thumbnails are square and 10px smaller than the container's measured height, so 90 gives
 		// 80x80. Before layout the measured height is 0.
 		int layoutParams = selectedContainer.getMeasuredHeight();

@@ -45,7 +45,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private TextView settingText = null;
 	VersionInfo versionInfo = null;
 	boolean stopped = false;
-	Handler handler = new SettingMessageHandler(this);
+	Handler handler = new SettingVersionHandler(this);
 	
 	/**
 	 * Does nothing for a null or empty message. Otherwise the current dialog is replaced by a
@@ -76,7 +76,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		logoutButton.setOnClickListener(this);
 		newVersionLayout.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
-		settingText.setOnLongClickListener(new SettingLongClickListener(this));
+		settingText.setOnLongClickListener(new SettingVersionLongClickListener(this));
 	}
 
 	private void showAboutDialog() {

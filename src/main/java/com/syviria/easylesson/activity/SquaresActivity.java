@@ -137,7 +137,7 @@ public class SquaresActivity extends FragmentActivity implements
 	 * A null or empty list counts as all zero. Any entry other than the exact string "0" returns
 	 * false, including null or "00".
 	 */
-	private boolean isAllZero(List<String> modules) {
+	boolean isAllZero(List<String> modules) {
 		if (modules == null || modules.size() <= 0) {
 			return true;
 		}

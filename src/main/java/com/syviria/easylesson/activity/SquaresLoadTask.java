@@ -20,7 +20,7 @@ class SquaresLoadTask implements Runnable {
         mParams[2] = activity.bookId;
         mParams[3] = String.valueOf(activity.pageIndex);
         activity.moduleContents = ServiceClient.getInstance()
-                .getQuestionCounts(mParams);
+                .getQuestionCount(mParams);
         // With data, only roles 1 and 2 post a message; any other role gets no update at all.
         if (activity.moduleContents != null && activity.moduleContents.size() > 0) {
             switch (activity.userRole) {

@@ -3,7 +3,7 @@ package com.syviria.easylesson.activity;
 import com.android.volley.Response;
 import com.syviria.easylesson.util.CipherUtil;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.net.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ class TeacherClassAddedActionListener implements Response.Listener {
     }
 
     public void handleJoinResult(JSONObject result) {
-        if (ResponseChecker.isError(result)) {
+        if (ResponseChecker.hasError(result)) {
             return;
         } else {
             String cipherBody = result.optString("Body");

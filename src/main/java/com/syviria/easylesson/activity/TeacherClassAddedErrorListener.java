@@ -15,7 +15,7 @@ class TeacherClassAddedErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only logs. The loading indicator and the views are left unchanged.
-        MxrLog.logError("error");
+        MxrLog.error("error");
     }
 
 }

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.syviria.easylesson.adapter.TeacherClassAddedAdapter;
 import com.syviria.easylesson.model.TeacherClass;
 import com.syviria.easylesson.util.CipherUtil;
-import com.syviria.easylesson.util.net.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +31,7 @@ class TeacherClassAddedResponseListener implements Response.Listener {
     public void handleClassList(JSONObject result) {
         // On an error response it returns at once: loading stays visible and the views are left as
         // they were.
-        if (ResponseChecker.isError(result)) {
+        if (ResponseChecker.hasError(result)) {
             return;
         } else {
             String cipherBody = result.optString("Body");

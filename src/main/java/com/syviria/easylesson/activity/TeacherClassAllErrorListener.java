@@ -15,7 +15,7 @@ class TeacherClassAllErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only logs. The loading indicator stays as it was.
-        MxrLog.logError("error");
+        MxrLog.error("error");
     }
 
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.syviria.easylesson.adapter.TeacherClassAllAdapter;
 import com.syviria.easylesson.model.TeacherClass;
 import com.syviria.easylesson.util.CipherUtil;
-import com.syviria.easylesson.util.net.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class TeacherClassAllResponseListener  implements Response.Listener {
 
     public void handleClassList(JSONObject result) {
         // An error response returns before dismissLoading, so loading stays visible.
-        if (ResponseChecker.isError(result)) {
+        if (ResponseChecker.hasError(result)) {
             return;
         } else {
             String cipherBody = result.optString("Body");

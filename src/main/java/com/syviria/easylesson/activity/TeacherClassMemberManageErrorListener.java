@@ -14,7 +14,7 @@ class TeacherClassMemberManageErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only logs. The loading state and the member list stay unchanged.
-        MxrLog.logError("error");
+        MxrLog.error("error");
     }
 
 }

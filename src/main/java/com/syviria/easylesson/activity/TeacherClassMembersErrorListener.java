@@ -14,6 +14,6 @@ class TeacherClassMembersErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only logs. The dialog and the member list are left as they are.
-        MxrLog.logError("error");
+        MxrLog.error("error");
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.syviria.easylesson.adapter.ClassMemberAdapter;
 import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.CipherUtil;
-import com.syviria.easylesson.util.net.ResponseChecker;
+import com.syviria.easylesson.util.ResponseChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class TeacherClassMembersResponseListener implements Response.Listener {
 
     public void handleMemberList(JSONObject result) {
         // On an error response it returns before dismissDialog, so the dialog stays open.
-        if (ResponseChecker.isError(result)) {
+        if (ResponseChecker.hasError(result)) {
             return;
         } else {
             String cipherBody = result.optString("Body");

@@ -230,7 +230,7 @@ public class DownloadCacheManager {
         }
         // Database rows and the in-memory total are cleared together under the lock.
         synchronized (lock) {
-            DatabaseHelper.getInstance(context).deleteCacheProgressByGuid(
+            DatabaseHelper.getInstance(context).deleteCacheProgresses(
                     bookGUID);
             removeProgress(bookGUID);
         }

@@ -62,7 +62,7 @@ public class DownloadListenerHub {
 			synchronized (lock) {
 				for (IDownloadListener listener : listeners.values()) {
 					listener.onUpdateQueueView();
-					MxrLog.c("exam book added");
+					MxrLog.debugIfEnabled("exam book added");
 				}
 			}
 

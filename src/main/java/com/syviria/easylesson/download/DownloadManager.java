@@ -156,7 +156,7 @@ public class DownloadManager {
 		resetQueue();
 		queue.removeFromQueue(sGuid);
 		DownloadCacheManager.getInstance().deleteBook(sGuid);
-		MxrLog.c("remove cache prgress of related guid:" + sGuid
+		MxrLog.debugIfEnabled("remove cache prgress of related guid:" + sGuid
 				+ "isForDeltaUpdate:" + bRualNameOfSGuide);
 		DatabaseHelper.getInstance(context).deleteBook(sGuid);
 		// When the flag is true, the book's files stay on disk. Otherwise the stored JSON is
@@ -187,7 +187,7 @@ public class DownloadManager {
 		// or a lost network sets it again.
 		if (restartPending) {
 			restartPending = false;
-			MxrLog.c("ctrlRestartDownload");
+			MxrLog.debugIfEnabled("ctrlRestartDownload");
 			resetQueue();
 			queue.restartQueue();
 		}
@@ -205,7 +205,7 @@ public class DownloadManager {
 		synchronized (lock) {
 			for (IDownloadListener listener : downloadListeners.values()) {
 				listener.onDownloadSuccessful(loadInfo);
-				MxrLog.c("onDownloadSuccessful---10");
+				MxrLog.debugIfEnabled("onDownloadSuccessful---10");
 			}
 		}
 	}

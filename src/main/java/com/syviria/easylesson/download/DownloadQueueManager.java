@@ -147,7 +147,7 @@ public class DownloadQueueManager {
                 }
             }
         } else {
-            MxrLog.d("pauseDownload---mDownloadQueue == null");
+            MxrLog.errorIfEnabled("pauseDownload---mDownloadQueue == null");
         }
     }
 
@@ -333,7 +333,7 @@ public class DownloadQueueManager {
                 }
             }
         } else {
-            MxrLog.d("pauseDownload---mDownloadQueue == null");
+            MxrLog.errorIfEnabled("pauseDownload---mDownloadQueue == null");
         }
     }
 

@@ -66,7 +66,7 @@ public class DownloadTask implements Runnable {
 		if (bookInfo == null) {
 			queue.pauseDownload(loadInfo.getBookGUID(), 0);
 			queue.setDownloading(false);
-			MxrLog.d("mResBookInfo == null...pauseDownload");
+			MxrLog.errorIfEnabled("mResBookInfo == null...pauseDownload");
 			return;
 		}
 		// Size covers only files still in state 0, or the stored total for a preview book. Saved
@@ -88,7 +88,7 @@ public class DownloadTask implements Runnable {
 		finishDownload(bookStorage, bError);
 
 		shutdownExecutor();
-		MxrLog.c("finish close flow---2");
+		MxrLog.debugIfEnabled("finish close flow---2");
 	}
 
 	/**
@@ -155,17 +155,17 @@ public class DownloadTask implements Runnable {
 						.getProgress(bookInfo.getBookGuid()) * 100.0F
 						/ loadInfo.getBookSize());
 				DatabaseHelper.getInstance(context).updateBook(book);
-				MxrLog.c("pause or exception save obook");
+				MxrLog.debugIfEnabled("pause or exception save obook");
 			}
 
 			return;
 		}
 
-		MxrLog.c("finish download");
-		MxrLog.c("cache size:"
+		MxrLog.debugIfEnabled("finish download");
+		MxrLog.debugIfEnabled("cache size:"
 				+ DownloadCacheManager.getInstance().getProgress(
 						bookInfo.getBookGuid()));
-		MxrLog.c("real size:" + loadInfo.getBookSize());
+		MxrLog.debugIfEnabled("real size:" + loadInfo.getBookSize());
 		// Completion order: drop the load, mark progress as the full size, set file state 1,
 		// notify, then delete the cached progress.
 		queue.removeLoad(loadInfo);

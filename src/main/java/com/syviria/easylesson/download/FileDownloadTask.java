@@ -76,8 +76,8 @@ public class FileDownloadTask implements Callable {
 		 * 按照http方式断点续传下载，并且有md5码保护
 		 */
 		long nStartPos = DownloadCacheManager.getInstance().getStoredSize(sUrl);
-		MxrLog.c("DownloadRes-guid:" + sGuid + " url:" + sUrl);
-		MxrLog.c("DownloadRes-nStartPos:" + nStartPos);
+		MxrLog.debugIfEnabled("DownloadRes-guid:" + sGuid + " url:" + sUrl);
+		MxrLog.debugIfEnabled("DownloadRes-nStartPos:" + nStartPos);
 		long tick = System.currentTimeMillis();
 		HttpURLConnection connection = null;
 		RandomAccessFile output = null;
@@ -149,7 +149,7 @@ public class FileDownloadTask implements Callable {
 						false);
 				DownloadCacheManager.getInstance().saveProgress(sUrl,
 						nStartPos, sGuid);
-				MxrLog.c("DownloadRes load over");
+				MxrLog.debugIfEnabled("DownloadRes load over");
 			}
 			DownloadManager.getInstance(null).notifyQueueChanged();
 		} catch (Exception e) {
@@ -173,7 +173,7 @@ public class FileDownloadTask implements Callable {
 					connection.disconnect();
 				}
 			}catch(IOException e){
-				MxrLog.d("stream close failed");
+				MxrLog.errorIfEnabled("stream close failed");
 			}
 		}
 		String sMD5 = FileUtils.md5(new File(sPath));

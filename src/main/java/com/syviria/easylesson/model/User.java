@@ -1,6 +1,6 @@
 package com.syviria.easylesson.model;
 
-import com.syviria.easylesson.constant.MXRConstant$ACCOUNT_TYPE;
+import com.syviria.easylesson.constant.MXRConstant.ACCOUNT_TYPE;
 
 /**
  * ClassName: User Function: 用于生成User的数据模型类
@@ -59,7 +59,7 @@ public class User {
 	/**
 	 * This value is derived from accountType and has no setter of its own.
 	 */
-	private MXRConstant$ACCOUNT_TYPE mAccountType = MXRConstant$ACCOUNT_TYPE.UN_KNOW;
+	private ACCOUNT_TYPE mAccountType = ACCOUNT_TYPE.UN_KNOW;
 
 	public String getAccount() {
 		return account;
@@ -174,7 +174,7 @@ public class User {
 	 * 
 	 * @return 账户类型的类型
 	 */
-	public MXRConstant$ACCOUNT_TYPE getType() {
+	public ACCOUNT_TYPE getType() {
 		// This returns the enum, not the raw int from getAccountType. For example, after
 		// setAccountType(2) the int getter returns 2 while this returns UN_KNOW.
 		return mAccountType;
@@ -222,10 +222,10 @@ public class User {
 		// UN_KNOW.
 		switch (accountType) {
 		case 1:
-			mAccountType = MXRConstant$ACCOUNT_TYPE.ECNU_ACCOUNT;
+			mAccountType = ACCOUNT_TYPE.ECNU_ACCOUNT;
 			break;
 		default:
-			mAccountType = MXRConstant$ACCOUNT_TYPE.UN_KNOW;
+			mAccountType = ACCOUNT_TYPE.UN_KNOW;
 			break;
 		}
 	}

@@ -2,7 +2,7 @@ package com.syviria.easylesson.model;
 
 import android.util.Log;
 
-import com.syviria.easylesson.constant.MXRConstant$APPEAR_TYPE;
+import com.syviria.easylesson.constant.MXRConstant.APPEAR_TYPE;
 
 /**
  * ClassName:Video2D
@@ -14,7 +14,7 @@ public class Video2D extends BaseVideo {
 	/**
 	 * DIRECTLY applies when setAppearType is never called.
 	 */
-	private MXRConstant$APPEAR_TYPE mAppearType = MXRConstant$APPEAR_TYPE.DIRECTLY;
+	private APPEAR_TYPE mAppearType = APPEAR_TYPE.DIRECTLY;
 
 	/**
 	 * This does nothing unless the context implements ARInterface.
@@ -34,7 +34,7 @@ public class Video2D extends BaseVideo {
 		}
 	}
 
-	public MXRConstant$APPEAR_TYPE getAppearType() {
+	public APPEAR_TYPE getAppearType() {
 		return mAppearType;
 	}
 
@@ -73,16 +73,16 @@ public class Video2D extends BaseVideo {
 	public void setAppearType(int appearType) {
 		switch (appearType) {
 		case 0:
-			mAppearType = MXRConstant$APPEAR_TYPE.UP_DOWN;
+			mAppearType = APPEAR_TYPE.UP_DOWN;
 			break;
 		case 1:
-			mAppearType = MXRConstant$APPEAR_TYPE.LEFT_RIGHT;
+			mAppearType = APPEAR_TYPE.LEFT_RIGHT;
 			break;
 		case 2:
-			mAppearType = MXRConstant$APPEAR_TYPE.FADE_IN_OUT;
+			mAppearType = APPEAR_TYPE.FADE_IN_OUT;
 			break;
 		case 3:
-			mAppearType = MXRConstant$APPEAR_TYPE.DIRECTLY;
+			mAppearType = APPEAR_TYPE.DIRECTLY;
 			break;
 		}
 	}

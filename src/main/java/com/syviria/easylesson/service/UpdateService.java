@@ -55,14 +55,14 @@ public class UpdateService extends Service implements InitAPKInterface {
 		remoteViews.setProgressBar(R.id.pb_download, 100, progress, false);
 		notification.contentView = remoteViews;
 		notificationManager.notify(notificationId, notification);
-		AppHelper.getInstance().saveIsUpdating(this, false);
+		AppHelper.getInstance().saveUpdating(this, false);
 		stopSelf();
 	}
 
 	@Override
 	public void downloadFinished() {
 		notificationManager.cancel(notificationId);
-		AppHelper.getInstance().saveIsUpdating(this, false);
+		AppHelper.getInstance().saveUpdating(this, false);
 		stopSelf();
 	}
 
@@ -90,18 +90,18 @@ public class UpdateService extends Service implements InitAPKInterface {
 	public void onDestroy() {
 		super.onDestroy();
 
-		AppHelper.getInstance().saveIsUpdating(this, false);
+		AppHelper.getInstance().saveUpdating(this, false);
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent == null) {
-			AppHelper.getInstance().saveIsUpdating(this, false);
+			AppHelper.getInstance().saveUpdating(this, false);
 		} else {
 			downloadUrl = intent.getStringExtra("url");
 			returnToSettings = intent.getIntExtra("startActivity", 0);
 			AppHelper.getInstance().downloadApk(downloadUrl, this);
-			AppHelper.getInstance().saveIsUpdating(this, true);
+			AppHelper.getInstance().saveUpdating(this, true);
 			// 显示文字信息
 			AppUtils.getInstance().showCustomToast(this,
 					getString(R.string.downloading_msg), 2000);

@@ -138,7 +138,7 @@ public class ApiClient {
         // Runs the service call on the caller's thread and blocks until it returns. maxMembers is
         // sent as a decimal string, e.g. 40 becomes "40".
         String[] params = new String[]{userId, classId, "" + maxMembers, invitePsw};
-        String json = ServiceClient.getInstance().callServiceByName("modifyClassInfo", params);
+        String json = ServiceClient.getInstance().invokeService("modifyClassInfo", params);
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);

@@ -88,7 +88,7 @@ public class AppHelper {
      * @param result    apk文件
      * @param mActivity
      */
-    private void installApk(File result, Context mActivity) {
+    void installApk(File result, Context mActivity) {
         if (result != null) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

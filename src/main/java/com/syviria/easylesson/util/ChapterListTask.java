@@ -36,7 +36,7 @@ class ChapterListTask implements Runnable {
     @Override
     public void run() {
         final String[] params = new String[]{mUserId, mClassId};
-        final String json = ServiceClient.getInstance().callServiceByName("getChapterSection", params);
+        final String json = ServiceClient.getInstance().invokeService("getChapterSection", params);
 
         // If parsing throws before ResultMessage is read, this default text is what onError
         // receives, even for a non-empty response.
@@ -47,7 +47,7 @@ class ChapterListTask implements Runnable {
         if (!TextUtils.isEmpty(json)) {
             items = null;
             try {
-                MxrLog.log(json);
+                MxrLog.debug(json);
                 JSONObject jsonRoot = new JSONObject(json);
 
                 // Any non-negative HResult counts as success. A negative one reports ResultMessage

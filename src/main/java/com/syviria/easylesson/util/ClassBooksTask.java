@@ -32,7 +32,7 @@ class ClassBooksTask implements Runnable {
     @Override
     public void run() {
         final String[] params = new String[]{mClassId, mUserId};
-        final String json = ServiceClient.getInstance().callServiceByName("getClassBooks", params);
+        final String json = ServiceClient.getInstance().invokeService("getClassBooks", params);
 
         // If parsing throws before ResultMessage is read, onFailure receives this default even
         // though the response was non-empty.
@@ -44,7 +44,7 @@ class ClassBooksTask implements Runnable {
             items = null;
             try {
                 // Logged before parsing, so malformed responses still appear in the log.
-                MxrLog.log(json);
+                MxrLog.debug(json);
                 JSONObject jsonRoot = new JSONObject(json);
 
                 resultCode = jsonRoot.getInt("HResult");

@@ -5,5 +5,5 @@ import com.syviria.easylesson.model.ClassInfo;
 public interface ClassInfoListener {
 	void onClassInfoLoaded(ClassInfo classInfo);
 
-	void onFailure(String failureReason);
+	void onClassInfoFailed(String failureReason);
 }

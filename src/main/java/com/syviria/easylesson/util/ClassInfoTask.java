@@ -32,7 +32,7 @@ class ClassInfoTask implements Runnable {
     @Override
     public void run() {
         final String[] params = new String[]{mUserId, mClassId};
-        final String json = ServiceClient.getInstance().callServiceByName("getClassInfo", params);
+        final String json = ServiceClient.getInstance().invokeService("getClassInfo", params);
 
         boolean success = false;
         if (!TextUtils.isEmpty(json)) {
@@ -71,7 +71,7 @@ class ClassInfoTask implements Runnable {
                         items.setBookList(bookList);
                     }
                 }
-                MxrLog.log(json);
+                MxrLog.debug(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 success = false;

@@ -29,7 +29,7 @@ class ClassesTask implements Runnable {
     @Override
     public void run() {
         final String[] params = new String[]{mUserId};
-        final String json = ServiceClient.getInstance().callServiceByName("getClassesByTchID", params);
+        final String json = ServiceClient.getInstance().invokeService("getClassesByTchID", params);
 
         // If parsing throws before ResultMessage is read, onFailure receives this default even for
         // a non-empty response.
@@ -71,7 +71,7 @@ class ClassesTask implements Runnable {
                     items = list;
                 }
                 // Logging comes after parsing, so malformed responses are not logged.
-                MxrLog.log(json);
+                MxrLog.debug(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 success = false;

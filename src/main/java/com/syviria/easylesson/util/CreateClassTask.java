@@ -28,7 +28,7 @@ class CreateClassTask implements Runnable {
     @Override
     public void run() {
         final String[] params = new String[]{mUserId, mClassNameStr, mInvitePsw};
-        final String json = ServiceClient.getInstance().callServiceByName("createClass", params);
+        final String json = ServiceClient.getInstance().invokeService("createClass", params);
 
         String classID = null;
         boolean success = false;
@@ -58,7 +58,7 @@ class CreateClassTask implements Runnable {
                 }
 
                 // This sits after parsing, so a response that fails to parse is not logged.
-                MxrLog.log(json);
+                MxrLog.debug(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 success = false;

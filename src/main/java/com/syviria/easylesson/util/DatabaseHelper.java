@@ -932,7 +932,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				sbSql.append(TableNames.userDetailTable);
 				sbSql.append(" b ");
 				sbSql.append("WHERE a.userID=b.userID AND isLogin=1");
-				MxrLog.log("getUserIfExist sql:" + sbSql.toString());
+				MxrLog.debug("getUserIfExist sql:" + sbSql.toString());
 				cursor = rawQuery2(sbSql.toString(), null);
 				if (cursor != null && cursor.moveToFirst())
 					user = cursorToUser(cursor);

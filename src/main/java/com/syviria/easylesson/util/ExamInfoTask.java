@@ -34,7 +34,7 @@ class ExamInfoTask implements Runnable {
     @Override
     public void run() {
         final String[] params = new String[]{mUserId, mExamId, mSectionId};
-        final String json = ServiceClient.getInstance().callServiceByName("getExamInfo", params);
+        final String json = ServiceClient.getInstance().invokeService("getExamInfo", params);
 
         String message = "json is null";
         ArrayList<StudentScoreDetail> items;
@@ -43,7 +43,7 @@ class ExamInfoTask implements Runnable {
         if (!TextUtils.isEmpty(json)) {
             items = null;
             try {
-                MxrLog.log(json);
+                MxrLog.debug(json);
                 JSONObject jsonRoot = new JSONObject(json);
 
                 resultCode = jsonRoot.getInt("HResult");

@@ -32,7 +32,7 @@ class ExamUserInfoTask implements Runnable {
     @Override
     public void run() {
         final String[] params = new String[]{mUserId, mExamId};
-        final String json = ServiceClient.getInstance().callServiceByName("getExamUserInfo", params);
+        final String json = ServiceClient.getInstance().invokeService("getExamUserInfo", params);
 
         String message = "json is null";
         ArrayList<StudentScore> items;
@@ -41,7 +41,7 @@ class ExamUserInfoTask implements Runnable {
         if (!TextUtils.isEmpty(json)) {
             items = null;
             try {
-                MxrLog.log(json);
+                MxrLog.debug(json);
                 JSONObject jsonRoot = new JSONObject(json);
 
                 resultCode = jsonRoot.getInt("HResult");

@@ -32,7 +32,7 @@ class ModifyClassTask implements Runnable {
         // Same service and parameters as ApiClient.modifyClassInfo. maxMembers is sent as a
         // decimal string.
         final String[] params = new String[]{mUserId, mClassId, "" + mMaxMembers, mInvitePsw};
-        final String json = ServiceClient.getInstance().callServiceByName("modifyClassInfo", params);
+        final String json = ServiceClient.getInstance().invokeService("modifyClassInfo", params);
 
         boolean success = false;
         if (!TextUtils.isEmpty(json)) {
@@ -48,7 +48,7 @@ class ModifyClassTask implements Runnable {
                     }
                 }
 
-                MxrLog.log(json);
+                MxrLog.debug(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 success = false;

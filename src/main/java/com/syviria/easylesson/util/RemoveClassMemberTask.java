@@ -21,7 +21,7 @@ class RemoveClassMemberTask implements Runnable {
     @Override
     public void run() {
         boolean resultOk = false;
-        String response = ServiceClient.getInstance().callServiceByName("RemoveClassMemberList", new String[]{this.classGuid, this.memberGuid});
+        String response = ServiceClient.getInstance().invokeService("RemoveClassMemberList", new String[]{this.classGuid, this.memberGuid});
         boolean success;
         if (TextUtils.isEmpty(response)) {
             success = false;
@@ -34,7 +34,7 @@ class RemoveClassMemberTask implements Runnable {
                     resultOk = true;
                 }
                 success = resultOk;
-                MxrLog.log(response);
+                MxrLog.debug(response);
             } catch (JSONException e) {
                 e.printStackTrace();
                 success = false;

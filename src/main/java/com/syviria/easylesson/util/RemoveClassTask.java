@@ -25,7 +25,7 @@ class RemoveClassTask implements Runnable {
     @Override
     public void run() {
         final String[] params = new String[]{mUserId, mClassId};
-        final String json = ServiceClient.getInstance().callServiceByName("removeClass", params);
+        final String json = ServiceClient.getInstance().invokeService("removeClass", params);
 
         boolean success = false;
         if (!TextUtils.isEmpty(json)) {
@@ -41,7 +41,7 @@ class RemoveClassTask implements Runnable {
                     }
                 }
 
-                MxrLog.log(json);
+                MxrLog.debug(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 success = false;

@@ -1,7 +1,7 @@
 package com.syviria.easylesson.util;
 
 public interface ResultCallback {
-	void onSuccess();
+	void onGraduateSuccess();
 
-	void onFailure(String failureReason);
+	void onGraduateFailure(String failureReason);
 }

@@ -85,7 +85,12 @@ public class ServiceClient {
 		return instance;
 	}
 
+	// url is the book GUID of a link; the book is looked up as a scanned QR code is (type "1")
 	public LoadObject fetchLoadObject(String url, boolean isLargePic) {
+        List<Book> books = getBooksByBarCode("1", url);
+        if (books != null && books.size() > 0) {
+            return (LoadObject) books.get(0);
+        }
         return null;
     }
 
@@ -711,11 +716,11 @@ public class ServiceClient {
 
     public void synchronizeAll(Context context) {
         invokeSoapPlain(SERVICE_URL_New, "SynchronizationAll",
-                encodeParams(new String[]{SyncRecordManager.getInstance(context).getUserData(), "",
-                        SyncRecordManager.getInstance(context).getBookData(),
-                        SyncRecordManager.getInstance(context).getRecordData()}),
+                encodeParams(new String[]{UsageStatistics.getInstance(context).getClickHotspotJson(), "",
+                        UsageStatistics.getInstance(context).getDownloadBookJson(),
+                        UsageStatistics.getInstance(context).getReadingTimeJson()}),
                 "SynchronizationAllResult");
-        SyncRecordManager.getInstance(context).clear();
+        UsageStatistics.getInstance(context).clearRecords();
     }
 
     public boolean followTeacher(String userID, String teacherID) {
@@ -769,10 +774,10 @@ public class ServiceClient {
     }
 
     public List<Province> getProvinces(Context context) {
-        String mJson = AppHelper.getInstance().getSchoolInfo(context);
+        String mJson = AppHelper.getInstance().getProvinces(context);
         if (TextUtils.isEmpty(mJson)) {
             mJson = invokeSoapVersionTwo(SERVICE_URL, "schoolInfo", "schoolInfoResult");
-            AppHelper.getInstance().saveSchoolInfo(context, mJson);
+            AppHelper.getInstance().saveProvinces(context, mJson);
         }
         List<Province> provinces = null;
         if (!TextUtils.isEmpty(mJson)) {

@@ -22,7 +22,7 @@ class SetClassMemberCommentTask implements Runnable {
     @Override
     public void run() {
         boolean resultOk = false;
-        String response = ServiceClient.getInstance().callServiceByName("SetClassMemberComment", new String[]{this.classGuid, this.memberGuid, String.valueOf(this.commentId)});
+        String response = ServiceClient.getInstance().invokeService("SetClassMemberComment", new String[]{this.classGuid, this.memberGuid, String.valueOf(this.commentId)});
         boolean success;
         if (TextUtils.isEmpty(response)) {
             success = false;

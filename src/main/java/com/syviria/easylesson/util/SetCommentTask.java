@@ -33,7 +33,7 @@ class SetCommentTask implements Runnable {
         // one passed to onProgress on success.
         int newFlag = 1 - mFlag;
         final String[] params = new String[]{mUserId, mClassId, mStuID, String.valueOf(newFlag)};
-        final String json = ServiceClient.getInstance().callServiceByName("setComment", params);
+        final String json = ServiceClient.getInstance().invokeService("setComment", params);
 
         boolean success = false;
         if (!TextUtils.isEmpty(json)) {
@@ -49,7 +49,7 @@ class SetCommentTask implements Runnable {
                     }
                 }
 
-                MxrLog.log(json);
+                MxrLog.debug(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 success = false;

@@ -24,7 +24,7 @@ class SetGraduatedTask implements Runnable {
     public void run() {
         final String[] params = new String[]{mClassId};
         // Only the class ID is sent, with no user ID, unlike the other class tasks.
-        final String json = ServiceClient.getInstance().callServiceByName("SetClassGraduated", params);
+        final String json = ServiceClient.getInstance().invokeService("SetClassGraduated", params);
 
         boolean success = false;
         if (!TextUtils.isEmpty(json)) {
@@ -40,17 +40,17 @@ class SetGraduatedTask implements Runnable {
                 }
             } catch (Exception e) {
                 // Any Exception is caught, so a missing key or other error during parsing also
-                // ends in onGraduateFailed.
+                // ends in onGraduateFailure.
                 e.printStackTrace();
                 success = false;
             }
             if (success && mCallback != null) {
-                mCallback.onGraduated();
+                mCallback.onGraduateSuccess();
             } else if (mCallback != null) {
-                mCallback.onGraduateFailed("---failed");
+                mCallback.onGraduateFailure("---failed");
             }
         } else if (mCallback != null) {
-            mCallback.onGraduateFailed("---failed");
+            mCallback.onGraduateFailure("---failed");
         }
     }
 }

@@ -64,7 +64,7 @@ public class AssignmentMainFragment extends Fragment implements
 		getActivity().runOnUiThread(new AssignmentLoadTask(this, msgId));
 	}
 
-	private void handleMessage(Message message) {
+	void handleMessage(Message message) {
 		if (message.what == successWhat) {
 			DatabaseHelper dbHelper = DatabaseHelper
 					.getInstance(getActivity());
@@ -83,7 +83,7 @@ public class AssignmentMainFragment extends Fragment implements
 			dismissLoadingDialog();
 		}
 		if (refreshView != null) {
-			refreshView.onHeaderRefreshComplete();
+			refreshView.resetHeader();
 		}
 	}
 

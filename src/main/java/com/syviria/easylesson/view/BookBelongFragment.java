@@ -49,7 +49,7 @@ public class BookBelongFragment extends Fragment implements View.OnClickListener
 		activity.runOnUiThread(new BookBelongLoadTask(this, msgId));
 	}
 
-	private void handleMessage(Message message) {
+	void handleMessage(Message message) {
 		if (message.what == modifyWhat) {
 			dismissLoadingDialog();
 			// Hand the new class info to the detail page and go back

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.MainManageActivity;
 import com.syviria.easylesson.adapter.BookshelfAdapter;
-import com.syviria.easylesson.constant.MXRConstant$FRAGMENT_TYPE;
+import com.syviria.easylesson.constant.MXRConstant.FRAGMENT_TYPE;
 import com.syviria.easylesson.model.Book;
 import com.syviria.easylesson.model.IDownloadListener;
 import com.syviria.easylesson.model.LoadInfor;
@@ -364,7 +364,7 @@ public class BookShelfFragment extends Fragment implements OnClickListener,IDown
 		visible = true;
 		// Books are reloaded only when the activity reports the bookshelf as its current fragment
 		// type.
-		if(activity.getFragmentType() == MXRConstant$FRAGMENT_TYPE.BOOKSHELF){
+		if(activity.getFragmentType() == FRAGMENT_TYPE.BOOKSHELF){
 			loadBooks();//加载数据
 		}
 	}

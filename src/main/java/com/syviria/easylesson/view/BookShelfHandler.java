@@ -18,7 +18,7 @@ class BookShelfHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if ((message == null) || (this.fragment.activity.isExiting())) {
+        if ((message == null) || (this.fragment.activity.hasBeenDestroyed())) {
             return;
         }
         switch (message.what) {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.MainManageActivity;
 import com.syviria.easylesson.adapter.CategoryAdapter;
-import com.syviria.easylesson.constant.MXRConstant$FRAGMENT_TYPE;
-import com.syviria.easylesson.constant.MXRConstant$HTTP_STATE_TYPE;
+import com.syviria.easylesson.constant.MXRConstant.FRAGMENT_TYPE;
+import com.syviria.easylesson.constant.MXRConstant.HTTP_STATE_TYPE;
 import com.syviria.easylesson.model.Category;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class BookStoreFragment extends Fragment implements OnClickListener{
 	 * Stays UN_KNOW until onCreateView sets FREE_SORT. With any type not handled in
 	 * showSortFragment, all children are hidden and none is shown.
 	 */
-	private MXRConstant$FRAGMENT_TYPE currentType=MXRConstant$FRAGMENT_TYPE.UN_KNOW;
+	private FRAGMENT_TYPE currentType=FRAGMENT_TYPE.UN_KNOW;
 	
 	/**
 	 * 构造函数
@@ -263,7 +263,7 @@ public class BookStoreFragment extends Fragment implements OnClickListener{
 		}
 		switch (arg0.getId()) {
 		case R.id.btn_free_sort:
-			currentType=MXRConstant$FRAGMENT_TYPE.FREE_SORT;
+			currentType=FRAGMENT_TYPE.FREE_SORT;
 			showSortFragment();
 			break;
 		case R.id.btn_pay_sort:
@@ -275,7 +275,7 @@ public class BookStoreFragment extends Fragment implements OnClickListener{
 		case R.id.btn_category:
 				// The category popup opens only after the free-sort fragment exists and its data
 				// request is no longer in the GETTING state.
-				if(freeSortFragment == null || freeSortFragment.getHttpState()==MXRConstant$HTTP_STATE_TYPE.GETTING){
+				if(freeSortFragment == null || freeSortFragment.getHttpState()==HTTP_STATE_TYPE.GETTING){
 					activity.showMessage(getString(R.string.data_resource_message));
 					return;
 				}
@@ -299,7 +299,7 @@ public class BookStoreFragment extends Fragment implements OnClickListener{
 		initViews(rootView);//初始化视图
 		loadCategories();
 		// The free-sort tab is the first one shown.
-		currentType=MXRConstant$FRAGMENT_TYPE.FREE_SORT;
+		currentType=FRAGMENT_TYPE.FREE_SORT;
 		showSortFragment();
 		return rootView;
 	}

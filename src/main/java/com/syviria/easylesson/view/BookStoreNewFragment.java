@@ -73,6 +73,11 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
 		tabView.setTabs(response);
 	}
 
+	/** 添加一个分类标签，标签的id即其在tags中的位置 */
+	void createTabText(String tagName) {
+		tabView.addTab(tagName);
+	}
+
 	/**
 	 * The list is cleared and refilled in place because the adapter holds this same instance.
 	 * Swapping in a new list would leave the grid showing the old one. Null empties the grid.

@@ -14,7 +14,7 @@ class BookStoreNewHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if ((message == null) || (this.fragment.mainActivity.isExiting())) {
+        if ((message == null) || (this.fragment.mainActivity.hasBeenDestroyed())) {
             return;
         }
 

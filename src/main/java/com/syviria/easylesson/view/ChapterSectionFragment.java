@@ -137,7 +137,7 @@ public class ChapterSectionFragment extends Fragment implements View.OnClickList
 		// The dialog is shown before the request so it covers both the book load and the chapter
 		// load that follows.
 		showLoadingMessage(R.string.loading_message);
-		ApiClient.getInstance().getClassBooks(userId, classId, this);
+		ApiClient.getInstance().getClassBooks(classId, userId, this);
 	}
 
 	private void toggleBookList() {
@@ -161,7 +161,7 @@ public class ChapterSectionFragment extends Fragment implements View.OnClickList
 		if (activity != null && !isDetached()) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					AppUtils.getInstance().showCustomToast(activity, resId,
+					AppUtils.getInstance().showCustomToast(activity, activity.getString(resId),
 							Toast.LENGTH_SHORT);
 				}
 			});

@@ -39,7 +39,7 @@ class ClassDetailUpdateRunnable implements Runnable {
 
 		DatabaseHelper db = DatabaseHelper.getInstance(fragment.activity);
 		// update class info
-		if (db.isClassMember(fragment.classId, fragment.userId)) {
+		if (db.hasClass(fragment.classId, fragment.userId)) {
 			db.updateClassInfo(info, fragment.userId);
 		} else {
 			db.insertClass(info, fragment.userId);

@@ -86,7 +86,7 @@ public class ClassMemberFragment extends Fragment implements
         dismissLoading();
         if (handler != null) {
             // Passing null removes every pending message, including the one-second delayed ones
-            // queued by onProgress and onSuccess3.
+            // queued by onProgress and onSuccess.
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
@@ -132,7 +132,7 @@ public class ClassMemberFragment extends Fragment implements
     
     
     @Override
-    public void onSuccess3() {
+    public void onSuccess() {
         if (activity == null && !this.isAdded()) {
             return;
         }
@@ -146,7 +146,7 @@ public class ClassMemberFragment extends Fragment implements
     
     
     @Override
-    public void onFailure4(String message) {
+    public void onFailure(String message) {
         if (activity == null) {
             return;
         }
@@ -199,7 +199,7 @@ public class ClassMemberFragment extends Fragment implements
     }
     
     
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         if (msg.what == MSG_REFRESH_LIST) {
             if (members != null) {
                 adapter.setItemBtnClickListener(this);

@@ -3,18 +3,18 @@ package com.syviria.easylesson.view;
 import com.syviria.easylesson.util.FileUtils;
 
 /**
- * Reads owner.dataPath when it runs, not when it is built, and deletes that path.
+ * Reads owner.audioPath when it runs, not when it is built, and deletes that path.
  */
 class DataCleanTask implements Runnable {
 
-	final DataCleanHost owner;
+	final AudioCaptureDialog owner;
 	
-	DataCleanTask(DataCleanHost host){
+	DataCleanTask(AudioCaptureDialog host){
 		owner = host;
 	}
 	
     @Override
     public void run() {
-        FileUtils.deleteFile(owner.dataPath);
+        FileUtils.deleteFile(owner.audioPath);
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FreeSortFragment extends Fragment implements
         HttpCallbackInterface,
-        HeaderRefreshListener {
+        PullToRefreshCallback {
     
     // === constants ===
     
@@ -100,7 +100,7 @@ public class FreeSortFragment extends Fragment implements
         if (isUserLoggedIn && (httpState != HTTP_STATE_TYPE.GETTING)) {
             fetchBooks(false);
         } else {
-            refreshView.onHeaderRefreshComplete();
+            refreshView.resetHeader();
         }
     }
     
@@ -154,7 +154,7 @@ public class FreeSortFragment extends Fragment implements
     public void setCategory(String categoryId) {
         this.categoryId = categoryId;
         if (refreshView != null) {
-            refreshView.onHeaderRefreshComplete();
+            refreshView.resetHeader();
         }
         // While a fetch is running, only the spinner is shown. No second fetch is started.
         if (httpState == HTTP_STATE_TYPE.GETTING) {

@@ -20,7 +20,7 @@ class FreeSortHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        if(msg != null && !fragment.activity.isExiting()) {
+        if(msg != null && !fragment.activity.hasBeenDestroyed()) {
             switch(msg.what) {
             case 1:
                 fragment.hideLoadingAnimation();
@@ -40,7 +40,7 @@ class FreeSortHandler extends Handler {
                         fragment.noContentView.setVisibility(View.VISIBLE);
                     }
                 }
-                fragment.refreshView.stopRefresh();
+                fragment.refreshView.resetHeader();
                 break;
             }
         }

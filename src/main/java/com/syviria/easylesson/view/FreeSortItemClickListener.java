@@ -26,7 +26,7 @@ class FreeSortItemClickListener implements AdapterView.OnItemClickListener{
             handler.fragment.lastRefreshTime = System.currentTimeMillis();
             handler.fragment.selectedBook = (StoreBook)handler.fragment.cachedBooks.get(position);
             if(handler.fragment.selectedBook != null) {
-                handler.fragment.activity.openBook(handler.fragment.selectedBook, false);
+                handler.fragment.activity.openStoreBook(handler.fragment.selectedBook, false);
             }
         }
     }

@@ -16,7 +16,7 @@ class InfoSaveTask implements Runnable {
 	public void run() {
 		String userId = com.syviria.easylesson.util.DatabaseHelper.getInstance(dialog.context)
 					.getLoginUserId();
-		boolean success = ApiClient.getInstance().setComment(userId, newValue,
+		boolean success = ApiClient.getInstance().modifyClassInfo(userId, newValue,
 				editType, dialog.infoInput.getText().toString());
 		if (success) {
 			dialog.handler.sendEmptyMessage(1);

@@ -15,7 +15,7 @@ class LoadBooksRunnable implements Runnable {
 		String[] loginUserId = new String[] { DatabaseHelper.getInstance(
 				fragment.activity).getLoginUserId() };
 		fragment.shareState = ServiceClient.getInstance()
-				.recordShare(loginUserId);
+				.shareRecord(loginUserId);
 		fragment.handler.sendEmptyMessage(0);
 	}
 }

@@ -33,7 +33,7 @@ class ModifyResultHandler extends Handler {
 					// when the school was picked.
 					DatabaseHelper.getInstance(
 							(AccountEditActivity) owner.context)
-							.updateSchoolId(owner.schoolName, owner.schoolId);
+							.updateSchool(owner.schoolName, owner.schoolId);
 					if (owner.context instanceof AccountEditActivity) {
 						((AccountEditActivity) owner.context)
 								.applyEditedText(owner.schoolName);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class MyClassMainFragment extends Fragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, ClassListCallback, ICreateClassListener,
-        HeaderRefreshListener {
+        PullToRefreshCallback {
 
     // === constants ===
     
@@ -164,7 +164,7 @@ public class MyClassMainFragment extends Fragment implements View.OnClickListene
     
     @Override
     public void onCreateClassCompleted() {
-        MxrLog.log("----MyClassMainFragment---onCreateClassCompleted");
+        MxrLog.debug("----MyClassMainFragment---onCreateClassCompleted");
         setListVisibility(View.VISIBLE);
         setNoClassVisibility(View.GONE);
         if (TextUtils.isEmpty(currentUserId)) {
@@ -252,7 +252,7 @@ public class MyClassMainFragment extends Fragment implements View.OnClickListene
     }
     
     
-    private void setNoClassVisibility(int visibility) {
+    void setNoClassVisibility(int visibility) {
         // Null until initViews has run.
         if (noClassView == null) {
             return;

@@ -41,6 +41,6 @@ class MyClassMainHandler extends Handler
             fragment.dismissLoading();
         // This runs for every message, whatever its what value.
         if( fragment.refreshView != null )
-            fragment.refreshView.finishRefresh();
+            fragment.refreshView.resetHeader();
     }
 }

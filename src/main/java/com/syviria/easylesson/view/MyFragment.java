@@ -197,7 +197,7 @@ public class MyFragment extends Fragment implements View.OnClickListener
     /**
      * show user information
      */
-    private void showUserInfo(User userInfo) {
+    void showUserInfo(User userInfo) {
         // 设置各条目的值
         nicknameText.setText(userInfo.getNickName());
         realNameText.setText(userInfo.getRealName());

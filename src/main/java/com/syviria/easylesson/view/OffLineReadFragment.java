@@ -296,7 +296,7 @@ public class OffLineReadFragment extends Fragment implements
 		}
 	}
 
-	private void updateRubbishMargin(int margin) {
+	void updateRubbishMargin(int margin) {
 		// -1 is a sentinel that defers the update to a posted task. Any other negative value is
 		// ignored.
 		if (margin >= 0) {

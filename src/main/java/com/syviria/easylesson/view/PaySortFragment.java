@@ -21,7 +21,7 @@ import java.util.List;
  * 书城分类界面
  * 收费Fragment
  */
-public class PaySortFragment extends Fragment implements HeaderRefreshListener {
+public class PaySortFragment extends Fragment implements PullToRefreshCallback {
 
     /**
      * Paid-books tab of the store category screen.

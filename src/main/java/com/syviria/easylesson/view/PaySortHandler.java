@@ -16,7 +16,7 @@ class PaySortHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Drops null messages and any that arrive after the activity has begun closing.
-        if (msg == null || fragment.activity.isClosing()) {
+        if (msg == null || fragment.activity.hasBeenDestroyed()) {
             return;
         }
         switch (msg.what) {
@@ -28,7 +28,7 @@ class PaySortHandler extends Handler {
                             this));
                 }
                 // Called even when books is null or empty, so the refresh view is always told.
-                fragment.refreshView.refresh();
+                fragment.refreshView.resetHeader();
                 break;
 
             default:

@@ -20,7 +20,7 @@ class PaySortItemClickListener implements AdapterView.OnItemClickListener {
         StoreBook localStoreBook = (StoreBook) this.handler.fragment.books
                 .get(paramInt);
         if (localStoreBook != null) {
-            this.handler.fragment.activity.selectBook(localStoreBook, false);
+            this.handler.fragment.activity.openStoreBook(localStoreBook, false);
         }
     }
 }

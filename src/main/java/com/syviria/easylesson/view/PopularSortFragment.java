@@ -21,7 +21,7 @@ import java.util.List;
  * 书城分类界面
  * 推荐Fragment
  */
-public class PopularSortFragment extends Fragment implements HeaderRefreshListener {
+public class PopularSortFragment extends Fragment implements PullToRefreshCallback {
     /**
      * Recommended-books tab of the store category screen.
      */

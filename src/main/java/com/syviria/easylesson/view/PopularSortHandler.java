@@ -16,7 +16,7 @@ class PopularSortHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Ignores null messages and anything that arrives once the activity is closing.
-        if (msg == null || fragment.activity.isClosing()) {
+        if (msg == null || fragment.activity.hasBeenDestroyed()) {
             return;
         }
         switch (msg.what) {
@@ -26,7 +26,7 @@ class PopularSortHandler extends Handler {
                     fragment.gridView.setOnItemClickListener(new PopularSortItemClickListener(this));
                 }
                 // Reached whether or not books had entries, so refresh always happens.
-                fragment.refreshView.refresh();
+                fragment.refreshView.resetHeader();
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ class PopularSortItemClickListener implements AdapterView.OnItemClickListener {
         // The position maps into fragment.books, the list the adapter was built from.
         StoreBook localStoreBook = (StoreBook) this.handler.fragment.books.get(paramInt);
         if (localStoreBook != null) {
-            this.handler.fragment.activity.selectBook(localStoreBook, false);
+            this.handler.fragment.activity.openStoreBook(localStoreBook, false);
         }
     }
 }

@@ -19,7 +19,7 @@ class ProvinceLoadTask implements Runnable {
 	public void run() {
 		// Runs on a worker thread; names are appended in province order and handed to the owner's
 		// handler.
-		owner.provinces = ServiceClient.getInstance().getProvinceSchools(
+		owner.provinces = ServiceClient.getInstance().getProvinces(
 				owner.context);
 		// A null result still sends a message, with the name list unchanged.
 		if (owner.provinces != null)

@@ -51,7 +51,7 @@ public class PullToRefreshView extends LinearLayout {
     private RotateAnimation flipDown;
     private LayoutInflater inflater;
 
-    private HeaderRefreshListener refreshListener;
+    private PullToRefreshCallback refreshListener;
 
     private AdapterView<?> adapterView;
     private ScrollView scrollView;
@@ -326,7 +326,7 @@ public class PullToRefreshView extends LinearLayout {
         }
     }
 
-    public void setOnHeaderRefreshListener(HeaderRefreshListener refreshListener) {
+    public void setOnHeaderRefreshListener(PullToRefreshCallback refreshListener) {
         this.refreshListener = refreshListener;
     }
 

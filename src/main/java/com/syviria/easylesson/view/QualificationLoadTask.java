@@ -20,7 +20,7 @@ class QualificationLoadTask implements Runnable {
 	public void run() {
 		// Runs on a worker thread; names keep qualification order so list positions map back to
 		// them.
-		owner.qualifications = ServiceClient.getInstance().getDegreeAndMajors(
+		owner.qualifications = ServiceClient.getInstance().getDegreeAndMajor(
 				owner.context);
 		// A null result still sends the empty name list.
 		if (owner.qualifications != null)

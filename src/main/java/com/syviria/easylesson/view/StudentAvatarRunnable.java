@@ -21,6 +21,6 @@ class StudentAvatarRunnable implements Runnable {
         Bitmap localBitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.head);
         // The default head image is used both while loading and on failure. It is decoded on every
         // run.
-        this.fragment.bitmapLoader.display(fragment.avatarImage, avatarUrl, localBitmap, localBitmap);
+        this.fragment.fb.display(fragment.iconImageView, avatarUrl, localBitmap, localBitmap);
     }
 }

@@ -95,7 +95,7 @@ public class StudentScoreDetailFragment extends Fragment implements
 		this.getActivity().runOnUiThread(new ScoreDetailLoadTask(this, resid));
 	}
 
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 
 		// Runs on the thread that built the handler in onCreateView. The list views therefore
 		// exist whenever this runs.

@@ -103,7 +103,7 @@ public class StudentScoreFragment extends Fragment implements View.OnClickListen
 		this.getActivity().runOnUiThread(new ScoreLoadTask(this, resid));
 	}
 
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 
 		// Rows are shown highest score first, which matches scoreSortState 0 meaning the next
 		// click sorts ascending.

@@ -39,12 +39,12 @@ class TagBooksLoadTask
     protected void onBooksLoaded(List<StoreBook> books) {
         super.onPostExecute(books);
         this.fragment.hideLoading();
-        this.fragment.refreshView.finishRefresh();
+        this.fragment.refreshView.resetHeader();
 
         if ((books != null) && (books.size() > 0)) {
             this.fragment.httpStateByTab.put(tagIndex, MXRConstant.HTTP_STATE_TYPE.SUCCESS);
             this.fragment.booksByTab.put(tagIndex, books);
-            this.fragment.createBookshelf(books);
+            this.fragment.showBooks(books);
         } else {
             this.fragment.httpStateByTab.put(tagIndex, MXRConstant.HTTP_STATE_TYPE.UN_KNOW);
             // The empty view is shown only if this tab is still current, so a late result cannot
@@ -71,7 +71,7 @@ class TagBooksLoadTask
         this.fragment.httpStateByTab.put(tagIndex, MXRConstant.HTTP_STATE_TYPE.GETTING);
         // A refresh clears the shelf and shows loading; otherwise any loading indicator is hidden.
         if (refresh) {
-            this.fragment.createBookshelf(null);
+            this.fragment.showBooks(null);
             this.fragment.showLoading();
         } else {
             this.fragment.hideLoading();

@@ -51,6 +51,8 @@ public class TeacherFragment extends Fragment implements View.OnClickListener {
 	private ImageView dataArrow = null;
 	private MainManageActivity activity = null;
 	TextView msgNumView;
+	/**收到的赞和评论汇总*/
+	String unusedText;
 	TextView levelView = null;//认证等级
 
 	/**教师名字*/

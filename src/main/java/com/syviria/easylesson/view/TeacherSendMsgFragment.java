@@ -90,7 +90,7 @@ public class TeacherSendMsgFragment extends Fragment {
 		progressDialog.show();
 	}
 	/**显示等待对框*/
-	private void showWaitDialog(String message){
+	void showWaitDialog(String message){
 		// An empty message leaves the current dialog as it is.
 		if(!TextUtils.isEmpty(message)){// 当有提示信息时才显示对话框
 			dismissDialog();

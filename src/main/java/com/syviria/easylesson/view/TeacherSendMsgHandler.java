@@ -28,7 +28,7 @@ class TeacherSendMsgHandler extends Handler
         }
         else if (message.what == 1)
         {
-            this.fragment.showMessage("删除成功");
+            this.fragment.showWaitDialog("删除成功");
             // selectedPosition is set by TeacherSendMsgDeleteTask before it sends code 1.
             this.fragment.messages.remove(this.fragment.selectedPosition);
             this.fragment.adapter.notifyDataSetChanged();
@@ -42,7 +42,7 @@ class TeacherSendMsgHandler extends Handler
         else if (message.what == 2)
         {
             this.fragment.dismissDialog();
-            this.fragment.showMessage("删除失败");
+            this.fragment.showWaitDialog("删除失败");
         }
         else if (message.what == 3)
         {

@@ -25,7 +25,7 @@ class TeacherSendMsgLoadRemoteTask implements Runnable
         {
         	// The user's cached rows are cleared first, so the table holds only this fetch;
         	// messages is then re-read from the database.
-        	DatabaseHelper.getInstance(fragment.context).deleteSentByUser(new String[]{fragment.userId});
+        	DatabaseHelper.getInstance(fragment.context).deleteSentMessagesByUser(new String[]{fragment.userId});
         	DatabaseHelper.getInstance(this.fragment.context).insertSentMessages(TableNames.sentTable, this.fragment.messages, this.fragment.userId);
 	        this.fragment.messages = DatabaseHelper.getInstance(this.fragment.context).getSentMessages(TableNames.sentTable, this.fragment.userId);
 	        if (this.fragment.messages != null)

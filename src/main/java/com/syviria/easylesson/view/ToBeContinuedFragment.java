@@ -88,7 +88,7 @@ public class ToBeContinuedFragment extends Fragment{
 	}
 	
 	/**显示对话框*/
-	private void showWaitDialog(String message){
+	void showWaitDialog(String message){
 		if(!TextUtils.isEmpty(message)){// 当有提示信息时才显示对话框
 			dismissDialog();
 			progressDialog = AppUtils.getInstance().showDialog(context, message);

@@ -131,7 +131,7 @@ public class UserRegisterFragment extends Fragment
      * Empty messages are ignored. Any open dialog is dismissed first, so loadingDialog only ever
      * refers to the dialog currently shown.
      */
-    private void showMessage(String message) {
+    void showMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
             dismissDialog();
             this.loadingDialog = AppUtils.getInstance().showDialog(this.registerActivity, message);

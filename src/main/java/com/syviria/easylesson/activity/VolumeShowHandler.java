@@ -1,0 +1,24 @@
+package com.syviria.easylesson.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class VolumeShowHandler extends Handler {
+
+	final VolumeShowActivity activity;
+
+	VolumeShowHandler(VolumeShowActivity paramVolumeShowActivity) {
+		this.activity = paramVolumeShowActivity;
+	}
+
+	/**
+	 * Message 1 (sent by VolumeMessageRunnable) plays the hide animation on the scroll image.
+	 * VolumeHideAnimationListener finishes the activity once it ends.
+	 */
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 1) {
+			this.activity.scrollImage.startAnimation(this.activity.scrollAnimation);
+		}
+	}
+}

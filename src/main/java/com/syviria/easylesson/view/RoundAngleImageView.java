@@ -1,0 +1,56 @@
+package com.syviria.easylesson.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.syviria.easylesson.StyleableIds;
+
+/**
+ * 圆角ImageView<br>
+ * The corner radii come from the roundWidth and roundHeight attributes (5 px when not set).
+ */
+public class RoundAngleImageView extends ImageView {
+
+	private int roundWidth = 5;
+	private int roundHeight = 5;
+	private Path clipPath = new Path();
+	private RectF bounds = new RectF();
+
+	public RoundAngleImageView(Context context) {
+		super(context);
+	}
+
+	public RoundAngleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initAttributes(context, attrs);
+	}
+
+	public RoundAngleImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initAttributes(context, attrs);
+	}
+
+	private void initAttributes(Context context, AttributeSet attrs) {
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundAngleImageView);
+		roundWidth = a.getDimensionPixelSize(StyleableIds.RoundAngleImageView_roundWidth, roundWidth);
+		roundHeight = a.getDimensionPixelSize(StyleableIds.RoundAngleImageView_roundHeight, roundHeight);
+		a.recycle();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		// The image is drawn through a rounded-rectangle clip, so its four corners are cut off.
+		clipPath.reset();
+		bounds.set(0, 0, getWidth(), getHeight());
+		clipPath.addRoundRect(bounds, roundWidth, roundHeight, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clipPath);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}
