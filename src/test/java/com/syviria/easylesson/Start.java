@@ -1,10 +1,7 @@
 package com.syviria.easylesson;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,11 +10,8 @@ import backend.BackendServer;
 
 import com.syviria.easylesson.activity.LaunchActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -32,11 +26,9 @@ public class Start {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0).useAsProxy();
         try {
-            Activity front = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-            for (Intent next = settle(front); next != null; next = settle(front)) {
-                front = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
+            Activity front = AppTestCase.start(LaunchActivity.class, new Intent());
+            for (Activity next = AppTestCase.next(front); next != null; next = AppTestCase.next(front)) {
+                front = next;
             }
             StringBuilder out = new StringBuilder("Screen in front: " + front.getClass().getSimpleName() + "\n");
             texts(front.getWindow().getDecorView(), out);
@@ -44,15 +36,6 @@ public class Start {
         } finally {
             server.stop();
         }
-    }
-
-    /** Lets the screen's delayed messages and background work run; returns the screen it starts. */
-    static Intent settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     static void texts(View view, StringBuilder out) {
