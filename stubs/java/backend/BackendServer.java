@@ -79,6 +79,11 @@ public class BackendServer implements HttpHandler {
 		server.stop(0);
 	}
 
+	/** What the server was sent only to keep (feedback, pay logs, orders, synchronised records). */
+	public List<Object> records() {
+		return services.records();
+	}
+
 	/** Arguments: the port (default 0) and the data folder (default stubs/backend-data). */
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;

@@ -279,8 +279,8 @@ class Services {
 			return ok(one("classMemberNun", students(cls).size(), "classID", toInt(cls.id), "className", cls.name,
 					"invitePsw", cls.psw, "books", classBooks(cls)));
 		case "getClassBooks":
-			// ApiClient sends (classId, userId); ChapterSectionFragment calls it the other way round
-			cls = s.classes.containsKey(a) ? s.classes.get(a) : s.classes.get(b);
+			// classId, userId
+			cls = s.classes.get(a);
 			return cls == null ? fail(-1, "班级不存在") : ok(classBooks(cls));
 		case "modifyClassInfo":
 			// userId, classId, then 1 and the new name, 2 and the comma-joined book GUIDs, or 3 and
@@ -325,7 +325,9 @@ class Services {
 			cls.graduated = true;
 			return ok(new ArrayList<Object>());
 		case "setComment":
-			return setComment(s.classes.get(b), c, d);
+			// userId, classId, member ids and 1 to stop their comments or 0 to allow them (the app's
+			// mute, release, approve and reject); the member list shows commentType 1 for allowed
+			return setComment(s.classes.get(b), c, String.valueOf(1 - toInt(d)));
 		case "SetClassMemberComment":
 			return setComment(s.classes.get(a), b, c);
 		case "RemoveClassMemberList":
@@ -368,7 +370,8 @@ class Services {
 			msg.authorId = u.id;
 			msg.title = c;
 			msg.text = "";
-			msg.time = Store.now();
+			// the app reads a message's time as yyyy/MM/dd H:m:s
+			msg.time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
 			if (p.size() > 3 && p.get(3) instanceof List) {
 				for (Object item : (List<?>) p.get(3)) {
 					Map<?, ?> part = (Map<?, ?>) item;
@@ -389,9 +392,13 @@ class Services {
 			s.messages.put(msg.id, msg);
 			return ok(new ArrayList<Object>());
 		case "getInboxMsges":
-			// the app lists them in reverse, so the oldest comes first here
+			// the app lists them in reverse, so the oldest comes first here; it keeps what it was
+			// handed and asks for the new ones, so each message is handed to a reader once
 			List<Object> inbox = new ArrayList<Object>();
 			for (Message m : "1".equals(b) || b.isEmpty() ? inbox(a) : new ArrayList<Message>()) {
+				if (!m.fetched.add(a)) {
+					continue;
+				}
 				User author = s.users.get(m.authorId);
 				inbox.add(obj("msgID", m.id, "msgURL", msgUrl(m), "msgTitle", m.title, "msgIcon", icon(m),
 						"authorID", m.authorId, "userAvatar", s.avatar(author), "authorName", author.realName,
@@ -536,6 +543,10 @@ class Services {
 				"ageGroup", "1", "bookSeries", "", "bookMailUrl", "", "bookType", b.get("book_type"), "createTime",
 				b.get("modi_time"), "publishID", "1", "totalSize", b.get("zipSize"), "isPreviewBook", false,
 				"isNeedActivate", 0, "fileList", files));
+	}
+
+	synchronized List<Object> records() {
+		return new ArrayList<Object>(s.records);
 	}
 
 	/** A stored file (package, cover, avatar, picture, APK) by its path, or null. */

@@ -63,6 +63,8 @@ class Store {
 		boolean sentDeleted;
 		final List<String> images = new ArrayList<String>();
 		final Set<String> readers = new LinkedHashSet<String>();
+		/** The readers the message was already handed to by getInboxMsges. */
+		final Set<String> fetched = new LinkedHashSet<String>();
 	}
 
 	final Map<String, Object> data;

@@ -1,6 +1,7 @@
 // Stand-in for MuPDF's ReaderView (the page-flipping document view): shows the adapter's page view
 // for the current page, turns pages with moveToNext/moveToPrevious or setDisplayedViewIndex and
-// reports each page shown to onMoveToChild; single taps go to onSingleTapUp.
+// reports each page turned to onMoveToChild (setting the adapter reports none); single taps go to
+// onSingleTapUp.
 package com.artifex.mupdf;
 
 import android.content.Context;
@@ -43,7 +44,7 @@ public class ReaderView extends FrameLayout {
 	public void setAdapter(Adapter adapter) {
 		this.adapter = adapter;
 		current = 0;
-		showPage();
+		removeAllViews();
 	}
 
 	public void setDisplayedViewIndex(int i) {

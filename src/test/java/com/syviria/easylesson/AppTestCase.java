@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.syviria.easylesson.util.DatabaseHelper;
+
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the job tests: each test class runs the app under Robolectric against its own
@@ -38,9 +41,11 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void mediaInfo() {
+    public void freshApp() {
         // Robolectric's MediaPlayer needs to be told each source's length before it plays it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // DatabaseHelper keeps its instance across tests: each test opens its own app's database.
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
     }
 
     /** Lets the main looper's delayed messages and the background threads run for a while. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.model.ClassInfo;
+import com.syviria.easylesson.util.ApiClient;
 import com.syviria.easylesson.util.ClassInfoListener;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ResultCallback;
@@ -354,6 +355,8 @@ public class ClassManageDetailActivity extends Activity implements View.OnClickL
 		position = intent.getIntExtra("position" , 0);
 		
 		initViews();
+		// 获取班级信息（成员数量）
+		ApiClient.getInstance().getClassInfo(createdId, classId, this);
 	}
 	
 	private Handler handler = new ClassDetailHandler(this);

@@ -100,6 +100,9 @@ public class EcnuAccountBindActivity extends Activity implements View.OnClickLis
 	 */
 	private void initViews() {
 		backButton = (Button)findViewById(R.id.btn_auth_back);
+		accountInput = (EditText)findViewById(R.id.et_auth_account);
+		pswInput = (EditText)findViewById(R.id.et_auth_psw);
+		submitButton = (Button)findViewById(R.id.btn_auth_submit);
 		
 		this.emailPattern = Pattern.compile(".+@.+\\.[a-z]+");	
 		this.phonePattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
@@ -208,12 +211,19 @@ public class EcnuAccountBindActivity extends Activity implements View.OnClickLis
 			finish();
 			break;
 
+		case R.id.btn_auth_submit:
+			// 与登录相同：账号、密码、用户token，结果交给BindResultHandler
+			loadingDialog = AppUtils.getInstance().createDialog(this, getString(R.string.logining_message));
+			new Thread(new BindRequestRunnable(this, new String[] { accountInput.getText().toString(),
+					pswInput.getText().toString(), AppHelper.getInstance().getUserToken(this) })).start();
+			break;
+
 		default:
 			break;
 		}
 	}
 	
-	private Handler handler = new BindResultHandler(this);
+	Handler handler = new BindResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -15,6 +15,7 @@ class JoinClassHandler extends Handler {
         activity.dismissWaitDialog();
         switch (message.what) {
             case 0:
+                activity.dismissLoadingDialog();
                 activity.classAdapter = new ClassListAdapter(activity, this.activity.classInfoList);
                 activity.classListView.setAdapter(activity.classAdapter);
                 break;

@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -546,8 +547,21 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View contentView = inflater.inflate(R.layout.page_show_view, null);
 		GridView gridView = (GridView) contentView.findViewById(R.id.gv_content);
-		PageIndexAdapter adapter = new PageIndexAdapter(this, mScanPageIndexs);
+		final PageIndexAdapter adapter = new PageIndexAdapter(this, mScanPageIndexs);
 		gridView.setAdapter(adapter);
+		// A tapped page is opened for reading, as the page picker's go button does.
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Integer page = adapter.getPage(position);
+				if (page != null) {
+					dismissPopupWindow();
+					mCurrentPageIndex = page;
+					goOffLinePage(true);
+				}
+			}
+		});
 		// Page-index and share popups share mPopupWindow; whichever was created last is the one
 		// shown and dismissed.
 		mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1110,6 +1124,8 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 			((MXRApplication) getApplication()).markReady();
 		}
 
+		// The game is loaded: the online view is shown and starts scanning.
+		runOnUiThread(new UnityInitRunnable(this));
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -1883,12 +1899,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 	public void onComplete(Platform platform, int i, HashMap<String, Object> arg3) {
 
 		if (WechatMoments.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName())) {
-			mRootView.post(new Runnable() {
-
-				@Override
-				public void run() {
-				}
-			});
+			mRootView.post(new ShareSuccessToastRunnable(this));
 		}
 	}
 
@@ -1970,12 +1981,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 
 	@Override
 	public void onError(Platform platform, int i, Throwable throwable) {
-		mRootView.post(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		});
+		mRootView.post(new ShareErrorToastRunnable(this));
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.syviria.easylesson.activity;
 
+import android.webkit.JavascriptInterface;
+
 public class MockExamActivity$JsPayment {
 	final MockExamActivity activity;
 	
@@ -7,6 +9,7 @@ public class MockExamActivity$JsPayment {
 		this.activity = activity;
 	}
 
+	@JavascriptInterface
 	public void pay(String productId, String productName, String productDesc, String price) {
 		activity.startPayment(productId, productName, productDesc, price);
 	}

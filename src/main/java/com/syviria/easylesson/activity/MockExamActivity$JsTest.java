@@ -2,6 +2,7 @@ package com.syviria.easylesson.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 public class MockExamActivity$JsTest {
 	final MockExamActivity activity;
@@ -10,6 +11,7 @@ public class MockExamActivity$JsTest {
 		this.activity = activity;
 	}
 	
+	@JavascriptInterface
 	public void finishActivity(String num) {
 		Intent intent = new Intent();
 		intent.putExtra("msgCount", num);

@@ -135,17 +135,12 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 		rootView = (View) findViewById(R.id.fl_rootview);
 		DatabaseHelper database = DatabaseHelper.getInstance(this);
 		userId = database.getLoginUserId();
-		// classes is filled by a background task, so it can still be null when the loop below
-		// runs; the loop then adds nothing.
+		// classes is filled by a background task, which also selects them all while "open to
+		// all" is chosen.
 		loadClassData();
 		openRadio.setChecked(true);
 		classRadio.setChecked(false);
 		titleEdit.requestFocus();
-		if (classes != null) {
-			for (int i = 0; i < classes.size(); i++) {
-				selectedClassIds.add(classes.get(i).getClassID());
-			}
-		}
 	}
 
 	/**

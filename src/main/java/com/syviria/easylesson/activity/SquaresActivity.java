@@ -152,10 +152,9 @@ public class SquaresActivity extends FragmentActivity implements
 	private void initViews() {
 		Intent intent = getIntent();
 		bookId = intent.getStringExtra("bookId");
-		// The extra is 0-based and defaults to 0. After the increment, an extra of 4 is sent as
-		// bookpage=5.
+		// The extra is the page number the reader shows (1-based) and defaults to 0; it is sent
+		// as is, e.g. page 5 as bookpage=5.
 		pageIndex = intent.getIntExtra("pageIndex", 0);
-		pageIndex++;// convert to a 1-based page number
 		userRole = DatabaseHelper.getInstance(this).getLoginAccountType();
 
 		helpIcon = (ImageView) findViewById(R.id.iv_click_help);

@@ -110,13 +110,14 @@ public class ClassListAdapter3 extends BaseAdapter implements
 		String classPwd = classInfo.getInvitePsw();
 		int classStuNum = classInfo.getClassMemberNum();
 		
-		// ClassManageDetailActivity receives the class under these four extra keys, so renaming a
-		// key changes what it reads.
+		// ClassManageDetailActivity receives the class under these extra keys, so renaming a key
+		// changes what it reads.
 		Intent intent = new Intent(context, ClassManageDetailActivity.class);
 		intent.putExtra("classID", classID);
 		intent.putExtra("className", className);
 		intent.putExtra("classPwd", classPwd);
-		intent.putExtra("classStuNum", classStuNum);
+		intent.putExtra("classMemberNum", classStuNum);
+		intent.putExtra("position", position);
 		context.startActivity(intent);
 	}
 }

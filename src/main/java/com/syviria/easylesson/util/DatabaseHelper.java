@@ -95,6 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		db.execSQL(userTableSql);
 		db.execSQL(userDetailTableSql);
 		db.execSQL(userStatisticsTableSql);
+		db.execSQL(authUserTableSql);
 		db.execSQL(bookTableSql);
 		db.execSQL(bookDetailTableSql);
 		db.execSQL(recommendBookTableSql);
@@ -325,7 +326,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		values.put("psw", authUser.getPsw());
 		values.put("accountType", authUser.getAccountType());
 		values.put("gender", authUser.getGender());
-		values.put("avatar", authUser.getAvatar());
+		values.put("imgPath", authUser.getAvatar());
 		values.put("isAuthorized", authUser.isAuthorized() ? 1 : 0);
 		values.put("serverURL", authUser.getServerUrl());
 		return values;
@@ -350,7 +351,11 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	{
 		ContentValues values = new ContentValues();
 		if (!isUpdate)
+		{
 			values.put("guid", book.getGUID());
+			// every book comes from the app's own store, press 1 (getCompletedPressBooks)
+			values.put("pressID", 1);
+		}
 		values.put("isbn", book.getISBN());
 		values.put("bookID", book.getBookID());
 		values.put("bookName", book.getBookName());

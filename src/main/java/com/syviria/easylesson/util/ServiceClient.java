@@ -887,6 +887,7 @@ public class ServiceClient {
                 contentList.setStudentBaseInfo(students);
             } catch (JSONException e) {
                 e.printStackTrace();
+                contentList = null;
             }
         }
         return contentList;
@@ -1203,6 +1204,7 @@ public class ServiceClient {
                 code.setStatus(status);
             } catch (JSONException e) {
                 e.printStackTrace();
+                code = null;
             }
             return code;
         }

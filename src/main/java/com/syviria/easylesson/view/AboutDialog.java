@@ -99,6 +99,18 @@ public class AboutDialog extends Dialog implements View.OnClickListener,
 		}
 	}
 
+	/**
+	 * ShareSDK reports from its own thread, so the prompt is shown on the UI thread.
+	 */
+	private void postPrompt(final int message) {
+		((SettingActivity) context).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				((SettingActivity) context).showPromptDialog(context.getString(message));
+			}
+		});
+	}
+
 	public void onShareRequested() {
 		((SettingActivity) context)
 				.runOnUiThread(new AboutDialogShowRunnable(AboutDialog.this));
@@ -148,8 +160,7 @@ public class AboutDialog extends Dialog implements View.OnClickListener,
 	@Override
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
-		((SettingActivity) context).showPromptDialog(context
-				.getString(R.string.shared_success));
+		postPrompt(R.string.shared_success);
 	}
 
 	@Override
@@ -161,8 +172,7 @@ public class AboutDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
-		((SettingActivity) context).showPromptDialog(context
-				.getString(R.string.shared_error));
+		postPrompt(R.string.shared_error);
 	}
 
 }

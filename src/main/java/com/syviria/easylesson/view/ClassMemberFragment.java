@@ -13,13 +13,18 @@ import android.widget.ListView;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.adapter.ClassMemberAdapter2;
-import com.syviria.easylesson.model.ClassMember;
 import com.syviria.easylesson.model.IItemBtnClickListener;
+import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.ActionCallback;
 import com.syviria.easylesson.util.ApiClient;
+import com.syviria.easylesson.util.BaseRequest;
+import com.syviria.easylesson.util.CipherUtil;
 import com.syviria.easylesson.util.ProgressCallback;
+import com.syviria.easylesson.util.VolleyManager;
 
 import java.util.ArrayList;
+
+import org.kobjects.base64.Base64;
 
 /**
  * Shows the members of one class. Tapping a row's choose button sends a setComment request for
@@ -41,7 +46,7 @@ public class ClassMemberFragment extends Fragment implements
     
     // === properties ===
     
-    private ArrayList<ClassMember> members = null;
+    private ArrayList<TeacherClassMember> members = null;
     private ListView memberListView = null;
     private ClassMemberAdapter2 adapter = null;
     private String userId = null;
@@ -163,7 +168,7 @@ public class ClassMemberFragment extends Fragment implements
                     // reply arrives moves it.
                     selectedPosition = position;
                     showLoading(R.string.waiting_message);
-                    ClassMember member = members.get(position);
+                    TeacherClassMember member = members.get(position);
                     String targetUserId = member.getUserID();
                     // Sends the member's current comment type. The new value comes back as the
                     // progress argument of onProgress.
@@ -194,7 +199,7 @@ public class ClassMemberFragment extends Fragment implements
         
         backButton.setOnClickListener(this);
         // The arguments bundle must carry "userID" and "classID". This call also shows the loading
-        // dialog.
+        // dialog and asks for the members.
         loadArguments();
     }
     
@@ -247,6 +252,21 @@ public class ClassMemberFragment extends Fragment implements
         userId = args.getString("userID");
         classId = args.getString("classID");
         showLoading(R.string.loading_message);
+        ClassMemberListListener listener = new ClassMemberListListener(this);
+        BaseRequest req = new BaseRequest(0,
+                "http://api.example/Api/Class/GetClassMemberByClassID/?classID="
+                + Base64.encode(CipherUtil.encrypt(classId, true)), null, listener, listener);
+        VolleyManager.getInstance().getRequestQueue().add(req);
+    }
+
+    
+    /** The members have arrived (ClassMemberListListener); MSG_REFRESH_LIST shows them. */
+    void onMembersLoaded(ArrayList<TeacherClassMember> list) {
+        members = list;
+        adapter = new ClassMemberAdapter2(activity, members);
+        if (handler != null) {
+            handler.sendEmptyMessage(MSG_REFRESH_LIST);
+        }
     }
 
     

@@ -1,5 +1,7 @@
 package com.syviria.easylesson.view;
 
+import android.webkit.JavascriptInterface;
+
 public class ShareObject {
 	final AboutDialog dialog;
 
@@ -7,6 +9,7 @@ public class ShareObject {
 		this.dialog = dialog;
 	}
 
+	@JavascriptInterface
 	public void share() {
 		dialog.onShareRequested();
 	}

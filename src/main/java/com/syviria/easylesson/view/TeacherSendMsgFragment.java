@@ -82,7 +82,7 @@ public class TeacherSendMsgFragment extends Fragment {
 	}
 	
 	/**显示确定删除对框*/
-	private void showDeleteDialog(int position){
+	void showDeleteDialog(int position){
 		// Only one dialog is tracked at a time, so any open one is dismissed before being
 		// replaced.
 		dismissDialog();

@@ -17,7 +17,7 @@ class TeacherSendMsgLongClickListener implements AdapterView.OnItemLongClickList
     {
         // List positions are one higher than messages indexes, so position 1 is index 0; true
         // consumes the long click.
-        this.fragment.deleteMessage(position - 1);
+        this.fragment.showDeleteDialog(position - 1);
         return true;
     }
 }

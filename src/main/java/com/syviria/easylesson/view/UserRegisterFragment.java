@@ -190,8 +190,6 @@ public class UserRegisterFragment extends Fragment
         this.registerActivity.setPassword(textOf(this.nicknameEdit));
         this.registerActivity.setPhone(textOf(this.realNameEdit));
         this.registerActivity.setVerifyCode(textOf(this.teacherNumberEdit));
-        this.registerActivity.setEmail(this.majorText.getText().toString());
-        this.registerActivity.setNickname(textOf(this.collegeEdit));
         this.registerActivity.showStep(2);
     }
 

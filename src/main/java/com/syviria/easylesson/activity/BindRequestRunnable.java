@@ -1,0 +1,26 @@
+package com.syviria.easylesson.activity;
+
+import android.os.Message;
+
+import com.syviria.easylesson.util.ServiceClient;
+
+/**
+ * Sends the account and password to be bound, as a login, and hands the User (null when no answer
+ * came) to the activity's BindResultHandler.
+ */
+class BindRequestRunnable implements Runnable {
+
+    BindRequestRunnable(EcnuAccountBindActivity paramActivity, String[] paramArrayOfString) {
+        this.activity = paramActivity;
+        this.params = paramArrayOfString;
+    }
+
+    public void run() {
+        Message message = this.activity.handler.obtainMessage();
+        message.obj = ServiceClient.getInstance().login(this.params);
+        this.activity.handler.sendMessage(message);
+    }
+
+    private final EcnuAccountBindActivity activity;
+    private final String[] params;
+}
