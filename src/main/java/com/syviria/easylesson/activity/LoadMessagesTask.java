@@ -22,7 +22,7 @@ class LoadMessagesTask implements Runnable {
     public void run() {
         List<Message> newMessages = new ArrayList<Message>();
         // Runs off the UI thread.
-        newMessages = ServiceClient.getInstance().getInboxMessages(activity.userId, "1");System.out.println("DBG load " + activity + " user=" + activity.userId + " got=" + newMessages);
+        newMessages = ServiceClient.getInstance().getInboxMessages(activity.userId, "1");
         if (newMessages == null || newMessages.size() == 0) {
             // With nothing new, refreshing is set so 107 shows the notice. MessagePushHandler has
             // no case for 2, so 2 only updates the empty view and ends the refresh.

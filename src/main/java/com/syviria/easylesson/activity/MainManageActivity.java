@@ -32,6 +32,7 @@ import com.syviria.easylesson.model.StoreBook;
 import com.syviria.easylesson.model.VersionInfo;
 import com.syviria.easylesson.util.AppHelper;
 import com.syviria.easylesson.util.AppUtils;
+import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ImageCache;
 import com.syviria.easylesson.util.UsageStatistics;
 import com.syviria.easylesson.download.DownloadManager;
@@ -139,6 +140,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 		if(teacherFragment != null){ft.hide(teacherFragment);}
 		if(bookShareFragment != null){ft.hide(bookShareFragment);}
 		if(myFragment != null){ft.hide(myFragment);}
+		if(bookStoreNewFragment != null){ft.hide(bookStoreNewFragment);}
 	}
 	
 
@@ -181,6 +183,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 		this.bookStoreTab = (ImageView) findViewById(R.id.tv_bookstore);
 		this.bookShelfTab.setOnClickListener(this);
 		this.bookStoreTab.setOnClickListener(this);
+		findViewById(R.id.tv_bookmy).setOnClickListener(this);
 		
 		screenBgView = (ImageView) findViewById(R.id.iv_screen_bg);
 		screenBgView.setOnClickListener(this);
@@ -249,6 +252,25 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 				ft.show(bookStoreNewFragment);
 			}
 			break;
+		case BOOKMY://我的：学生显示“我的-学生”，老师显示“我的-老师”
+			selectMyTab();
+			if(DatabaseHelper.getInstance(this).getLoginAccountType() == 2){
+				if(teacherFragment == null){
+					teacherFragment = new TeacherFragment();
+					ft.add(R.id.content, teacherFragment);
+				}
+				else{
+					ft.show(teacherFragment);
+				}
+			}
+			else if(studentFragment == null){
+				studentFragment = new StudentFragment();
+				ft.add(R.id.content, studentFragment);
+			}
+			else{
+				ft.show(studentFragment);
+			}
+			break;
 		default:
 			break;
 		}
@@ -262,6 +284,13 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 	 */
 	private void selectShelfTab(){
 		this.bookShelfTab.setImageResource(R.drawable.btn_green_book_shelf);
+		this.bookStoreTab.setImageResource(R.drawable.btn_green_book_store_press);
+	}
+	/**
+	 * 选中我的
+	 */
+	private void selectMyTab(){
+		this.bookShelfTab.setImageResource(R.drawable.btn_gray_book_shelf);
 		this.bookStoreTab.setImageResource(R.drawable.btn_green_book_store_press);
 	}
 	/**
@@ -526,6 +555,12 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 					UsageStatistics.getInstance(MainManageActivity.this).trackGoToBookStore();
 
 					this.fragmentType = MXRConstant.FRAGMENT_TYPE.BOOKSTORE;
+					switchFragment();
+				}
+				break;
+			case R.id.tv_bookmy: //我的
+				if(this.fragmentType != MXRConstant.FRAGMENT_TYPE.BOOKMY){
+					this.fragmentType = MXRConstant.FRAGMENT_TYPE.BOOKMY;
 					switchFragment();
 				}
 				break;

@@ -20,7 +20,7 @@ class MessagePushHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        super.handleMessage(message);System.out.println("DBG handle " + activity + " what=" + message.what + " paused=" + activity.paused);
+        super.handleMessage(message);
         // While paused, the message is dropped and only the pull-to-refresh indicator is stopped.
         if (activity.paused) {
             activity.msgListView.onRefreshComplete();

@@ -13,7 +13,7 @@ class MessagePushRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            System.out.println("DBG refresh " + listener.activity);listener.activity.refreshMessages();
+            listener.activity.refreshMessages();
             // 107 is posted two seconds after refreshMessages returns. An interrupt skips 107.
             Thread.sleep(2000);
             listener.activity.handler.sendEmptyMessage(107);

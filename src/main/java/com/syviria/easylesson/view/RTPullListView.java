@@ -115,6 +115,14 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 		}
 	}
 
+	/**
+	 * The hidden header has no height, so a list at its top may be laid out from its first row,
+	 * without the header: that counts as the top too.
+	 */
+	private boolean atTop() {
+		return firstItemIndex == 0 || firstItemIndex == 1 && getChildCount() > 0 && getChildAt(0).getTop() >= 0;
+	}
+
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
@@ -130,13 +138,13 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 		int y = (int) ev.getY();
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (firstItemIndex == 0) {
+			if (atTop()) {
 				recording = true;
 				startY = y;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!recording && firstItemIndex == 0) {
+			if (!recording && atTop()) {
 				recording = true;
 				startY = y;
 			}

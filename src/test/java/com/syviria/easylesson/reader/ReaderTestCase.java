@@ -46,16 +46,20 @@ abstract class ReaderTestCase extends AppTestCase {
         ReflectionHelpers.setStaticField(mclCamera.class, "myMCLCamera", null);
     }
 
-    /** Logs the seeded teacher in and stores the user as LoginHandler does. */
+    /** Logs the seeded teacher in and stores the user and the user's details as LoginHandler does. */
     static void login() {
         Context context = RuntimeEnvironment.getApplication();
+        DatabaseHelper db = DatabaseHelper.getInstance(context);
         User user = ServiceClient.getInstance().login(
                 new String[] {"13900000001", "123456", AppHelper.getInstance().getUserToken(context)});
         user.setLogin(true);
         user.setAccount("13900000001");
         user.setPsw("123456");
-        DatabaseHelper.getInstance(context).saveUser(user);
+        db.saveUser(user);
         AppHelper.getInstance().saveUserToken(context, user.getUserToken());
+        User detail = ServiceClient.getInstance().getUserInfo(new String[] {user.getUserID()});
+        detail.setUserID(user.getUserID());
+        db.insertUserDetail(detail);
     }
 
     /** Records the book and queues it as BookDetailActivity does; DownloadManager fetches and unpacks it. */
