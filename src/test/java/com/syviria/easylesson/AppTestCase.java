@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.syviria.easylesson.download.DownloadManager;
 import com.syviria.easylesson.util.DatabaseHelper;
 
 import java.time.Duration;
@@ -44,8 +45,9 @@ public abstract class AppTestCase {
     public void freshApp() {
         // Robolectric's MediaPlayer needs to be told each source's length before it plays it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        // DatabaseHelper keeps its instance across tests: each test opens its own app's database.
+        // The app keeps these for the process: each test's application opens its own.
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
     }
 
     /** Lets the main looper's delayed messages and the background threads run for a while. */

@@ -29,6 +29,8 @@ class LoadMessagesTask implements Runnable {
             activity.refreshing = true;
             activity.handler.sendEmptyMessage(2);
         } else {
+            // New messages came, so the notice of an earlier empty load no longer holds.
+            activity.refreshing = false;
             DatabaseHelper sqlHelper = DatabaseHelper.getInstance(activity);
             // Insertion happens before createDate is rewritten into display form below.
             sqlHelper.insertMessages(TableNames.inboxTable, newMessages, activity.userId);

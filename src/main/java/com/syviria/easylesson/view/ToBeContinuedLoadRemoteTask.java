@@ -24,6 +24,8 @@ class ToBeContinuedLoadRemoteTask implements Runnable
 		
 		if ((messages != null) && (messages.size() != 0))
 		{
+		    // New messages came, so the notice of an earlier empty load no longer holds.
+		    fragment.loading = false;
 		    DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.fragment.context);
 		    // Rows are stored with the server's createDate values; only the copies in memory are
 		    // reformatted afterwards.

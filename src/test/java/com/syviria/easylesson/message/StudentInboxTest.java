@@ -1,10 +1,12 @@
 package com.syviria.easylesson.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.TableNames;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StudentInboxTest extends MessageTestCase {
 
@@ -57,14 +60,24 @@ public class StudentInboxTest extends MessageTestCase {
 
     @Test
     public void refreshWithNothingNewSaysSo() throws Exception {
-        registerStudent("15000000022");
+        String teacher = login(TEACHER).getUserID();
+        String classId = createClass(teacher, "三班");
+        join(classId, registerStudent("15000000022"));
         login("15000000022");
-        Activity inbox = start(MessagePushActivity.class, new Intent());
+        final Activity inbox = start(MessagePushActivity.class, new Intent());
         pull(list(inbox));
         until(() -> dialogText().equals("没有新消息"));
         assertEquals("没有新消息", dialogText());
         assertEquals("", rows(list(inbox)));
         assertTrue(inbox.findViewById(R.id.ll_no_msg).isShown());
+        // a later refresh that brings a message says nothing of the kind
+        Dialog notice = ShadowDialog.getLatestDialog();
+        send(teacher, classId, "通知四");
+        pull(list(inbox));
+        until(() -> rows(list(inbox)).contains("通知四"));
+        settle();
+        settle();
+        assertSame(notice, ShadowDialog.getLatestDialog());
     }
 
     static ListView list(Activity inbox) {

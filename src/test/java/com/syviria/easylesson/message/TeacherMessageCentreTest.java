@@ -1,11 +1,12 @@
 package com.syviria.easylesson.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import com.syviria.easylesson.activity.TeacherReceivedMsgActivity;
 import com.syviria.easylesson.util.ServiceClient;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TeacherMessageCentreTest extends MessageTestCase {
 
@@ -77,15 +79,25 @@ public class TeacherMessageCentreTest extends MessageTestCase {
 
     @Test
     public void refreshWithNothingNewSaysSo() throws Exception {
-        login(TEACHER);
+        String other = login(OTHER_TEACHER).getUserID();
+        String othersClass = createClass(other, "四班");
+        join(othersClass, login(TEACHER).getUserID());
         Activity centre = start(TeacherReceivedMsgActivity.class, new Intent());
         centre.findViewById(R.id.btn_received_msg).performClick();
         settle();
-        ListView received = (ListView) shown(centre.getWindow().getDecorView(), R.id.msg_send_listview);
+        final ListView received = (ListView) shown(centre.getWindow().getDecorView(), R.id.msg_send_listview);
         String before = rows(received);
         pull(received);
         until(() -> dialogText().equals("没有新消息"));
         assertEquals("没有新消息", dialogText());
         assertEquals(before, rows(received));
+        // a later refresh that brings a message says nothing of the kind
+        Dialog notice = ShadowDialog.getLatestDialog();
+        send(other, othersClass, "秋游");
+        pull(received);
+        until(() -> rows(received).contains("秋游"));
+        settle();
+        settle();
+        assertSame(notice, ShadowDialog.getLatestDialog());
     }
 }

@@ -39,9 +39,7 @@ abstract class ReaderTestCase extends AppTestCase {
 
     @Before
     public void freshSingletons() {
-        // the app keeps these for the process; each test's application and camera are new
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        // the app keeps its camera for the process; each test's camera is new
         ReflectionHelpers.setStaticField(mclCamera.class, "mCamera", null);
         ReflectionHelpers.setStaticField(mclCamera.class, "myMCLCamera", null);
     }
