@@ -8,17 +8,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	public boolean dotNet;
 
+	/** version: only SOAP 1.1 (VER11) is written */
 	public SoapSerializationEnvelope(int version) {
-		super(version);
-	}
-
-	/**
-	 * The first value of the response body, the method's result.
-	 */
-	public Object getResponse() {
-		if (bodyIn instanceof SoapObject && ((SoapObject) bodyIn).getPropertyCount() > 0) {
-			return ((SoapObject) bodyIn).getProperty(0);
-		}
-		return null;
 	}
 }

@@ -117,6 +117,7 @@ class SearchRequestTask implements Runnable {
 					// arg1 passes the request type to the handler.
 					message.arg1 = type;
 					activity.handler.sendMessage(message);
+					activity.runOnUiThread(new SearchShowListTask(activity));
 					activity.dismissTipDialogOnUiThread();
 				}
 			} else {

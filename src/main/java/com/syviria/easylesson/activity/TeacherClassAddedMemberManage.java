@@ -61,12 +61,6 @@ public class TeacherClassAddedMemberManage extends Activity implements View.OnCl
 		}
 	}
 
-	final void dismissLoading() {
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
-		}
-	}
-
 	private void initViews() {
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.btn_approve).setOnClickListener(this);

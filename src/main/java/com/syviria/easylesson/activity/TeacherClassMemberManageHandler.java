@@ -13,7 +13,7 @@ class TeacherClassMemberManageHandler extends Handler {
 
     public void handleMessage(Message msg) {
         // Loading is dismissed for every message, unknown codes included.
-        activity.dismissLoading();
+        activity.dismissDialog();
         switch (msg.what) {
             // Codes 1 and 2 do the same thing: they redraw the list only when members exists.
             case 1:

@@ -7,10 +7,6 @@ public class City {
 	private String cityName;		//市名称
 	private List<School> schoolList;	//学校列表
 
-	public int getCityId() {
-		return cityId;
-	}
-
 	public String getCityName() {
 		return cityName;
 	}

@@ -3,10 +3,11 @@ package com.syviria.easylesson.model;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+
+import com.syviria.easylesson.util.AppHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,9 +19,6 @@ import java.util.Map;
  * 本地图片工具：按文件夹列出手机中的图片，并在后台线程加载缩略图
  */
 public class Util {
-	// 缩略图的最大边长（像素）
-	private static final int THUMBNAIL_SIZE = 200;
-
 	private Context context;
 
 	public Util(Context context) {
@@ -68,25 +66,6 @@ public class Util {
 		new ThumbnailTask(imageView, callback).execute(path);
 	}
 
-	/**
-	 * 按缩略图大小采样读取图片，读取失败返回null
-	 */
-	static Bitmap decodeThumbnail(String path) {
-		if (path == null) {
-			return null;
-		}
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sampleSize = 1;
-		while (options.outWidth / (sampleSize * 2) >= THUMBNAIL_SIZE && options.outHeight / (sampleSize * 2) >= THUMBNAIL_SIZE) {
-			sampleSize *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sampleSize;
-		return BitmapFactory.decodeFile(path, options);
-	}
-
 	static class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
 		private final ImageView imageView;
 		private final ImgCallBack callback;
@@ -98,7 +77,7 @@ public class Util {
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			return decodeThumbnail(params[0]);
+			return AppHelper.getInstance().decodeBitmap(params[0], false);
 		}
 
 		@Override

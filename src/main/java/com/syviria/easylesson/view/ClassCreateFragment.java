@@ -190,14 +190,7 @@ public class ClassCreateFragment extends Fragment implements View.OnClickListene
 	public void setChosenBooks(ArrayList<BookChoice> books) {
 		chosenBooks = books;
 		if (bookNamesView != null) {
-			StringBuilder names = new StringBuilder();
-			for (BookChoice book : books) {
-				if (names.length() > 0) {
-					names.append("、");
-				}
-				names.append(book.getBookName());
-			}
-			bookNamesView.setText(names.toString());
+			bookNamesView.setText(ClassDetailFragment.joinBookNames(books));
 		}
 	}
 

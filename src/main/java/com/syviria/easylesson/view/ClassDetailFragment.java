@@ -221,7 +221,7 @@ public class ClassDetailFragment extends Fragment implements View.OnClickListene
 	}
 
 	/** 书名以顿号连接，没有书时为空 */
-	String joinBookNames(List<Book> bookList) {
+	static String joinBookNames(List<? extends Book> bookList) {
 		StringBuilder names = new StringBuilder();
 		if (bookList != null) {
 			for (Book book : bookList) {

@@ -40,11 +40,6 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 
 	private SimpleCallback refreshListener = null;
 
-	public RTPullListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public RTPullListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

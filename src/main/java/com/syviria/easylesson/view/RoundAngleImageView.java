@@ -21,21 +21,8 @@ public class RoundAngleImageView extends ImageView {
 	private Path clipPath = new Path();
 	private RectF bounds = new RectF();
 
-	public RoundAngleImageView(Context context) {
-		super(context);
-	}
-
 	public RoundAngleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initAttributes(context, attrs);
-	}
-
-	public RoundAngleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initAttributes(context, attrs);
-	}
-
-	private void initAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundAngleImageView);
 		roundWidth = a.getDimensionPixelSize(StyleableIds.RoundAngleImageView_roundWidth, roundWidth);
 		roundHeight = a.getDimensionPixelSize(StyleableIds.RoundAngleImageView_roundHeight, roundHeight);
