@@ -1,16 +1,24 @@
 package com.syviria.easylesson;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import backend.BackendServer;
 
 import com.syviria.easylesson.download.DownloadManager;
+import com.syviria.easylesson.model.User;
+import com.syviria.easylesson.util.AppHelper;
 import com.syviria.easylesson.util.DatabaseHelper;
+import com.syviria.easylesson.util.ServiceClient;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -19,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,5 +84,55 @@ public abstract class AppTestCase {
             return null;
         }
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /**
+     * Logs in as LoginActivity does: userLogin, then the login row and token of LoginHandler (the
+     * user logged in before is logged out); with details, getUserInfo into the user's details too,
+     * as LoginResultRunnable does. Returns the user's id.
+     */
+    protected static String login(String phone, String psw, boolean details) {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHelper db = DatabaseHelper.getInstance(context);
+        User user = ServiceClient.getInstance().login(
+                new String[] {phone, psw, AppHelper.getInstance().getUserToken(context)});
+        user.setLogin(true);
+        user.setAccount(phone);
+        user.setPsw(psw);
+        db.logoutUser();
+        db.saveUser(user);
+        AppHelper.getInstance().saveUserToken(context, user.getUserToken());
+        if (details) {
+            User detail = ServiceClient.getInstance().getUserInfo(new String[] {user.getUserID()});
+            detail.setUserID(user.getUserID());
+            if (db.hasUserDetail(user.getUserID())) {
+                db.updateUserDetail(detail);
+            } else {
+                db.insertUserDetail(detail);
+            }
+        }
+        return user.getUserID();
+    }
+
+    /** Calls a bridge method as the page's script does: on another thread, @JavascriptInterface only. */
+    protected static void callFromPage(WebView view, String name, String method, final Object... args) throws Exception {
+        final Object bridge = shadowOf(view).getJavascriptInterface(name);
+        for (final Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                assertTrue(method + " is not reachable from the page", m.isAnnotationPresent(JavascriptInterface.class));
+                Thread page = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, args);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                });
+                page.start();
+                page.join();
+                settle();
+                return;
+            }
+        }
+        throw new NoSuchMethodException(method);
     }
 }

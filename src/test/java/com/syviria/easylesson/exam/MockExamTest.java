@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,55 +17,16 @@ import com.syviria.easylesson.activity.MenuActivity;
 import com.syviria.easylesson.activity.MockExamActivity;
 import com.syviria.easylesson.adapter.BookshelfAdapter;
 import com.syviria.easylesson.model.Book;
-import com.syviria.easylesson.model.User;
-import com.syviria.easylesson.util.AppHelper;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.ServiceClient;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** Online exam, certification practice and exam books: MockExamActivity and its page bridges. */
 public class MockExamTest extends AppTestCase {
-
-    /** Logs the seeded teacher in as LoginActivity does: userLogin, then the login row. */
-    static String logIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        User user = ServiceClient.getInstance().login(new String[] {"13900000001", "123456", ""});
-        user.setLogin(true);
-        user.setAccount("13900000001");
-        user.setPsw("123456");
-        DatabaseHelper.getInstance(context).saveUser(user);
-        AppHelper.getInstance().saveUserToken(context, user.getUserToken());
-        return user.getUserID();
-    }
-
-    /** Calls a bridge method as the page's script does: on another thread, @JavascriptInterface only. */
-    static void callFromPage(MockExamActivity exam, String name, String method, final Object... args) throws Exception {
-        final Object bridge = shadowOf((WebView) exam.findViewById(R.id.wv_content)).getJavascriptInterface(name);
-        for (final Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                assertTrue(method + " is not reachable from the page", m.isAnnotationPresent(JavascriptInterface.class));
-                Thread page = new Thread(() -> {
-                    try {
-                        m.invoke(bridge, args);
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
-                });
-                page.start();
-                page.join();
-                settle();
-                return;
-            }
-        }
-        throw new NoSuchMethodException(method);
-    }
 
     static String url(Activity exam) {
         return shadowOf((WebView) exam.findViewById(R.id.wv_content)).getLastLoadedUrl();
@@ -75,13 +34,13 @@ public class MockExamTest extends AppTestCase {
 
     @Test
     public void runsEachStartAndItsPage() throws Exception {
-        String userId = logIn();
+        String userId = login("13900000001", "123456", false);
         MenuActivity menu = start(MenuActivity.class, new Intent());
         // online exam: the page hands the message count back to the menu
         menu.findViewById(R.id.btn_online_exam).performClick();
         MockExamActivity exam = (MockExamActivity) next(menu);
         assertEquals("http://mobile.training.example/Training/SelectClass.aspx?userid=" + userId, url(exam));
-        callFromPage(exam, "test", "finishActivity", "3");
+        callFromPage((WebView) exam.findViewById(R.id.wv_content), "test", "finishActivity", "3");
         assertTrue(exam.isFinishing());
         IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
         shadowOf(menu).receiveResult(started.intent, shadowOf(exam).getResultCode(), shadowOf(exam).getResultIntent());
@@ -124,7 +83,7 @@ public class MockExamTest extends AppTestCase {
         assertEquals(bookUrl, url(next(detail)));
 
         // paying inside the page: an order number, then Alipay, which answers unpaid
-        callFromPage(exam, "PAYMENT", "pay", "1004", "模拟题", "教师资格考试模拟题", "12.00");
+        callFromPage((WebView) exam.findViewById(R.id.wv_content), "PAYMENT", "pay", "1004", "模拟题", "教师资格考试模拟题", "12.00");
         assertEquals("GetOrderNumber", ((Map<?, ?>) server.records().get(0)).get("method"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(bookUrl, url(exam));

@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.syviria.easylesson.AppTestCase;
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.model.User;
-import com.syviria.easylesson.util.AppHelper;
 import com.syviria.easylesson.util.BaseRequest;
-import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.easylesson.util.VolleyManager;
 
@@ -45,26 +42,6 @@ abstract class MessageTestCase extends AppTestCase {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Logs in as LoginHandler does: the user and its details are stored, the token saved. */
-    static User login(String phone) {
-        User user = ServiceClient.getInstance().login(new String[] {phone, PSW, ""});
-        user.setLogin(true);
-        user.setAccount(phone);
-        user.setPsw(PSW);
-        DatabaseHelper db = DatabaseHelper.getInstance(app());
-        db.logoutUser();
-        db.saveUser(user);
-        AppHelper.getInstance().saveUserToken(app(), user.getUserToken());
-        User detail = ServiceClient.getInstance().getUserInfo(new String[] {user.getUserID()});
-        detail.setUserID(user.getUserID());
-        if (db.hasUserDetail(user.getUserID())) {
-            db.updateUserDetail(detail);
-        } else {
-            db.insertUserDetail(detail);
-        }
-        return user;
     }
 
     /** Registers a student as RegisterFinishRequestRunnable does and returns the new id. */

@@ -29,12 +29,12 @@ public class PushTest extends MessageTestCase {
 
     @Test
     public void pushesReachTheMenu() throws Exception {
-        String teacher = login(TEACHER).getUserID();
+        String teacher = login(TEACHER, PSW, true);
         final String classId = createClass(teacher, "一班");
         join(classId, registerStudent("15000000031"));
         send(teacher, classId, "通知");
         String url = ServiceClient.getInstance().getSentMessages(teacher).get(0).getMsgURL();
-        login("15000000031");
+        login("15000000031", PSW, true);
         assertEquals(classId, DatabaseHelper.getInstance(app()).getLoginUser().getClassID());
 
         // the joined classes become push tags

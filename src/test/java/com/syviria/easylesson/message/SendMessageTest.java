@@ -38,7 +38,7 @@ public class SendMessageTest extends MessageTestCase {
 
     @Test
     public void sendsToAllClassesWithPictures() throws Exception {
-        String teacher = login(TEACHER).getUserID();
+        String teacher = login(TEACHER, PSW, true);
         String classId = createClass(teacher, "一班");
         String student = registerStudent("15000000011");
         join(classId, student);
@@ -92,7 +92,7 @@ public class SendMessageTest extends MessageTestCase {
 
     @Test
     public void refusesAnEmptyMessage() throws Exception {
-        String teacher = login(TEACHER).getUserID();
+        String teacher = login(TEACHER, PSW, true);
         createClass(teacher, "二班");
         int sent = ServiceClient.getInstance().getSentMessages(teacher).size();
         final Activity send = start(SendMessageActivity.class, new Intent());

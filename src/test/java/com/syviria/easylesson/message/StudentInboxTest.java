@@ -24,12 +24,12 @@ public class StudentInboxTest extends MessageTestCase {
 
     @Test
     public void cachedAndNewMessages() throws Exception {
-        String teacher = login(TEACHER).getUserID();
+        String teacher = login(TEACHER, PSW, true);
         String classId = createClass(teacher, "一班");
         String student = registerStudent("15000000021");
         join(classId, student);
         send(teacher, classId, "通知一");
-        login("15000000021");
+        login("15000000021", PSW, true);
 
         MenuActivity menu = start(MenuActivity.class, new Intent());
         menu.findViewById(R.id.btn_ts_circle).performClick();
@@ -60,10 +60,10 @@ public class StudentInboxTest extends MessageTestCase {
 
     @Test
     public void refreshWithNothingNewSaysSo() throws Exception {
-        String teacher = login(TEACHER).getUserID();
+        String teacher = login(TEACHER, PSW, true);
         String classId = createClass(teacher, "三班");
         join(classId, registerStudent("15000000022"));
-        login("15000000022");
+        login("15000000022", PSW, true);
         final Activity inbox = start(MessagePushActivity.class, new Intent());
         pull(list(inbox));
         until(() -> dialogText().equals("没有新消息"));

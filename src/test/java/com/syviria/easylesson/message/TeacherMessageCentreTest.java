@@ -25,9 +25,9 @@ public class TeacherMessageCentreTest extends MessageTestCase {
 
     @Test
     public void sentAndReceivedTabs() throws Exception {
-        String other = login(OTHER_TEACHER).getUserID();
+        String other = login(OTHER_TEACHER, PSW, true);
         String othersClass = createClass(other, "二班");
-        final String teacher = login(TEACHER).getUserID();
+        final String teacher = login(TEACHER, PSW, true);
         createClass(teacher, "一班");
         join(othersClass, teacher);
         send(other, othersClass, "家长会");
@@ -79,9 +79,9 @@ public class TeacherMessageCentreTest extends MessageTestCase {
 
     @Test
     public void refreshWithNothingNewSaysSo() throws Exception {
-        String other = login(OTHER_TEACHER).getUserID();
+        String other = login(OTHER_TEACHER, PSW, true);
         String othersClass = createClass(other, "四班");
-        join(othersClass, login(TEACHER).getUserID());
+        join(othersClass, login(TEACHER, PSW, true));
         Activity centre = start(TeacherReceivedMsgActivity.class, new Intent());
         centre.findViewById(R.id.btn_received_msg).performClick();
         settle();

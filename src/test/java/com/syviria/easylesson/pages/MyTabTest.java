@@ -20,28 +20,12 @@ import com.syviria.easylesson.activity.MessagePushActivity;
 import com.syviria.easylesson.activity.MyClassActivity;
 import com.syviria.easylesson.activity.SettingActivity;
 import com.syviria.easylesson.activity.TeacherReceivedMsgActivity;
-import com.syviria.easylesson.model.User;
-import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The "my" tab of the book area (menu → course → MainManageActivity): the teacher's and the student's page. */
 public class MyTabTest extends AppTestCase {
-
-    /** Logs in as LoginActivity does: the login row, then the user detail. */
-    private static void login(String phone) {
-        DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        User user = ServiceClient.getInstance().login(new String[] {phone, "123456", ""});
-        user.setLogin(true);
-        user.setAccount(phone);
-        user.setPsw("123456");
-        db.saveUser(user);
-        User detail = ServiceClient.getInstance().getUserInfo(new String[] {user.getUserID()});
-        detail.setUserID(user.getUserID());
-        db.insertUserDetail(detail);
-    }
 
     /** Start → menu → the course button → MainManageActivity → the "my" tab. */
     private static Activity myTab() throws Exception {
@@ -76,7 +60,7 @@ public class MyTabTest extends AppTestCase {
 
     @Test
     public void teacherPageLeadsToAssignmentsClassesMessagesAndProfile() throws Exception {
-        login("13900000001");
+        login("13900000001", "123456", true);
         Activity main = myTab();
         assertEquals("王老师", ((TextView) shown(main.getWindow().getDecorView(), R.id.tv_stutea_name)).getText().toString());
         assertNull(shown(main.getWindow().getDecorView(), R.id.iv_search)); // the store page is hidden
@@ -91,7 +75,7 @@ public class MyTabTest extends AppTestCase {
     public void studentPageLeadsToSettingsMessagesTeachersAndProfile() throws Exception {
         ServiceClient.getInstance().register(new String[] {"13700000081", "1", "123456", "庚同学", "庚同学", "",
                 "101", "1", "11"});
-        login("13700000081");
+        login("13700000081", "123456", true);
         Activity main = myTab();
         assertEquals("庚同学", ((TextView) shown(main.getWindow().getDecorView(), R.id.tv_stutea_name)).getText().toString());
         assertEquals(SettingActivity.class.getName(), opens(main, R.id.btn_student_setting));

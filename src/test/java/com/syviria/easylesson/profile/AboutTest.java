@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,38 +15,14 @@ import com.syviria.easylesson.activity.DeclareActivity;
 import com.syviria.easylesson.activity.SettingActivity;
 import com.syviria.easylesson.view.AboutDialog;
 
-import java.lang.reflect.Method;
-
 import org.junit.Test;
 
 /** About (SettingActivity → AboutDialog, sharing) and the disclaimer with its advert. */
 public class AboutTest extends AppTestCase {
 
-    /** Calls a bridge method as the page's script does: on another thread, @JavascriptInterface only. */
-    static void callFromPage(WebView view, String name, String method, final Object... args) throws Exception {
-        final Object bridge = shadowOf(view).getJavascriptInterface(name);
-        for (final Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                assertTrue(method + " is not reachable from the page", m.isAnnotationPresent(JavascriptInterface.class));
-                Thread page = new Thread(() -> {
-                    try {
-                        m.invoke(bridge, args);
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
-                });
-                page.start();
-                page.join();
-                settle();
-                return;
-            }
-        }
-        throw new NoSuchMethodException(method);
-    }
-
     @Test
     public void showsAboutAndSharesIt() throws Exception {
-        ProfileTest.logIn("13900000001", "123456");
+        login("13900000001", "123456", false);
         SettingActivity setting = start(SettingActivity.class, new Intent());
         settle();
         ProfileTest.click(setting, R.id.ll_about_iyike);

@@ -21,7 +21,7 @@ public class FeedbackTest extends AppTestCase {
 
     @Test
     public void sendsFeedbackAndRefusesShortText() throws Exception {
-        String userId = ProfileTest.logIn("13900000001", "123456");
+        String userId = login("13900000001", "123456", false);
         SettingActivity setting = start(SettingActivity.class, new Intent());
         setting.findViewById(R.id.ll_feed_back).performClick();
         AboutActivity feedback = (AboutActivity) next(setting);

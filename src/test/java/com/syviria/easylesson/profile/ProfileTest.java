@@ -22,8 +22,6 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.AccountEditActivity;
 import com.syviria.easylesson.activity.MenuActivity;
 import com.syviria.easylesson.model.User;
-import com.syviria.easylesson.util.AppHelper;
-import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.easylesson.view.CityPickerDialog;
 import com.syviria.easylesson.view.EditInfoDialog;
@@ -37,27 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile: MenuActivity → AccountEditActivity, each field edited, stored and shown again. */
 public class ProfileTest extends AppTestCase {
-
-    /**
-     * Logs a user in as LoginActivity does (userLogin, then the login row of LoginHandler); the
-     * profile screen then loads the user's details itself.
-     */
-    static String logIn(String phone, String password) {
-        Context context = RuntimeEnvironment.getApplication();
-        User user = ServiceClient.getInstance().login(
-                new String[] {phone, password, AppHelper.getInstance().getUserToken(context)});
-        user.setLogin(true);
-        user.setAccount(phone);
-        user.setPsw(password);
-        DatabaseHelper.getInstance(context).saveUser(user);
-        AppHelper.getInstance().saveUserToken(context, user.getUserToken());
-        return user.getUserID();
-    }
 
     /** The last shown dialog of this type. */
     static <T extends Dialog> T dialog(Class<T> type) {
@@ -103,7 +84,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void editsEachFieldAndShowsItAgain() throws Exception {
-        String userId = logIn("13900000001", "123456");
+        String userId = login("13900000001", "123456", false);
         MenuActivity menu = start(MenuActivity.class, new Intent());
         menu.findViewById(R.id.btn_personal_information).performClick();
         AccountEditActivity edit = (AccountEditActivity) next(menu);
@@ -170,7 +151,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void refusesShortNicknameAndWrongPassword() throws Exception {
-        String userId = logIn("13900000002", "123456");
+        String userId = login("13900000002", "123456", false);
         AccountEditActivity edit = start(AccountEditActivity.class, new Intent());
         settle();
         click(edit, R.id.ll_edit_nickname);

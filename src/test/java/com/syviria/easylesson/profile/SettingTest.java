@@ -42,7 +42,7 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void updatesTheAppAndLogsOut() throws Exception {
-        ProfileTest.logIn("13900000001", "123456");
+        login("13900000001", "123456", false);
         ActivityController<AccountEditActivity> profile = Robolectric.buildActivity(AccountEditActivity.class).setup();
         settle();
         profile.get().findViewById(R.id.btn_teacher_setting).performClick();

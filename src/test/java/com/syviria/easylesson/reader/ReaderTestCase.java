@@ -16,10 +16,7 @@ import com.syviria.easylesson.activity.MXRARActivity;
 import com.syviria.easylesson.activity.MainManageActivity;
 import com.syviria.easylesson.download.DownloadManager;
 import com.syviria.easylesson.model.Book;
-import com.syviria.easylesson.model.User;
-import com.syviria.easylesson.util.AppHelper;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.mcl.mclCamera;
 
 import org.junit.Before;
@@ -44,22 +41,6 @@ abstract class ReaderTestCase extends AppTestCase {
         ReflectionHelpers.setStaticField(mclCamera.class, "myMCLCamera", null);
     }
 
-    /** Logs the seeded teacher in and stores the user and the user's details as LoginHandler does. */
-    static void login() {
-        Context context = RuntimeEnvironment.getApplication();
-        DatabaseHelper db = DatabaseHelper.getInstance(context);
-        User user = ServiceClient.getInstance().login(
-                new String[] {"13900000001", "123456", AppHelper.getInstance().getUserToken(context)});
-        user.setLogin(true);
-        user.setAccount("13900000001");
-        user.setPsw("123456");
-        db.saveUser(user);
-        AppHelper.getInstance().saveUserToken(context, user.getUserToken());
-        User detail = ServiceClient.getInstance().getUserInfo(new String[] {user.getUserID()});
-        detail.setUserID(user.getUserID());
-        db.insertUserDetail(detail);
-    }
-
     /** Records the book and queues it as BookDetailActivity does; DownloadManager fetches and unpacks it. */
     static void download() {
         Context context = RuntimeEnvironment.getApplication();
@@ -78,7 +59,7 @@ abstract class ReaderTestCase extends AppTestCase {
 
     /** Logs in, downloads, and taps the book on the shelf: the reader AppHelper.openBook starts, in AR mode. */
     static MXRARActivity openBook() throws Exception {
-        login();
+        login("13900000001", "123456", true);
         download();
         MainManageActivity shelf = start(MainManageActivity.class, new Intent());
         settle();

@@ -8,9 +8,6 @@ import android.widget.TextView;
 import com.syviria.easylesson.AppTestCase;
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.JudgePwdActivity;
-import com.syviria.easylesson.model.User;
-import com.syviria.easylesson.util.AppHelper;
-import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.easylesson.util.VolleyManager;
 
@@ -29,29 +26,9 @@ abstract class StudentTestCase extends AppTestCase {
     }
 
     /** Registers a student at school 101, as RegisterFinishRequestRunnable does, and logs in. */
-    static User registerAndLogin(String phone, String realName) {
+    static String registerAndLogin(String phone, String realName) {
         ServiceClient.getInstance().register(new String[] {phone, "1", PSW, realName, realName, "", "101", "1", "11"});
-        return login(phone);
-    }
-
-    /** Logs in as LoginHandler and LoginResultRunnable do: the user and its details are stored. */
-    static User login(String phone) {
-        User user = ServiceClient.getInstance().login(new String[] {phone, PSW, AppHelper.getInstance().getUserToken(app())});
-        user.setLogin(true);
-        user.setAccount(phone);
-        user.setPsw(PSW);
-        DatabaseHelper db = DatabaseHelper.getInstance(app());
-        db.logoutUser();
-        db.saveUser(user);
-        AppHelper.getInstance().saveUserToken(app(), user.getUserToken());
-        User detail = ServiceClient.getInstance().getUserInfo(new String[] {user.getUserID()});
-        detail.setUserID(db.getLoginUserId());
-        if (db.hasUserDetail(user.getUserID())) {
-            db.updateUserDetail(detail);
-        } else {
-            db.insertUserDetail(detail);
-        }
-        return user;
+        return login(phone, PSW, true);
     }
 
     /** The seeded teacher 13900000001 creates a class, as CreateClassTask does; returns its id. */

@@ -2,7 +2,6 @@ package com.syviria.easylesson.teacher;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,9 +16,6 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.JudgePwdActivity;
 import com.syviria.easylesson.download.DownloadListenerHub;
 import com.syviria.easylesson.model.Book;
-import com.syviria.easylesson.model.User;
-import com.syviria.easylesson.util.AppHelper;
-import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 import com.syviria.easylesson.util.VolleyManager;
 
@@ -34,28 +30,12 @@ abstract class TeacherTestCase extends AppTestCase {
     static final String TEACHER = "13900000001", TEACHER2 = "13900000002", PSW = "123456";
     static final String BOOK = "5F0E7C1A-3B2D-4C8E-9A61-000000001001";
 
-    /** Logs in as LoginActivity does (userLogin, then getUserInfo into the user detail). */
+    /** Logs in with the user's details; the menu, which every class screen is reached from, starts the request queue. */
     static String login(String phone, String psw) {
-        Context context = RuntimeEnvironment.getApplication();
-        DatabaseHelper db = DatabaseHelper.getInstance(context);
-        db.logoutUser();
-        User user = ServiceClient.getInstance().login(new String[] {phone, psw, ""});
-        user.setLogin(true);
-        user.setAccount(phone);
-        user.setPsw(psw);
-        db.saveUser(user);
-        AppHelper.getInstance().saveUserToken(context, user.getUserToken());
-        User detail = ServiceClient.getInstance().getUserInfo(new String[] {user.getUserID()});
-        detail.setUserID(user.getUserID());
-        if (db.hasUserDetail(user.getUserID())) {
-            db.updateUserDetail(detail);
-        } else {
-            db.insertUserDetail(detail);
-        }
-        // the menu, which every class screen is reached from, starts the request queue
-        VolleyManager.getInstance().init(context);
+        String userId = login(phone, psw, true);
+        VolleyManager.getInstance().init(RuntimeEnvironment.getApplication());
         VolleyManager.getInstance().start();
-        return user.getUserID();
+        return userId;
     }
 
     /** Registers a student of school 101 as RegisterFinishRequestRunnable does. */
