@@ -37,6 +37,8 @@ public class BackendServer implements HttpHandler {
 
 	private final HttpServer server;
 	private final Services services;
+	/** Bytes a second at which files are sent; 0 sends them at once. */
+	private volatile int lineSpeed;
 
 	private BackendServer(HttpServer server, Store store) {
 		this.server = server;
@@ -77,6 +79,12 @@ public class BackendServer implements HttpHandler {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** Sends files at this many bytes a second (0: at once), as a slow line would. */
+	public BackendServer setLineSpeed(int bytesPerSecond) {
+		lineSpeed = bytesPerSecond;
+		return this;
 	}
 
 	/** What the server was sent only to keep (feedback, pay logs, orders, synchronised records). */
@@ -254,7 +262,7 @@ public class BackendServer implements HttpHandler {
 	}
 
 	/** Serves stored bytes with Content-Length, honouring "Range: bytes=N-" and "bytes=N-M". */
-	private static void file(HttpExchange ex, byte[] bytes) throws IOException {
+	private void file(HttpExchange ex, byte[] bytes) throws IOException, InterruptedException {
 		int start = 0, end = bytes.length - 1, status = 200;
 		String range = ex.getRequestHeaders().getFirst("Range");
 		if (range != null && range.trim().startsWith("bytes=")) {
@@ -284,7 +292,15 @@ public class BackendServer implements HttpHandler {
 		}
 		ex.sendResponseHeaders(status, end - start + 1);
 		OutputStream out = ex.getResponseBody();
-		out.write(bytes, start, end - start + 1);
+		// on a slow line, a tenth of a second's bytes at a time
+		int step = lineSpeed > 0 ? Math.max(1, lineSpeed / 10) : end - start + 1;
+		for (int at = start; at <= end; at += step) {
+			out.write(bytes, at, Math.min(step, end + 1 - at));
+			out.flush();
+			if (lineSpeed > 0) {
+				Thread.sleep(100);
+			}
+		}
 		out.close();
 	}
 
