@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +21,9 @@ import com.syviria.easylesson.util.VolleyManager;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -78,15 +75,6 @@ abstract class MessageTestCase extends AppTestCase {
     static void send(String teacherId, String classId, String title) {
         assertTrue(ServiceClient.getInstance().sendClassMessage(teacherId, classId, title, "1", title + "的内容", "2",
                 new ArrayList<String>()));
-    }
-
-    /** Runs the main looper while the background threads work, until the condition holds (30 s at most). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean()
-                && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     /** The text of the last message dialog (AppUtils.showDialog), or "" when none was shown. */

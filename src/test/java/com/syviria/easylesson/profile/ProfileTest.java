@@ -89,6 +89,7 @@ public class ProfileTest extends AppTestCase {
         menu.findViewById(R.id.btn_personal_information).performClick();
         AccountEditActivity edit = (AccountEditActivity) next(menu);
         // getUserInfo fills the fields; GetInvitationCode the invite code
+        until(() -> text(edit, R.id.tv_invite_code).matches("\\d{6}"));
         assertEquals("13900000001", text(edit, R.id.tv_edit_myphonenumber));
         String code = text(edit, R.id.tv_invite_code);
         assertTrue(code, code.matches("\\d{6}"));
