@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,9 @@ import com.syviria.easylesson.model.Book;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.mcl.mclCamera;
 
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,6 +61,25 @@ abstract class ReaderTestCase extends AppTestCase {
         settle();
     }
 
+    /** The reader the test opened. */
+    static MXRARActivity reader;
+
+    /**
+     * AR mode's autofocus loop holds AsyncTask's serial executor until the reader is paused, which
+     * a test never does: stop it, so that the next tests' tasks run.
+     */
+    @After
+    public void stopAutoFocus() throws Exception {
+        if (reader != null) {
+            reader.enableCameraAutoFocus(false);
+            AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(reader, "mAutoFocusCameraTask");
+            if (task != null) {
+                task.get(10, TimeUnit.SECONDS);
+            }
+            reader = null;
+        }
+    }
+
     /** Logs in, downloads, and taps the book on the shelf: the reader AppHelper.openBook starts, in AR mode. */
     static MXRARActivity openBook() throws Exception {
         login("13900000001", "123456", true);
@@ -68,7 +91,7 @@ abstract class ReaderTestCase extends AppTestCase {
         GridView books = (GridView) shelf.findViewById(R.id.gv_bookshelf);
         shadowOf(books).populateItems();
         books.getChildAt(0).findViewById(R.id.iv_content).performClick();
-        MXRARActivity reader = (MXRARActivity) next(shelf);
+        reader = (MXRARActivity) next(shelf);
         settle();
         // what the Unity engine reports once its game is loaded
         reader.MsgRemoveGameLoadingView();
