@@ -1,6 +1,5 @@
 // Stand-in for MuPDF's MuPDFCore (the native PDF renderer): it opens the book's PDF file and counts
-// its pages (the "/Type /Page" objects, also those packed in compressed object streams); it renders
-// nothing.
+// its pages (the "/Type /Page" objects in the file's text); it renders nothing.
 package com.artifex.mupdf;
 
 import java.io.File;
@@ -9,13 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
 
 public class MuPDFCore {
 
 	private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
-	private static final Pattern STREAM = Pattern.compile("(?<!end)stream\r?\n");
 
 	private final int pageCount;
 
@@ -39,16 +35,7 @@ public class MuPDFCore {
 		if (!text.startsWith("%PDF")) {
 			throw new IOException("not a PDF file: " + path);
 		}
-		int count = countPages(text);
-		Matcher m = STREAM.matcher(text);
-		while (m.find()) {
-			int dict = text.lastIndexOf("obj", m.start());
-			String head = text.substring(Math.max(dict, 0), m.start());
-			if (head.contains("/ObjStm") && head.contains("/FlateDecode")) {
-				count += countPages(inflate(data, m.end()));
-			}
-		}
-		pageCount = count;
+		pageCount = countPages(text);
 	}
 
 	private static int countPages(String text) {
@@ -58,27 +45,6 @@ public class MuPDFCore {
 			count++;
 		}
 		return count;
-	}
-
-	private static String inflate(byte[] data, int offset) throws IOException {
-		Inflater inflater = new Inflater();
-		inflater.setInput(data, offset, data.length - offset);
-		StringBuilder out = new StringBuilder();
-		byte[] buf = new byte[8192];
-		try {
-			while (!inflater.finished()) {
-				int n = inflater.inflate(buf);
-				if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
-					break;
-				}
-				out.append(new String(buf, 0, n, "ISO-8859-1"));
-			}
-		} catch (DataFormatException e) {
-			throw new IOException("bad object stream", e);
-		} finally {
-			inflater.end();
-		}
-		return out.toString();
 	}
 
 	public int countPages() {

@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import backend.BackendServer;
 
+import com.syviria.easylesson.activity.MainManageActivity;
 import com.syviria.easylesson.download.DownloadManager;
+import com.syviria.easylesson.model.StoreBook;
 import com.syviria.easylesson.model.User;
 import com.syviria.easylesson.util.AppHelper;
 import com.syviria.easylesson.util.DatabaseHelper;
@@ -94,6 +97,22 @@ public abstract class AppTestCase {
             return null;
         }
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Opens the store, picks the tab and taps the book of that name: the book's detail screen. */
+    protected static Activity openFromStore(int tab, String name) throws Exception {
+        Activity store = start(MainManageActivity.class, new Intent());
+        settle();
+        store.findViewById(R.id.store_tab).findViewById(tab).performClick();
+        settle();
+        GridView grid = (GridView) store.findViewById(R.id.grid_view);
+        shadowOf(grid).populateItems();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((StoreBook) grid.getAdapter().getItem(i)).getBookName())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        return next(store);
     }
 
     /**

@@ -5,24 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syviria.easylesson.AppTestCase;
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.activity.BookDetailActivity;
 import com.syviria.easylesson.activity.MenuActivity;
 import com.syviria.easylesson.activity.MockExamActivity;
 import com.syviria.easylesson.adapter.BookshelfAdapter;
-import com.syviria.easylesson.model.Book;
 import com.syviria.easylesson.util.DatabaseHelper;
+import com.syviria.easylesson.util.ServiceClient;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Online exam, certification practice and exam books: MockExamActivity and its page bridges. */
@@ -34,6 +37,8 @@ public class MockExamTest extends AppTestCase {
 
     @Test
     public void runsEachStartAndItsPage() throws Exception {
+        String inviter = ServiceClient.getInstance().login(new String[] {"13900000002", "123456", ""}).getUserID();
+        String code = ServiceClient.getInstance().getInvitationCode(new String[] {inviter}).getInviteCode();
         String userId = login("13900000001", "123456", false);
         MenuActivity menu = start(MenuActivity.class, new Intent());
         // online exam: the page hands the message count back to the menu
@@ -62,25 +67,22 @@ public class MockExamTest extends AppTestCase {
         close.performClick();
         assertTrue(exam.isFinishing());
 
-        // an exam book, downloaded, from the shelf and from its detail page
-        Book book = new Book();
-        book.setGUID("5F0E7C1A-3B2D-4C8E-9A61-000000001004");
-        book.setBookID("1004");
-        book.setBookType("2");
-        book.setDownloadPercent(100);
-        book.setLoadState(3);
-        DatabaseHelper.getInstance(menu).insertBook(book);
-        BookshelfAdapter shelf = new BookshelfAdapter(menu, DatabaseHelper.getInstance(menu).getCompletedBooks());
-        shelf.getView(0, null, null).findViewById(R.id.iv_content).performClick();
-        exam = (MockExamActivity) next(menu);
+        // the priced exam book, unlocked with an invitation code on its detail page, opens there and from the shelf
+        Activity detail = openFromStore(1, "教师资格考试模拟题");
+        Button button = (Button) detail.findViewById(R.id.btn_download_pause);
+        button.performClick();
+        settle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.et_invite_code)).setText(code);
+        pay.findViewById(R.id.btn_unlock).performClick();
+        settle();
+        button.performClick();
+        exam = (MockExamActivity) next(detail);
         String bookUrl = "http://app.example/Training/JumpPage.aspx?userid=" + userId + "&bookType=2&BookID=1004";
         assertEquals(bookUrl, url(exam));
-        BookDetailActivity detail = start(BookDetailActivity.class, new Intent()
-                .putExtra("bookGUID", book.getGUID()).putExtra("bookID", "1004").putExtra("bookType", "2")
-                .putExtra("bookPrice", "12.00"));
-        settle();
-        detail.findViewById(R.id.btn_download_pause).performClick();
-        assertEquals(bookUrl, url(next(detail)));
+        BookshelfAdapter shelf = new BookshelfAdapter(menu, DatabaseHelper.getInstance(menu).getCompletedBooks());
+        shelf.getView(0, null, null).findViewById(R.id.iv_content).performClick();
+        assertEquals(bookUrl, url(next(menu)));
 
         // paying inside the page: an order number, then Alipay, which answers unpaid
         callFromPage((WebView) exam.findViewById(R.id.wv_content), "PAYMENT", "pay", "1004", "模拟题", "教师资格考试模拟题", "12.00");
