@@ -94,7 +94,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
     initUserInfo();
 
     refreshMsgCount();
-
+    openNewMsg(getIntent());
   }
 
   private void initUserInfo() {
@@ -201,6 +201,17 @@ public class MenuActivity extends Activity implements View.OnClickListener,
     intent.setClass(MenuActivity.this,
         TeacherReceivedMsgActivity.class);
     startActivity(intent);
+  }
+
+  /** A tapped notification (MyReceiver) opens the message page, as the message button does. */
+  private void openNewMsg(Intent intent) {
+    if (intent.getBooleanExtra("newMsg", false)) {
+      if (userType == 1) {
+        openMessagePush();
+      } else if (userType == 2) {
+        openTeacherReceivedMsg();
+      }
+    }
   }
 
   private void logoutToLogin() {
@@ -355,8 +366,8 @@ public class MenuActivity extends Activity implements View.OnClickListener,
   @Override
   public void onReceiveInfo(String unreadCount) {
     // "mxr" increments the message badge. "kctk" increments the project badge and saves the new
-    // value under userId. Anything else shows the course badge as it is if hidden, and adds one
-    // only when it is already visible. Each badge's text must be an integer or parseInt throws.
+    // value under userId. Anything else increments the course badge. Each badge's text must be an
+    // integer or parseInt throws.
     if ("mxr".equals(unreadCount)) {
       int count = Integer.parseInt(msgCount.getText().toString());
       msgCount.setText(count + 1 + "");
@@ -374,11 +385,10 @@ public class MenuActivity extends Activity implements View.OnClickListener,
       editor.putString(userId, String.valueOf((count + 1)));
       editor.commit();
     } else {
+      int count = Integer.parseInt(courseMsgCount.getText().toString());
+      courseMsgCount.setText((count + 1) + "");
       if (courseMsgCount.getVisibility() != View.VISIBLE) {
         courseMsgCount.setVisibility(View.VISIBLE);
-      } else {
-        int count = Integer.parseInt(courseMsgCount.getText().toString());
-        courseMsgCount.setText((count + 1) + "");
       }
     }
   }
@@ -396,6 +406,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
     userId = DatabaseHelper.getInstance(this).getLoginUserId();
     userType = DatabaseHelper.getInstance(this).getLoginAccountType();
     schoolTag = AppHelper.getInstance().getUserToken(this);
+    openNewMsg(intent);
   }
 
   @Override

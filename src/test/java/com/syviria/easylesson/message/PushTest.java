@@ -16,6 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.LoginActivity;
 import com.syviria.easylesson.activity.MenuActivity;
+import com.syviria.easylesson.activity.MessagePushActivity;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 
@@ -62,9 +63,13 @@ public class PushTest extends MessageTestCase {
         Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("newMsg", false));
+        // and the menu it opens shows the messages
+        menu = start(MenuActivity.class, opened);
+        assertEquals(MessagePushActivity.class, next(menu).getClass());
 
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "newBook", "{\"bookName\":\"数学\"}");
         assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_course_msg_count).getVisibility());
+        assertEquals("1", ((TextView) menu.findViewById(R.id.tv_course_msg_count)).getText().toString());
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "removeClass", null);
         assertEquals("", DatabaseHelper.getInstance(app()).getLoginUser().getClassID());
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "logout", null);
