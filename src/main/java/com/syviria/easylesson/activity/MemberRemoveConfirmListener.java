@@ -41,10 +41,13 @@ class MemberRemoveConfirmListener implements IDialogCtrlListener {
                         // The local count is persisted before the removal request is sent.
                         DatabaseHelper.getInstance(activity).updateClassMemberNum(activity.classId,
                                 activity.classMemberNum);
-                        ApiClient.getInstance().getStudentScores(activity.classId, activity.selectedIds.toString(), activity);
                     } else {
                         activity.showToastResult(R.string.choose_member);
                     }
+                }
+                // One request for all the removed members, once the loop has listed them.
+                if (activity.selectedIds.length() > 0) {
+                    ApiClient.getInstance().getStudentScores(activity.classId, activity.selectedIds.toString(), activity);
                 }
             } else {
                 activity.showToastResult(R.string.choose_member);

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.ClassManageActivity;
 import com.syviria.easylesson.activity.MyClassActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A class's members: muted, allowed again and removed by the teacher. */
 public class ClassMemberTest extends TeacherTestCase {
@@ -26,6 +28,9 @@ public class ClassMemberTest extends TeacherTestCase {
         register("13700000012", "乙同学");
         login("13700000012", PSW);
         join(classId, "1111");
+        register("13700000013", "丙同学");
+        login("13700000013", PSW);
+        join(classId, "1111");
         login(TEACHER, PSW);
         Activity manage = start(ClassManageActivity.class, new Intent());
         settle();
@@ -35,7 +40,7 @@ public class ClassMemberTest extends TeacherTestCase {
         Activity members = next(detail);
         settle();
         ListView list = find(members, R.id.lv_memeber_list);
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
         click(members, R.id.btn_delete);
         assertTrue(shown(members.getString(R.string.choose_member)));
 
@@ -44,10 +49,13 @@ public class ClassMemberTest extends TeacherTestCase {
         confirm();
         assertTrue(shown(members.getString(R.string.shutup_completed)));
         tap(members, R.id.lv_memeber_list, 2);
+        tap(members, R.id.lv_memeber_list, 3);
         click(members, R.id.btn_delete);
         confirm();
-        assertTrue(shown(members.getString(R.string.remove_completed)));
-        // the list is loaded again from the server
+        String removed = members.getString(R.string.remove_completed);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.txt_toastcontent))
+                .filter(t -> t != null && removed.equals(t.getText().toString())).count());
+        // the list is loaded again from the server, each remaining member once
         assertEquals(2, list.getCount());
         assertEquals(View.VISIBLE, muteMark(list, 1));
 
