@@ -344,9 +344,14 @@ class Services {
 			if ((u = s.users.get(a)) == null) {
 				return fail(1002, "用户不存在");
 			}
+			// the replies to the user's messages: a student's received ones, a teacher's sent ones
+			int replies = 0;
 			if ("1".equals(b)) {
 				SchoolClass mine = s.classes.get(classOf(u));
-				return ok(one("MessageCount", inbox(u.id).size(), "ReplyCount", 0, "ClassName",
+				for (Message m : inbox(u.id)) {
+					replies += m.replies.size();
+				}
+				return ok(one("MessageCount", inbox(u.id).size(), "ReplyCount", replies, "ClassName",
 						mine == null ? "" : mine.name));
 			}
 			int studentCount = 0, classCount = 0, sent = 0;
@@ -357,9 +362,13 @@ class Services {
 				}
 			}
 			for (Message m : s.messages.values()) {
-				sent += m.authorId.equals(u.id) && !m.sentDeleted ? 1 : 0;
+				if (m.authorId.equals(u.id) && !m.sentDeleted) {
+					sent++;
+					replies += m.replies.size();
+				}
 			}
-			return ok(one("MessageCount", sent, "ReplyCount", 0, "StudentCount", studentCount, "ClassCount", classCount));
+			return ok(one("MessageCount", sent, "ReplyCount", replies, "StudentCount", studentCount, "ClassCount",
+					classCount));
 		// messages
 		case "sendMsgForClass":
 			if ((u = s.users.get(a)) == null) {
@@ -406,18 +415,29 @@ class Services {
 			}
 			return ok(inbox);
 		case "getSentMsges":
-			// nothing in the app comments on or likes a message, so those counts stay 0
 			List<Object> sentList = new ArrayList<Object>();
 			for (Message m : s.messages.values()) {
 				if (m.authorId.equals(a) && !m.sentDeleted) {
 					sentList.add(obj("msgID", m.id, "msgURL", msgUrl(m), "msgTitle", m.title, "msgIcon", icon(m),
-							"upNum", "0", "commentNum", "0", "createTime", m.time));
+							"upNum", String.valueOf(m.ups.size()), "commentNum", String.valueOf(m.replies.size()),
+							"createTime", m.time));
 				}
 			}
 			Collections.reverse(sentList);
 			return ok(sentList);
 		case "getCommentNum":
-			return ok(one("commentNum", 0, "upNum", 0));
+			// the replies to and likes of the user's sent messages
+			if ((u = s.users.get(a)) == null) {
+				return fail(1002, "用户不存在");
+			}
+			int comments = 0, ups = 0;
+			for (Message m : s.messages.values()) {
+				if (m.authorId.equals(u.id) && !m.sentDeleted) {
+					comments += m.replies.size();
+					ups += m.ups.size();
+				}
+			}
+			return ok(one("commentNum", comments, "upNum", ups));
 		case "deleteMsg":
 			Message gone = s.messages.get(b);
 			if (gone == null) {
@@ -454,16 +474,26 @@ class Services {
 				u.follows.remove(a);
 			}
 			return ok(new ArrayList<Object>());
-		// exams: nothing in the app hands work in (the exam pages would), so scores stay 0
+		// exams: the students' hand-ins (the exam pages make them; the Store holds the seeded ones)
 		case "getChapterSection":
-			return ok(one("sections", sections(s.book(b), false)));
+			// classId, book: how many of the class's students handed each section in
+			cls = s.classes.get(a);
+			return cls == null ? fail(-1, "班级不存在") : ok(one("sections", sections(s.book(b), students(cls), false)));
 		case "getExamInfo":
-			return ok(one("sections", sections(s.book(b), true)));
+			// classId, book, student: the student's score and time for each section
+			if ((u = s.users.get(c)) == null) {
+				return fail(1002, "用户不存在");
+			}
+			return ok(one("sections", sections(s.book(b), Collections.singletonList(u), true)));
 		case "getExamUserInfo":
+			// classId, sectionId
 			List<Object> scores = new ArrayList<Object>();
 			if ((cls = s.classes.get(a)) != null) {
 				for (User m : students(cls)) {
-					scores.add(obj("userID", toInt(m.id), "realName", m.realName, "score", 0, "handInTime", "0"));
+					Map<?, ?> handIn = m.handIns.get(b);
+					scores.add(obj("userID", toInt(m.id), "realName", m.realName, "score",
+							handIn == null ? 0 : handIn.get("score"), "handInTime",
+							handIn == null ? "0" : handIn.get("handInTime")));
 				}
 			}
 			return ok(scores);
@@ -726,18 +756,21 @@ class Services {
 				viewer != null && viewer.follows.contains(t.id) ? "1" : "0");
 	}
 
-	/** A book's chapters and their sections, with exam fields when withScores is set. */
-	private List<Object> sections(Map<String, Object> book, boolean withScores) {
+	/**
+	 * A book's chapters and their sections: with withScores, the one student's score and time; else
+	 * how many of the students handed each in.
+	 */
+	private List<Object> sections(Map<String, Object> book, List<User> students, boolean withScores) {
 		List<Object> list = new ArrayList<Object>();
 		if (book == null) {
 			return list;
 		}
 		for (Object o : (List<?>) book.get("chapters")) {
 			Map<?, ?> chapter = (Map<?, ?>) o;
-			Map<String, Object> entry = section(chapter, withScores);
+			Map<String, Object> entry = section(chapter, students, withScores);
 			List<Object> subs = new ArrayList<Object>();
 			for (Object sub : (List<?>) chapter.get("sections")) {
-				subs.add(section((Map<?, ?>) sub, withScores));
+				subs.add(section((Map<?, ?>) sub, students, withScores));
 			}
 			entry.put("sections", subs);
 			list.add(entry);
@@ -745,13 +778,19 @@ class Services {
 		return list;
 	}
 
-	private static Map<String, Object> section(Map<?, ?> section, boolean withScores) {
+	private static Map<String, Object> section(Map<?, ?> section, List<User> students, boolean withScores) {
 		Map<String, Object> entry = obj("sectionID", section.get("sectionID"), "sectionName", section.get("sectionName"));
+		String id = String.valueOf(section.get("sectionID"));
 		if (withScores) {
-			entry.put("score", 0);
-			entry.put("handInTime", "0");
+			Map<?, ?> handIn = students.get(0).handIns.get(id);
+			entry.put("score", handIn == null ? 0 : handIn.get("score"));
+			entry.put("handInTime", handIn == null ? "0" : handIn.get("handInTime"));
 		} else {
-			entry.put("finishExamNum", 0);
+			int finished = 0;
+			for (User m : students) {
+				finished += m.handIns.containsKey(id) ? 1 : 0;
+			}
+			entry.put("finishExamNum", finished);
 		}
 		return entry;
 	}

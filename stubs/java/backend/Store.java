@@ -1,6 +1,7 @@
 // Part of the replacement backend server (stands in for the app's remote web services).
-// What the server keeps: the catalogue seeded from stubs/backend-data/data.json, the users, classes
-// and messages it is sent, and the files it serves (book packages, covers, avatars, the APK).
+// What the server keeps: the catalogue, teachers, students with their hand-ins and a message with its
+// replies and likes, seeded from stubs/backend-data/data.json; the users, classes and messages it is
+// sent; and the files it serves (book packages, covers, avatars, the APK).
 package backend;
 
 import java.awt.Color;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -40,6 +42,8 @@ class Store {
 		final Set<String> unlocked = new LinkedHashSet<String>();
 		final Set<String> follows = new LinkedHashSet<String>();
 		final Set<String> teaches = new LinkedHashSet<String>();
+		/** The sections a student handed in, by section id: sectionID, score and handInTime. */
+		final Map<String, Map<?, ?>> handIns = new LinkedHashMap<String, Map<?, ?>>();
 	}
 
 	static class Member {
@@ -65,6 +69,9 @@ class Store {
 		final Set<String> readers = new LinkedHashSet<String>();
 		/** The readers the message was already handed to by getInboxMsges. */
 		final Set<String> fetched = new LinkedHashSet<String>();
+		/** The users who replied to it, once a reply, and who liked it. */
+		final List<String> replies = new ArrayList<String>();
+		final Set<String> ups = new LinkedHashSet<String>();
 	}
 
 	final Map<String, Object> data;
@@ -107,6 +114,36 @@ class Store {
 			for (Object guid : (List<Object>) t.get("books")) {
 				u.teaches.add(String.valueOf(guid));
 			}
+		}
+		for (Object o : list("students")) {
+			Map<String, Object> p = (Map<String, Object>) o;
+			User u = addUser(String.valueOf(p.get("phone")), String.valueOf(p.get("password")), 1);
+			u.realName = String.valueOf(p.get("realName"));
+			u.nickName = u.realName;
+			setSchool(u, String.valueOf(p.get("schoolID")));
+			for (Object h : (List<Object>) p.get("handIns")) {
+				u.handIns.put(String.valueOf(((Map<?, ?>) h).get("sectionID")), (Map<?, ?>) h);
+			}
+		}
+		for (Object o : list("messages")) {
+			Map<String, Object> m = (Map<String, Object>) o;
+			Message msg = new Message();
+			msg.id = String.valueOf(nextMessage++);
+			msg.authorId = userByPhone(String.valueOf(m.get("author"))).id;
+			msg.title = String.valueOf(m.get("title"));
+			msg.text = String.valueOf(m.get("text"));
+			msg.time = String.valueOf(m.get("time"));
+			addIds(msg.readers, m.get("readers"));
+			addIds(msg.replies, m.get("replies"));
+			addIds(msg.ups, m.get("ups"));
+			messages.put(msg.id, msg);
+		}
+	}
+
+	/** Adds the ids of the users with these phones. */
+	private void addIds(Collection<String> ids, Object phones) {
+		for (Object phone : (List<?>) phones) {
+			ids.add(userByPhone(String.valueOf(phone)).id);
 		}
 	}
 
@@ -261,14 +298,14 @@ class Store {
 		return out.toByteArray();
 	}
 
-	/** A small plain picture whose colour comes from its name. */
+	/** A small plain picture, one square of a colour that comes from its name. */
 	static byte[] png(String name) {
 		try {
 			BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
 			int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
 			for (int y = 0; y < 96; y++) {
 				for (int x = 0; x < 96; x++) {
-					image.setRGB(x, y, (x / 12 + y / 12) % 2 == 0 ? rgb : 0xffffff);
+					image.setRGB(x, y, rgb);
 				}
 			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -22,7 +22,8 @@ public class CircleDashboardTest extends StudentTestCase {
     @Test
     public void showsClassAndCountsAndOpensTheInbox() throws Exception {
         String classId = createClass("学前四班", "pw2015");
-        registerAndLogin("13800000041", "周小芳");
+        // the seeded student, who has the seeded message with its three replies
+        login("13600000002", PSW, true);
         join(classId, "学前四班", "pw2015");
         String teacherId = ServiceClient.getInstance().login(new String[] {"13900000001", PSW, ""}).getUserID();
         ServiceClient.getInstance().sendClassMessage(teacherId, classId, "春游通知", "1", "周五春游", "2",
@@ -30,10 +31,10 @@ public class CircleDashboardTest extends StudentTestCase {
 
         Activity circle = start(StudentAndTeacherActivity.class, new Intent());
         settle();
-        assertEquals("周小芳", text(circle, R.id.tv_student_name));
+        assertEquals("钱同学", text(circle, R.id.tv_student_name));
         assertEquals("学前四班", text(circle, R.id.tv_student_class_name));
-        assertEquals("(1)", text(circle, R.id.tv_student_msg_number));
-        assertEquals("(0)", text(circle, R.id.tv_student_comment_number));
+        assertEquals("(2)", text(circle, R.id.tv_student_msg_number));
+        assertEquals("(3)", text(circle, R.id.tv_student_comment_number));
 
         circle.findViewById(R.id.ll_student_msg_center).performClick();
         assertTrue(next(circle) instanceof MessagePushActivity);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.AssignmentActivity;
@@ -23,11 +24,10 @@ public class AssignmentTest extends TeacherTestCase {
         String teacher = login(TEACHER, PSW);
         String classId = createClass(teacher, "一班", "1111");
         ServiceClient.getInstance().invokeService("modifyClassInfo", new String[] {teacher, classId, "2", BOOK});
-        register("13700000031", "丁同学");
-        login("13700000031", PSW);
+        // the seeded students, with their hand-ins of the first section
+        login("13600000001", PSW);
         join(classId, "1111");
-        register("13700000032", "戊同学");
-        login("13700000032", PSW);
+        login("13600000002", PSW);
         join(classId, "1111");
         login(TEACHER, PSW);
         Activity assignment = start(AssignmentActivity.class, new Intent());
@@ -37,6 +37,8 @@ public class AssignmentTest extends TeacherTestCase {
         ExpandableListView chapters = find(assignment, R.id.elv_chapter_section);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
         chapters.expandGroup(0);
+        assertEquals("2", ((TextView) chapters.getExpandableListAdapter().getChildView(0, 0, false, null, chapters)
+                .findViewById(R.id.txt_hand_in_num)).getText().toString());
         chapters.performItemClick(chapters.getExpandableListAdapter().getChildView(0, 0, false, null, chapters),
                 1, 0);
         settle();
@@ -44,18 +46,23 @@ public class AssignmentTest extends TeacherTestCase {
         assertEquals("第一章/第一节 游戏的含义", text(assignment, R.id.txt_course_area));
         ListView scores = find(assignment, R.id.lv_stu_grade);
         assertEquals(2, scores.getCount());
-        assertEquals("丁同学", row(scores, 0, R.id.txt_stu_name));
+        // highest score first, then lowest score first, then earliest hand-in first
+        assertEquals("赵同学", row(scores, 0, R.id.txt_stu_name));
+        assertEquals("92", row(scores, 0, R.id.txt_stu_score));
         click(assignment, R.id.rl_title_score);
         assertEquals(R.drawable.icon_sort_up,
                 shadowOf(find(assignment, R.id.btn_sort_score).getBackground()).getCreatedFromResId());
+        assertEquals("钱同学", row(scores, 0, R.id.txt_stu_name));
         click(assignment, R.id.rl_title_time);
         assertEquals(R.drawable.icon_sort_up,
                 shadowOf(find(assignment, R.id.btn_sort_time).getBackground()).getCreatedFromResId());
+        assertEquals("赵同学", row(scores, 0, R.id.txt_stu_name));
 
         tap(assignment, R.id.lv_stu_grade, 0);
-        assertEquals(assignment.getString(R.string.who_assign_detail, "丁同学"),
+        assertEquals(assignment.getString(R.string.who_assign_detail, "赵同学"),
                 text(assignment, R.id.txt_stu_assignment));
         assertTrue(((ListView) find(assignment, R.id.lv_stu_score_detail)).getCount() > 0);
+        assertEquals(assignment.getString(R.string.hand_in_num, 2), text(assignment, R.id.txt_hand_in_num));
     }
 
     @Test

@@ -21,21 +21,22 @@ public class TeacherDashboardTest extends TeacherTestCase {
 
     @Test
     public void countsOfStudentsClassesMessagesAndReplies() throws Exception {
-        String teacher = login(TEACHER, PSW);
+        // the seeded teacher with the seeded message, which has three replies
+        String teacher = login(TEACHER2, PSW);
         String classId = createClass(teacher, "一班", "1111");
         createClass(teacher, "二班", "2222");
         register("13700000041", "己同学");
         login("13700000041", PSW);
         join(classId, "1111");
-        login(TEACHER, PSW);
+        login(TEACHER2, PSW);
         ServiceClient.getInstance().sendClassMessage(teacher, classId, "通知", "1", "明天上课", "2", null);
         Activity dashboard = start(TeacherAndStudentActivity.class, new Intent());
         settle();
         assertEquals("1", text(dashboard, R.id.tv_stu_number));
         assertEquals("2", text(dashboard, R.id.tv_class_number));
         // messages sent, then replies, labelled as on the student's dashboard
-        assertEquals("(1)", text(dashboard, R.id.tv_teacher_msg_number));
-        assertEquals("(0)", text(dashboard, R.id.tv_newest_comment_number));
+        assertEquals("(2)", text(dashboard, R.id.tv_teacher_msg_number));
+        assertEquals("(3)", text(dashboard, R.id.tv_newest_comment_number));
     }
 
     @Test
