@@ -581,7 +581,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 			addShare();
 		} else {
 			dismissPopupWindow();
-			if (mPopupWindow == null) {
+			if (mPopupWindow == null || mPopupWindow.getContentView() != mShareParentView) {
 				addShare();
 			} else {
 				mPopupWindow.showAsDropDown(mOffLineReadFragment.getShareView());
@@ -1033,8 +1033,8 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 
 	private void showPageIndex(View clickView) {
 		dismissPopupWindow();
-		// Needs mPopupWindow to exist already. After the dismiss above, it is always shown again
-		// under clickView.
+		// made again, since a share replaces it; it is always shown again under clickView
+		initPageIndexData();
 		if (!mPopupWindow.isShowing()) {
 			mPopupWindow.showAsDropDown(clickView);
 		}

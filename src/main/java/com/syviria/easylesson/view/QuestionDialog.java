@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -41,6 +42,7 @@ public class QuestionDialog extends Dialog {
          * Called from page script through the "test" bridge. It closes the dialog first, then has
          * the activity reload its modules.
          */
+        @JavascriptInterface
         public void finishActivity() {
             dismissIfShowing();
             activity.loadModules();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 @Config(shadows = ArModeTest.UnityMessages.class)
 public class ArModeTest extends ReaderTestCase {
@@ -47,6 +49,10 @@ public class ArModeTest extends ReaderTestCase {
         UnityMessages.sent.clear();
         MXRARActivity reader = openBook();
         assertTrue(unityView(reader.findViewById(R.id.content)).isShown());
+        // the engine starts the AR camera as its player resumes
+        assertTrue(mclCamera.isCameraWorking());
+        Camera camera = ReflectionHelpers.getStaticField(mclCamera.class, "mCamera");
+        assertTrue(shadowOf(camera).isPreviewing());
         assertTrue(UnityMessages.sent.contains("LoadBookMarker(" + GUID + ")"));
         // the licence server's stand-in refuses: nothing is unlocked or kept
         assertFalse(AccessControl.removeWatermark());
@@ -68,13 +74,13 @@ public class ArModeTest extends ReaderTestCase {
         assertEquals(2, ((ViewGroup) reader.findViewById(R.id.fl_default_parent)).getChildCount());
         assertTrue(UnityMessages.sent.contains("WhenSwitchOnLineToOffline()"));
 
-        // back to AR: Unity resumes and the AR camera starts
-        assertFalse(mclCamera.isCameraWorking());
+        // the paused player stops the camera; back to AR, Unity resumes and the AR camera starts again
+        assertFalse(shadowOf(camera).isPreviewing());
         reader.findViewById(R.id.iv_online_read).performClick();
         settle();
         assertTrue(unityView(reader.findViewById(R.id.content)).isShown());
         assertTrue(UnityMessages.sent.contains("WhenSwitchOfflineToOnLine()"));
-        assertTrue(mclCamera.isCameraWorking());
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getStaticField(mclCamera.class, "mCamera")).isPreviewing());
     }
 
     private static View unityView(View view) {

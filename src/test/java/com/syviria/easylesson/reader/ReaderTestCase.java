@@ -1,5 +1,6 @@
 package com.syviria.easylesson.reader;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,8 +19,10 @@ import com.syviria.easylesson.activity.MainManageActivity;
 import com.syviria.easylesson.download.DownloadManager;
 import com.syviria.easylesson.model.Book;
 import com.syviria.easylesson.util.DatabaseHelper;
+import com.syviria.easylesson.view.OnLineReadFragment;
 import com.syviria.mcl.mclCamera;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -66,7 +69,8 @@ abstract class ReaderTestCase extends AppTestCase {
 
     /**
      * AR mode's autofocus loop holds AsyncTask's serial executor until the reader is paused, which
-     * a test never does: stop it, so that the next tests' tasks run.
+     * a test never does: stop it, so that the next tests' tasks run. The Unity player's thread,
+     * which starts the AR camera, ends as the reader's onDestroy has it do: the player is quit.
      */
     @After
     public void stopAutoFocus() throws Exception {
@@ -75,6 +79,13 @@ abstract class ReaderTestCase extends AppTestCase {
             AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(reader, "mAutoFocusCameraTask");
             if (task != null) {
                 task.get(10, TimeUnit.SECONDS);
+            }
+            OnLineReadFragment online = ReflectionHelpers.getField(reader, "mOnLineReadFragment");
+            if (online != null) {
+                online.getUnityPlayer().quit();
+                ExecutorService engine = ReflectionHelpers.getField(online.getUnityPlayer(), "engine");
+                until(engine::isTerminated);
+                assertTrue(engine.isTerminated());
             }
             reader = null;
         }

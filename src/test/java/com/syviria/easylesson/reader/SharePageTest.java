@@ -2,6 +2,7 @@ package com.syviria.easylesson.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,13 @@ public class SharePageTest extends ReaderTestCase {
             assertFalse(share.isShowing());
             settle();
             assertEquals("分享成功", shownMessage());
+            // the page index shows its pages after a share, and the next share its list again
+            reader.findViewById(R.id.iv_show_page).performClick();
+            PopupWindow index = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(index.isShowing());
+            assertNotNull(index.getContentView().findViewById(R.id.gv_content));
+            index.dismiss();
+            settle();
         }
 
         // page 1's question areas: the server counts questions in areas 1, 3, 6 and 9
@@ -55,9 +63,17 @@ public class SharePageTest extends ReaderTestCase {
 
         squares.findViewById(R.id.fl_module6).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof QuestionDialog);
+        QuestionDialog questions = (QuestionDialog) ShadowDialog.getLatestDialog();
         WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_content);
         String userId = DatabaseHelper.getInstance(reader).getLoginUserId();
         assertEquals("http://questions.example/UGCNotebook/QList.aspx?userid=" + userId + "&bookid=1001&bookpage=1&area=6",
                 shadowOf(page).getLastLoadedUrl());
+
+        // the page's test.finishActivity() closes the questions and the areas' counts are read again
+        TextView six = (TextView) squares.findViewById(R.id.tv_module6);
+        six.setText("");
+        callFromPage(page, "test", "finishActivity");
+        assertFalse(questions.isShowing());
+        assertEquals("3", six.getText().toString());
     }
 }
