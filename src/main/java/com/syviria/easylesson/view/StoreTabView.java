@@ -53,7 +53,7 @@ public class StoreTabView extends RadioGroup {
 		tab.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		tab.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_checked }, {} },
 				new int[] { getResources().getColor(R.color.ayk_green),
-						getResources().getColor(R.color.black) }));
+						getResources().getColor(R.color.gray) }));
 		addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		if (getChildCount() == 1) {
 			// The group may still remember a checked id from tabs removed earlier; it is cleared
