@@ -32,14 +32,15 @@ class MemberCommentConfirmListener implements IDialogCtrlListener {
                             classMember.setCommentType(0);
                             classMember.setIsChecked(0);
                         }
-                        // One request is sent per non-"CT" member, carrying every id gathered in
-                        // selectedIds so far. Checked members are reset to comment type 0 and
-                        // unchecked.
-                        ApiClient.getInstance().setComment(activity.userId, activity.classId,
-                                activity.selectedIds.toString(), 0, activity);
                     } else {
                         activity.showToastResult(R.string.choose_member);
                     }
+                }
+                // One request for all the gathered ids. Checked members are reset to comment type 0
+                // and unchecked.
+                if (activity.selectedIds.length() > 0) {
+                    ApiClient.getInstance().setComment(activity.userId, activity.classId,
+                            activity.selectedIds.toString(), 0, activity);
                 }
             } else {
                 activity.showToastResult(R.string.choose_member);

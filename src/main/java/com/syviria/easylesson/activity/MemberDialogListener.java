@@ -42,11 +42,11 @@ class MemberDialogListener implements IDialogCtrlListener {
                             member.setCommentType(1);
                             member.setIsChecked(0);
                         }
-
-                        // Called once per non-"CT" member with the ids gathered so far. With two
-                        // members it sends "12," and then "12,34,".
-                        ApiClient.getInstance().setComment(activity.userId, activity.classId, activity.selectedIds.toString(), 1, activity);
                     }
+                }
+                // One request for all the gathered ids, e.g. "12,34,".
+                if(activity.selectedIds.length() > 0) {
+                    ApiClient.getInstance().setComment(activity.userId, activity.classId, activity.selectedIds.toString(), 1, activity);
                 }
             } else {
                 // An empty selection only shows the choose_member toast.

@@ -45,16 +45,15 @@ public class ClassMemberTest extends TeacherTestCase {
         assertTrue(shown(members.getString(R.string.choose_member)));
 
         tap(members, R.id.lv_memeber_list, 1);
+        tap(members, R.id.lv_memeber_list, 2);
         click(members, R.id.btn_shutup);
         confirm();
-        assertTrue(shown(members.getString(R.string.shutup_completed)));
+        assertEquals(1, times(members.getString(R.string.shutup_completed)));
         tap(members, R.id.lv_memeber_list, 2);
         tap(members, R.id.lv_memeber_list, 3);
         click(members, R.id.btn_delete);
         confirm();
-        String removed = members.getString(R.string.remove_completed);
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.txt_toastcontent))
-                .filter(t -> t != null && removed.equals(t.getText().toString())).count());
+        assertEquals(1, times(members.getString(R.string.remove_completed)));
         // the list is loaded again from the server, each remaining member once
         assertEquals(2, list.getCount());
         assertEquals(View.VISIBLE, muteMark(list, 1));
@@ -70,5 +69,11 @@ public class ClassMemberTest extends TeacherTestCase {
         assertEquals(2, fragmentList.getCount());
         assertEquals("甲同学", row(fragmentList, 1, R.id.tv_user_name));
         assertEquals(View.GONE, muteMark(fragmentList, 1));
+    }
+
+    /** How many of the shown dialogs say this: one confirmation for all the ticked members. */
+    private static long times(String text) {
+        return ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.txt_toastcontent))
+                .filter(t -> t != null && text.equals(t.getText().toString())).count();
     }
 }
