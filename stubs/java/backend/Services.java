@@ -345,30 +345,22 @@ class Services {
 				return fail(1002, "用户不存在");
 			}
 			// the replies to the user's messages: a student's received ones, a teacher's sent ones
-			int replies = 0;
 			if ("1".equals(b)) {
 				SchoolClass mine = s.classes.get(classOf(u));
-				for (Message m : inbox(u.id)) {
-					replies += m.replies.size();
-				}
-				return ok(one("MessageCount", inbox(u.id).size(), "ReplyCount", replies, "ClassName",
+				List<Message> received = inbox(u.id);
+				return ok(one("MessageCount", received.size(), "ReplyCount", replies(received), "ClassName",
 						mine == null ? "" : mine.name));
 			}
-			int studentCount = 0, classCount = 0, sent = 0;
+			int studentCount = 0, classCount = 0;
 			for (SchoolClass k : s.classes.values()) {
 				if (k.teacherId.equals(u.id) && !k.graduated) {
 					classCount++;
 					studentCount += students(k).size();
 				}
 			}
-			for (Message m : s.messages.values()) {
-				if (m.authorId.equals(u.id) && !m.sentDeleted) {
-					sent++;
-					replies += m.replies.size();
-				}
-			}
-			return ok(one("MessageCount", sent, "ReplyCount", replies, "StudentCount", studentCount, "ClassCount",
-					classCount));
+			List<Message> sent = sent(u.id);
+			return ok(one("MessageCount", sent.size(), "ReplyCount", replies(sent), "StudentCount", studentCount,
+					"ClassCount", classCount));
 		// messages
 		case "sendMsgForClass":
 			if ((u = s.users.get(a)) == null) {
@@ -416,12 +408,10 @@ class Services {
 			return ok(inbox);
 		case "getSentMsges":
 			List<Object> sentList = new ArrayList<Object>();
-			for (Message m : s.messages.values()) {
-				if (m.authorId.equals(a) && !m.sentDeleted) {
-					sentList.add(obj("msgID", m.id, "msgURL", msgUrl(m), "msgTitle", m.title, "msgIcon", icon(m),
-							"upNum", String.valueOf(m.ups.size()), "commentNum", String.valueOf(m.replies.size()),
-							"createTime", m.time));
-				}
+			for (Message m : sent(a)) {
+				sentList.add(obj("msgID", m.id, "msgURL", msgUrl(m), "msgTitle", m.title, "msgIcon", icon(m),
+						"upNum", String.valueOf(m.ups.size()), "commentNum", String.valueOf(m.replies.size()),
+						"createTime", m.time));
 			}
 			Collections.reverse(sentList);
 			return ok(sentList);
@@ -430,14 +420,12 @@ class Services {
 			if ((u = s.users.get(a)) == null) {
 				return fail(1002, "用户不存在");
 			}
-			int comments = 0, ups = 0;
-			for (Message m : s.messages.values()) {
-				if (m.authorId.equals(u.id) && !m.sentDeleted) {
-					comments += m.replies.size();
-					ups += m.ups.size();
-				}
+			List<Message> authored = sent(u.id);
+			int ups = 0;
+			for (Message m : authored) {
+				ups += m.ups.size();
 			}
-			return ok(one("commentNum", comments, "upNum", ups));
+			return ok(one("commentNum", replies(authored), "upNum", ups));
 		case "deleteMsg":
 			Message gone = s.messages.get(b);
 			if (gone == null) {
@@ -723,6 +711,25 @@ class Services {
 			}
 		}
 		return list;
+	}
+
+	/** The messages the user sent and still keeps in the sent list. */
+	private List<Message> sent(String userId) {
+		List<Message> list = new ArrayList<Message>();
+		for (Message m : s.messages.values()) {
+			if (m.authorId.equals(userId) && !m.sentDeleted) {
+				list.add(m);
+			}
+		}
+		return list;
+	}
+
+	private static int replies(List<Message> messages) {
+		int replies = 0;
+		for (Message m : messages) {
+			replies += m.replies.size();
+		}
+		return replies;
 	}
 
 	private static String msgUrl(Message m) {
