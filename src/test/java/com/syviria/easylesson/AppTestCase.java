@@ -143,6 +143,12 @@ public abstract class AppTestCase {
         return user.getUserID();
     }
 
+    /** The invitation code that the server gives this user, for another user to unlock a book with. */
+    protected static String invitationCode(String phone, String psw) {
+        String inviter = ServiceClient.getInstance().login(new String[] {phone, psw, ""}).getUserID();
+        return ServiceClient.getInstance().getInvitationCode(new String[] {inviter}).getInviteCode();
+    }
+
     /** Calls a bridge method as the page's script does: on another thread, @JavascriptInterface only. */
     protected static void callFromPage(WebView view, String name, String method, final Object... args) throws Exception {
         final Object bridge = shadowOf(view).getJavascriptInterface(name);

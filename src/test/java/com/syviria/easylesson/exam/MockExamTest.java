@@ -19,7 +19,6 @@ import com.syviria.easylesson.activity.MenuActivity;
 import com.syviria.easylesson.activity.MockExamActivity;
 import com.syviria.easylesson.adapter.BookshelfAdapter;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.ServiceClient;
 
 import java.util.Map;
 
@@ -37,8 +36,7 @@ public class MockExamTest extends AppTestCase {
 
     @Test
     public void runsEachStartAndItsPage() throws Exception {
-        String inviter = ServiceClient.getInstance().login(new String[] {"13900000002", "123456", ""}).getUserID();
-        String code = ServiceClient.getInstance().getInvitationCode(new String[] {inviter}).getInviteCode();
+        String code = invitationCode("13900000002", "123456");
         String userId = login("13900000001", "123456", false);
         MenuActivity menu = start(MenuActivity.class, new Intent());
         // online exam: the page hands the message count back to the menu

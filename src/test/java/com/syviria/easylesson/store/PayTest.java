@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.util.DatabaseHelper;
-import com.syviria.easylesson.util.ServiceClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,8 +27,7 @@ public class PayTest extends BookTestCase {
 
     @Test
     public void examBookStaysLockedUnpaidAndAnInvitationCodeUnlocksIt() throws Exception {
-        String inviter = ServiceClient.getInstance().login(new String[] {"13900000002", "123456", ""}).getUserID();
-        String code = ServiceClient.getInstance().getInvitationCode(new String[] {inviter}).getInviteCode();
+        String code = invitationCode("13900000002", "123456");
         login(TEACHER, "123456");
         Activity detail = openFromStore(1, "教师资格考试模拟题");
         settle();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.MXRARActivity;
 import com.syviria.easylesson.activity.MainManageActivity;
-import com.syviria.easylesson.download.DownloadManager;
+import com.syviria.easylesson.adapter.StoreBookAdapter;
 import com.syviria.easylesson.model.Book;
 import com.syviria.easylesson.model.StoreBook;
 import com.syviria.easylesson.util.AppHelper;
@@ -26,6 +26,7 @@ import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,19 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ShelfTest extends BookTestCase {
 
-    /** Downloads the books a search finds, as the search list's download button does. */
+    /** Downloads the books a search finds, each with the search list's download button. */
     static void download(String keyword) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         for (StoreBook found : ServiceClient.getInstance().searchBooks(keyword)) {
-            Book book = new Book();
-            book.setGUID(found.getGUID());
-            book.setBookName(found.getBookName());
-            book.setTotalSize(Long.parseLong(found.getBookSize()));
-            book.setBookType(found.getBookType());
-            book.setCoverImagePath(found.getBookIconPath());
-            book.setCreateDate(found.getCreateDate());
-            book.setFileListURL(found.getFileListURL());
-            DownloadManager.getInstance(context).download(book, false);
+            new StoreBookAdapter(context, Collections.singletonList(found)).getView(0, null, null)
+                    .findViewById(R.id.download_state).performClick();
         }
         settle();
     }
