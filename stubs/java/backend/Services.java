@@ -478,10 +478,7 @@ class Services {
 			List<Object> scores = new ArrayList<Object>();
 			if ((cls = s.classes.get(a)) != null) {
 				for (User m : students(cls)) {
-					Map<?, ?> handIn = m.handIns.get(b);
-					scores.add(obj("userID", toInt(m.id), "realName", m.realName, "score",
-							handIn == null ? 0 : handIn.get("score"), "handInTime",
-							handIn == null ? "0" : handIn.get("handInTime")));
+					scores.add(handIn(obj("userID", toInt(m.id), "realName", m.realName), m, b));
 				}
 			}
 			return ok(scores);
@@ -789,9 +786,7 @@ class Services {
 		Map<String, Object> entry = obj("sectionID", section.get("sectionID"), "sectionName", section.get("sectionName"));
 		String id = String.valueOf(section.get("sectionID"));
 		if (withScores) {
-			Map<?, ?> handIn = students.get(0).handIns.get(id);
-			entry.put("score", handIn == null ? 0 : handIn.get("score"));
-			entry.put("handInTime", handIn == null ? "0" : handIn.get("handInTime"));
+			handIn(entry, students.get(0), id);
 		} else {
 			int finished = 0;
 			for (User m : students) {
@@ -799,6 +794,14 @@ class Services {
 			}
 			entry.put("finishExamNum", finished);
 		}
+		return entry;
+	}
+
+	/** Adds the student's score and hand-in time for the section: 0 and "0" when not handed in. */
+	private static Map<String, Object> handIn(Map<String, Object> entry, User student, String sectionId) {
+		Map<?, ?> handIn = student.handIns.get(sectionId);
+		entry.put("score", handIn == null ? 0 : handIn.get("score"));
+		entry.put("handInTime", handIn == null ? "0" : handIn.get("handInTime"));
 		return entry;
 	}
 }
