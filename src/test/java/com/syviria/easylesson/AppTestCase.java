@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +62,15 @@ public abstract class AppTestCase {
         // The app keeps these for the process: each test's application opens its own.
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+    }
+
+    /** Stops the test's download thread, as leaving the app does, so that none of its work reaches the next test. */
+    @After
+    public void stopDownloads() {
+        DownloadManager downloads = ReflectionHelpers.getStaticField(DownloadManager.class, "instance");
+        if (downloads != null) {
+            downloads.persistQueue();
+        }
     }
 
     /** Lets the main looper's delayed messages and the background threads run for a while. */
