@@ -31,6 +31,7 @@ import com.syviria.easylesson.view.CircleProgress;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.sourceforge.zbar.ImageScanner;
@@ -105,6 +106,9 @@ public class CaptureActivity extends Activity implements View.OnClickListener,
 	TextView progressText = null;
 
 	LoadInfoAdapter loadInfoAdapter = null;
+
+	/** What loadInfoAdapter shows: a copy of the download queue, taken on the UI thread as it changes. */
+	final List<LoadInfor> shownLoads = new ArrayList<LoadInfor>();
 
 	ListView loadListView = null;
 

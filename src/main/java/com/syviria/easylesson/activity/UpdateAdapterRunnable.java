@@ -17,6 +17,11 @@ class UpdateAdapterRunnable implements Runnable {
 
     public void run() {
         List<LoadInfor> loadInfos = DownloadManager.getInstance((Context) this.activity).getLoadInfos();
+        // The download thread changes the queue itself, so the list is shown from a copy.
+        this.activity.shownLoads.clear();
+        if (loadInfos != null) {
+            this.activity.shownLoads.addAll(loadInfos);
+        }
         // A new adapter is built only when the list is non-null and no adapter exists yet. Later
         // runs only notify the existing adapter.
         if (loadInfos == null || this.activity.loadInfoAdapter != null) {
@@ -32,7 +37,7 @@ class UpdateAdapterRunnable implements Runnable {
             }
             return;
         }
-        this.activity.loadInfoAdapter = new LoadInfoAdapter(this.activity, loadInfos);
+        this.activity.loadInfoAdapter = new LoadInfoAdapter(this.activity, this.activity.shownLoads);
         this.activity.loadListView.setAdapter(this.activity.loadInfoAdapter);
     }
 }
