@@ -427,7 +427,7 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("http://service.example/Api/Class/GetAllClassOfSchoolByUserID/?userID=");
             // 参数加密
-            urlBuilder.append(Base64.encode(CipherUtil.encrypt(userId, true)));
+            urlBuilder.append(Uri.encode(Base64.encode(CipherUtil.encrypt(userId, true))));
             BaseRequest stringRequest = new BaseRequest(0, urlBuilder.toString(), null, new JoinedClassListener(AccountEditActivity.this), new AccountEditErrorListener(this));
             VolleyManager.getInstance().getRequestQueue().add(stringRequest);
         }
@@ -591,6 +591,11 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
                         // non-null for the copy below.
                         if (!inviteCodeReady)
                         {
+                            if (ServiceClient.getInstance().getActiveNetwork(this) == null)
+                            {
+                                showMessageDialog("网络异常");
+                                break;
+                            }
                             inviteFunctionText.setText(getResources().getString(R.string.function_of_invite_code_2));
                             inviteCodeText.setTextColor(getResources().getColor(R.color.gray));
                             inviteCodeText.setText(getResources().getString(R.string.getting_invite_code));
