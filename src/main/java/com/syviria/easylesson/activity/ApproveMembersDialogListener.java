@@ -18,8 +18,8 @@ class ApproveMembersDialogListener implements IDialogCtrlListener {
         if (activity.members != null) {
             activity.showWaitingDialog(R.string.waiting_message);
             if (activity.selectedMembers.size() != 0) {
-                // Each selected member in state S triggers one setComment call. Every call carries
-                // all ids gathered so far, and unchecked S members trigger one too.
+                // The ids of checked members in state S are gathered and sent in a single
+                // setComment call once the loop is done.
                 for (TeacherClassMember siv : activity.selectedMembers) {
                     if ("S".equals(siv.getState())) {
                         if (siv.getIsChecked() == 1) {
@@ -28,15 +28,17 @@ class ApproveMembersDialogListener implements IDialogCtrlListener {
                             siv.setCommentType(1);
                             siv.setIsChecked(0);
                         }
-                        ApiClient.getInstance().setComment(
-                                DatabaseHelper.getInstance(activity).getLoginUserId(),
-                                activity.classId,
-                                activity.selectedIds.toString(),
-                                1, activity);
                     } else {
                         // One toast is shown for each selected member that is not in state S.
                         activity.showToast(R.string.choose_member);
                     }
+                }
+                if (activity.selectedIds.length() > 0) {
+                    ApiClient.getInstance().setComment(
+                            DatabaseHelper.getInstance(activity).getLoginUserId(),
+                            activity.classId,
+                            activity.selectedIds.toString(),
+                            1, activity);
                 }
             } else {
                 activity.showToast(R.string.choose_member);
