@@ -16,11 +16,13 @@ public class AssignmentActivity extends FragmentActivity {
         FragmentManager fragmentManager = super
                 .getSupportFragmentManager();
 
-        FragmentTransaction fragmentTransaction = fragmentManager
-                .beginTransaction();
-        AssignmentMainFragment assignmentMainFragment = AssignmentMainFragment.newInstance(null);
-        // The tag allows the main fragment to be looked up later with findFragmentByTag.
-        fragmentTransaction.add(R.id.content, assignmentMainFragment, "FRAGMENT_TAG_ASSIGNMENT_MAIN");
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager
+                    .beginTransaction();
+            AssignmentMainFragment assignmentMainFragment = AssignmentMainFragment.newInstance(null);
+            // The tag allows the main fragment to be looked up later with findFragmentByTag.
+            fragmentTransaction.add(R.id.content, assignmentMainFragment, "FRAGMENT_TAG_ASSIGNMENT_MAIN");
+            fragmentTransaction.commit();
+        }
     }
 }
