@@ -43,9 +43,9 @@ class BindResultHandler extends Handler {
                                 // Load state is 0 whenever a list returns, even an empty one. It
                                 // is 2 only on null.
                                 if (DatabaseHelper.getInstance(this.activity).getUnfinishedLoadingBooks() != null) {
-                                    b.setLoadState(0);
+                                    newBook.setLoadState(0);
                                 } else {
-                                    b.setLoadState(2);
+                                    newBook.setLoadState(2);
                                 }
                                 DatabaseHelper.getInstance(this.activity).saveBookProgress(newBook);
                             }
