@@ -593,9 +593,9 @@ public class BookDetailActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		DownloadManager.getInstance(this).removeDownloadListener(
-				BookDetail.class.getName());
+				toString());
 		DownloadListenerHub.getInstance(this).removeListener(
-				BookDetail.class.getName());
+				toString());
 
 		dismissDialog();
 		// Recycling after dismissing the dialog makes sure no dialog is still drawing this bitmap.
