@@ -105,6 +105,9 @@ class BookLoadTask implements Runnable {
 					if (!storage.containsBook(activity, b.getGUID())) {
 						String bookListStr = storage.fetchUrlContent(b
 								.getFileListURL());
+						if (TextUtils.isEmpty(bookListStr)) {
+							continue;
+						}
 						String bookListOrg = CipherUtil.decrypt(bookListStr);
 						ResBookInfo info = new ResBookInfo();
 						info.setBookGuid(b.getGUID());
