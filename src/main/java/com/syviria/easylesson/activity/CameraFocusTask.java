@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  */
 class CameraFocusTask extends AsyncTask<Void, Void, Void> {
     final MXRARActivity activity;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     CameraFocusTask(MXRARActivity activity) {
         super();
