@@ -58,6 +58,12 @@ class CameraPreviewView extends SurfaceView implements
         Camera.Size optimalSize = null;
         // Example: a 1280x720 target gives 1.78. A 640x480 size (1.33) is off by more than 0.1 and
         // is skipped in the first pass.
+        // Camera sizes are landscape, so a portrait target is compared with its sides swapped.
+        if (width < height) {
+            int tmp = width;
+            width = height;
+            height = tmp;
+        }
         double ratio = (double) width / height;
         double minHeightDiff = Double.MAX_VALUE;
         // A null list returns null. An empty list also ends with null after both loops.
@@ -167,6 +173,9 @@ class CameraPreviewView extends SurfaceView implements
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int w,
             int h) {
+        if (activity.camera == null) {
+            return;
+        }
         // 获取相机参数
         Camera.Parameters parameters = activity.camera.getParameters();
         // 获取此相机所支持的各种相机预览尺寸
@@ -180,6 +189,7 @@ class CameraPreviewView extends SurfaceView implements
 
         // Parameters go in before startPreview, because the preview size cannot change while
         // previewing.
+        activity.camera.stopPreview();
         setCameraParams(activity.camera);
         // 启动手机摄像头的预览
         activity.camera.startPreview();
@@ -255,6 +265,11 @@ class CameraPreviewView extends SurfaceView implements
                 // A failed setPreviewDisplay is only logged, and preview still starts below.
                 Log.e("EasyLessson", "switchCamera IOException error.");
             }
+            supportedPreviewSizes = activity.camera.getParameters().getSupportedPreviewSizes();
+            if (supportedPreviewSizes != null) {
+                selectedPreviewSize = findOptimalPreviewSize(
+                        supportedPreviewSizes, getWidth(), getHeight());
+            }
             setCameraParams(activity.camera);
             activity.camera.startPreview();
         }
@@ -271,6 +286,9 @@ class CameraPreviewView extends SurfaceView implements
         Camera camera;
         setPreviewSuppressed(false);
         camera = openCamera(surfaceHolder);
+        if (camera == null) {
+            return null;
+        }
         setCameraParams(camera);
         camera.startPreview();
         return camera;
