@@ -22,7 +22,7 @@ class CreateClassResponseListener implements Response.Listener<JSONObject> {
     }
 
     public void handleResponse(JSONObject response) {
-        // Error responses are ignored here, and the loading dialog stays up.
+        // An error response replaces the loading dialog with the request-failed tip.
         if (!ResponseChecker.hasError(response)) {
             // The decrypted Body is the new class id.
             this.activity.newClassId = CipherUtil.decrypt(response.optString("Body"));
@@ -38,6 +38,8 @@ class CreateClassResponseListener implements Response.Listener<JSONObject> {
             // The local record is updated before the result is returned.
             DatabaseHelper.getInstance(this.activity).updateDepId(this.activity.newClassId, this.activity.createdId);
             this.activity.returnResult();
+        } else {
+            this.activity.showTipRes(R.string.request_failed);
         }
     }
 
