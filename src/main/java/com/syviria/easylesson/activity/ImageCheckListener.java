@@ -51,6 +51,7 @@ class ImageCheckListener implements OnPicClickListener {
 							activity.countButton.setText("共选择("+(activity.pickLimit + activity.selectedLayout.getChildCount())+")张");
 						}
 				} catch (FileNotFoundException e) {
+					checkBox.setChecked(false);
 					e.printStackTrace();
 				}
 				
