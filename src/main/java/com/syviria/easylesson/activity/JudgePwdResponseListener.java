@@ -14,6 +14,7 @@ class JudgePwdResponseListener implements Response.Listener<JSONObject> {
 
     public void handleResponse(JSONObject json) {
         if (ResponseChecker.hasError(json)) {
+            activity.handler.sendEmptyMessage(20);
             return;
         }
 
