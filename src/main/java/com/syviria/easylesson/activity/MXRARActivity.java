@@ -277,7 +277,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 	 * Recycles every loaded bitmap and drops the list, after which getPhotos returns null. The
 	 * share bitmap is only dereferenced here, not recycled.
 	 */
-	private void clearPhotos() {
+	private synchronized void clearPhotos() {
 		if (mPhotos != null) {
 			for (CustomBitmap bitmap : mPhotos) {
 				if (bitmap != null) {
@@ -683,8 +683,8 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 	 * even when there are no markers. mPhotos must already exist; onCreate creates it before the
 	 * load thread starts.
 	 */
-	final void loadPhotos() {
-		if (mMarkers != null) {
+	final synchronized void loadPhotos() {
+		if (mMarkers != null && mPhotos != null) {
 			if (mMarkers.size() > 0) {
 				for (int i = 0; i < mMarkers.size(); i++) {
 					Marker m = mMarkers.get(i);
@@ -2526,6 +2526,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 		if (!TextUtils.isEmpty(url)) {
 			pauseUnity();
 			if (url.indexOf(".") == -1) {
+				dismissCurrentDialog();
 				mCurrentDialog = AppUtils.getInstance().showDialog(this, getString(R.string.url_error));
 			} else {
 				dismissCurrentDialog();
@@ -2604,7 +2605,12 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 				isStarted = false;
 			}
 
-			mMediaRecord.start();
+			if (isStarted) {
+				mMediaRecord.start();
+			} else {
+				mMediaRecord.release();
+				mMediaRecord = null;
+			}
 		}
 
 		return isStarted;
