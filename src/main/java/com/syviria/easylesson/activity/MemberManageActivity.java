@@ -3,6 +3,7 @@ package com.syviria.easylesson.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
     if (ServiceClient.getInstance().getActiveNetwork(this) != null) {
       BaseRequest req = new BaseRequest(0,
           "http://api.example/Api/Class/GetClassMemberByClassID/?classID="
-          + Base64.encode(CipherUtil.encrypt(classId, true)),
+          + Uri.encode(Base64.encode(CipherUtil.encrypt(classId, true))),
           null,
         new MemberListResponseListener(MemberManageActivity.this),
         new MemberListErrorListener(MemberManageActivity.this));
