@@ -25,7 +25,6 @@ class MemberRemoveConfirmListener implements IDialogCtrlListener {
     @Override
     public void onDialogBtnTrueClick() {
         if (activity.members != null) {
-            activity.showToast(R.string.waiting_message);
             if (activity.selectedMembers.size() != 0) {
                 for (TeacherClassMember classMember : activity.selectedMembers) {
                     if (!"CT".equals(classMember.getState())) {
@@ -47,6 +46,7 @@ class MemberRemoveConfirmListener implements IDialogCtrlListener {
                 }
                 // One request for all the removed members, once the loop has listed them.
                 if (activity.selectedIds.length() > 0) {
+                    activity.showToast(R.string.waiting_message);
                     ApiClient.getInstance().getStudentScores(activity.classId, activity.selectedIds.toString(), activity);
                 }
             } else {
@@ -55,7 +55,7 @@ class MemberRemoveConfirmListener implements IDialogCtrlListener {
             activity.selectedMembers.clear();
         }
         // When no members remain, the action buttons and the divider are hidden.
-        if (activity.members.size() == 0) {
+        if (activity.members != null && activity.members.size() == 0) {
             activity.deleteButton.setVisibility(View.GONE);
             activity.releaseButton.setVisibility(View.GONE);
             activity.shutUpButton.setVisibility(View.GONE);
