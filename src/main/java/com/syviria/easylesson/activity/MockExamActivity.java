@@ -28,6 +28,7 @@ public class MockExamActivity extends Activity implements c {
 	WebView webView = null;
 	TextView titleView = null;
 	boolean loaded = false;
+	private Timer closeTimer = null;
 	Handler handler = new MockExamHandler(this);
 	
 	private String buildBookUrl(String book_id) {
@@ -71,8 +72,10 @@ public class MockExamActivity extends Activity implements c {
 	}
 	
 	final void scheduleClose() {
-		Timer timer = new Timer();
-		timer.schedule(new MockExamTimerTask(this), 10000);
+		if (closeTimer == null) {
+			closeTimer = new Timer();
+		}
+		closeTimer.schedule(new MockExamTimerTask(this), 10000);
 	}
 	
 	@Override
@@ -146,5 +149,14 @@ public class MockExamActivity extends Activity implements c {
 	protected void onResume() {
 		MobclickAgent.onResume(this);
 		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (closeTimer != null) {
+			closeTimer.cancel();
+			closeTimer = null;
+		}
+		super.onDestroy();
 	}
 }
