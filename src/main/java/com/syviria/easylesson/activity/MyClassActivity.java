@@ -15,6 +15,9 @@ public class MyClassActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_assignment_work);
 		
+		if (savedInstanceState != null) {
+			return;
+		}
 		FragmentManager manager = this.getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = manager.beginTransaction();
 		Fragment fragment = MyClassMainFragment.newInstance((Bundle) null);
