@@ -59,12 +59,14 @@ public class ReadThroughActivity extends Activity implements View.OnClickListene
 		if (!isPlaying) {
 			if (mediaPlayer == null) {
 				mediaPlayer = new MediaPlayer();
+				boolean prepared = false;
 				
 				try {
 					if(!TextUtils.isEmpty(path))
 						mediaPlayer.setDataSource(path);
 					mediaPlayer.setOnCompletionListener(new ReadThroughCompletionListener(this));
 					mediaPlayer.prepare();// 缓冲
+					prepared = true;
 					mediaPlayer.setLooping(true);
 					
 				} catch (IllegalStateException e) {
@@ -73,6 +75,11 @@ public class ReadThroughActivity extends Activity implements View.OnClickListene
 					Log.e("EasyLessson", "playOrPauseAudio IllegalStateException error");
 				} catch (Exception e) {
 					Log.e("EasyLessson", "playOrPauseAudio Exception error");
+				}
+				if (!prepared) {
+					mediaPlayer.release();
+					mediaPlayer = null;
+					return;
 				}
 			}
 			
@@ -158,6 +165,7 @@ public class ReadThroughActivity extends Activity implements View.OnClickListene
 	
 	@Override
 	protected void onDestroy() {
+		releasePlayer();
 		super.onDestroy();
 	}
 
