@@ -9,6 +9,7 @@ import com.syviria.easylesson.util.AppUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Counts down a video recording, shows the remaining time in the activity's countdown view, and
@@ -37,6 +38,7 @@ class RecordCountdownTimer extends CountDownTimer {
 			long paramLong1, long paramLong2) {
 		super(paramLong1, paramLong2);
 		this.activity = paramVideoCaptureActivity;
+		this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		// The countdown label is shown as soon as the timer is built, before start() is called.
 		paramVideoCaptureActivity.countdownView.setVisibility(View.VISIBLE);
 	}
