@@ -372,6 +372,8 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		dismissDialog();
+		dismissProvinceDialog();
+		dismissQualificationDialog();
 		super.onDestroy();
 	}
 
