@@ -19,8 +19,9 @@ class RejectMembersDialogListener implements IDialogCtrlListener {
         if (activity.members != null) {
             activity.showWaitingDialog(R.string.waiting_message);
             if (activity.selectedMembers.size() != 0) {
-                // Each selected member in state S triggers one setComment call. Every call carries
-                // the ids appended so far, and unchecked S members trigger one too.
+                // Each checked member in state S is appended to selectedIds, and a single
+                // setComment call is sent after the loop if any was appended.
+                boolean rejected = false;
                 for (TeacherClassMember siv : activity.selectedMembers) {
                     if ("S".equals(siv.getState())) {
                         if (siv.getIsChecked() == 1) {
@@ -28,18 +29,21 @@ class RejectMembersDialogListener implements IDialogCtrlListener {
                             // commentType 0 marks rejection; the approve path sets 1.
                             siv.setCommentType(0);
                             siv.setIsChecked(0);
+                            rejected = true;
                         }
-                        ApiClient
-                                .getInstance()
-                                .setComment(DatabaseHelper.getInstance(activity).getLoginUserId(),
-                                        activity.classId,
-                                        activity.selectedIds.toString(),
-                                        0,
-                                        activity);
                     } else {
                         // One toast is shown for each selected member that is not in state S.
                         activity.showToast(R.string.choose_member);
                     }
+                }
+                if (rejected) {
+                    ApiClient
+                            .getInstance()
+                            .setComment(DatabaseHelper.getInstance(activity).getLoginUserId(),
+                                    activity.classId,
+                                    activity.selectedIds.toString(),
+                                    0,
+                                    activity);
                 }
             } else {
                 activity.showToast(R.string.choose_member);
