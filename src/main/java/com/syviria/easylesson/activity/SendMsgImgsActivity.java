@@ -53,7 +53,7 @@ public class SendMsgImgsActivity extends Activity {
 		LayoutParams slectedImgParams = new LayoutParams(layoutParams - 10, layoutParams - 10);
 		ImageView selectedImage = new ImageView(SendMsgImgsActivity.this);
 		selectedImage.setLayoutParams(slectedImgParams);
-		selectedImage.setAlpha(1);
+		selectedImage.setAlpha(255);
 		util.imgExcute(selectedImage, imageCallback, path);
 		selectedImage.setOnClickListener(new ImageRemoveClickListener(this, path, selectableButton));
 		return selectedImage;
