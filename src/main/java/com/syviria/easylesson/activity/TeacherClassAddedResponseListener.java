@@ -29,9 +29,9 @@ class TeacherClassAddedResponseListener implements Response.Listener {
     }
 
     public void handleClassList(JSONObject result) {
-        // On an error response it returns at once: loading stays visible and the views are left as
-        // they were.
+        // On an error response it dismisses loading and returns: the views are left as they were.
         if (ResponseChecker.hasError(result)) {
+            activity.dismissLoading();
             return;
         } else {
             String cipherBody = result.optString("Body");
