@@ -27,8 +27,9 @@ class TeacherClassAllResponseListener  implements Response.Listener {
     }
 
     public void handleClassList(JSONObject result) {
-        // An error response returns before dismissLoading, so loading stays visible.
+        // An error response dismisses loading and returns without setting the adapter.
         if (ResponseChecker.hasError(result)) {
+            activity.dismissLoading();
             return;
         } else {
             String cipherBody = result.optString("Body");
