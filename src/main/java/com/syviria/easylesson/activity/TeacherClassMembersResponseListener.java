@@ -27,8 +27,9 @@ class TeacherClassMembersResponseListener implements Response.Listener {
     }
 
     public void handleMemberList(JSONObject result) {
-        // On an error response it returns before dismissDialog, so the dialog stays open.
+        // On an error response it dismisses the dialog and returns.
         if (ResponseChecker.hasError(result)) {
+            activity.dismissDialog();
             return;
         } else {
             String cipherBody = result.optString("Body");
