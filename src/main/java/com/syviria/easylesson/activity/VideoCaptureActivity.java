@@ -113,8 +113,12 @@ public class VideoCaptureActivity extends Activity implements
             recordTimer.start();
         } catch (Exception e) {
             Log.e("EasyLessson", "startRecord Exception error.");
-            mediaRecorder.stop();
+            if (recording) {
+                mediaRecorder.stop();
+            }
             mediaRecorder.release();
+            mediaRecorder = null;
+            recording = false;
             cameraPreview.releaseCamera(camera);
         }
     }
@@ -312,9 +316,9 @@ public class VideoCaptureActivity extends Activity implements
         Intent intent = getIntent();
         if (intent != null) {
             String path = intent.getStringExtra("path");
-            if (path != null) {
-                // A new file name is built on every onStart. Example: "/v/" gives "/v/1234.mp4".
-                // Coming back to the foreground therefore points outputPath at a new file.
+            if (path != null && outputPath == null) {
+                // The file name is built on the first onStart. Example: "/v/" gives "/v/1234.mp4".
+                // Coming back to the foreground keeps outputPath pointing at the same file.
                 outputPath = path + System.currentTimeMillis() + ".mp4";
             }
         }
