@@ -22,6 +22,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 this.activity.addCustomButton(filePath, 1);
             } catch (Exception exception) {
                 Log.e("EasyLessson", "onActivityResult Exception1 error.");
+                this.activity.showToastDialog("视频添加失败");
             }
         }
         video.release();
