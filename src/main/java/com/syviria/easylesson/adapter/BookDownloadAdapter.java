@@ -13,6 +13,7 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.model.Book;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 书本下载适配器
@@ -101,7 +102,7 @@ public class BookDownloadAdapter extends BaseAdapter {
 
             // Total size in bytes shown as megabytes. Float.valueOf drops the extra zeros, so
             // 5,242,880 bytes becomes "5.00", then 5.0, then "5.0M".
-            holder.infoText.setText(Float.valueOf(String.format("%.2f", (book.getTotalSize() / Math.pow(1024, 2)))) + "M");
+            holder.infoText.setText(Float.valueOf(String.format(Locale.US, "%.2f", (book.getTotalSize() / Math.pow(1024, 2)))) + "M");
 
         } else if (book.getLoadState() == 2) {
 
