@@ -156,6 +156,7 @@ public class BookshelfAdapter extends BaseAdapter implements View.OnClickListene
 					holder.cover.setImageResource(R.drawable.book_normal_cover);
 				}
 			} else {
+				holder.cover.setImageDrawable(null);
 				holder.cover.setBackgroundResource(R.drawable.alpha);
 			}
 			// 取得书籍名称
