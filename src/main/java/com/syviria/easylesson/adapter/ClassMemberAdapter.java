@@ -103,11 +103,15 @@ public class ClassMemberAdapter extends BaseAdapter {
 			} else if (isChecked == 0 ) {
 				holder.checkView.setBackgroundResource(R.drawable.select);
 			}
-		} 
+		} else {
+			holder.checkView.setBackgroundResource(0);
+		}
 		
 		//只有学生才显示userid
 		if(!"S".equals(member.getState())) {
 			holder.userIdLayout.setVisibility(View.GONE);
+		} else {
+			holder.userIdLayout.setVisibility(View.VISIBLE);
 		}
 		//是否禁言
 		 int commentType = member.getCommentType();
