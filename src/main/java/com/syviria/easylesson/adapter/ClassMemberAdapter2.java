@@ -121,6 +121,8 @@ public class ClassMemberAdapter2 extends BaseAdapter {
 			// The user-ID block is hidden for every state except "S".
 			if (!"S".equals(member.getState())) {
 				holder.userIdLayout.setVisibility(View.GONE);
+			} else {
+				holder.userIdLayout.setVisibility(View.VISIBLE);
 			}
 			
 			int commentType = member.getCommentType();
