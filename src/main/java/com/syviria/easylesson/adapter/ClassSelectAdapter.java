@@ -69,6 +69,8 @@ public class ClassSelectAdapter extends BaseAdapter {
 			holder = (ClassCheckHolder) convertView.getTag();
 		}
 		holder.checkBox.setText(classes.get(position).getClassName());
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(selectedNames.contains(classes.get(position).getClassName()));
 		// A new listener on every bind ties a recycled box to its current position.
 		holder.checkBox.setOnCheckedChangeListener(new ClassCheckListener(this, position));
 		return convertView;
