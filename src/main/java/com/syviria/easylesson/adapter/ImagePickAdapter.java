@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one view per position in views, indexed by creation order. It expects positions first
- * requested in order 0, 1, 2…
+ * Keeps one view per position in views, indexed by position. Positions may be first requested
+ * in any order.
  */
 public class ImagePickAdapter extends BaseAdapter
 {
@@ -65,10 +65,9 @@ public class ImagePickAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		PicItemHolder holder = null;
-		if (position != lastPosition && position > lastPosition)
+		if (position >= views.size() || views.get(position) == null)
 		{
-			// Views are appended in order of first request, so views.get(position) matches only if
-			// no position was skipped.
+			// Views are stored at their position; skipped positions stay null until requested.
 			lastPosition = position;
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.sendmsg_imgs_item, null);
@@ -78,7 +77,11 @@ public class ImagePickAdapter extends BaseAdapter
 			holder.checkBox = (CheckBox) convertView
 					.findViewById(R.id.cb_chose_send_pic);
 			convertView.setTag(holder);
-			views.add(convertView);
+			while (views.size() <= position)
+			{
+				views.add(null);
+			}
+			views.set(position, convertView);
 		}
 		else
 		{
