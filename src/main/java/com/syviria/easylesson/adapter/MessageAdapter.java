@@ -77,6 +77,8 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(messages.get(position).getmUserAvatar())) {
 			imageLoader.display(viewHolder.avatarView, messages.get(position).getmUserAvatar());
+		} else {
+			viewHolder.avatarView.setImageResource(R.drawable.vb);
 		}
 		
 		viewHolder.titleView.setText(messages.get(position).getMessageTitle());
