@@ -130,16 +130,28 @@ public class StoreBookAdapter extends BaseAdapter implements View.OnClickListene
 				holder.sizeView.setText(String.format("%.2f", Double.parseDouble(book.getBookSize()) / Math.pow(1024, 2))
 						+ "MB");
 			}
+			else
+			{
+				holder.sizeView.setText("");
+			}
 
 			// A publisher that is the literal text "null" is not shown.
 			if (!"null".equals(book.getPublisher()))
 			{
 				holder.pressView.setText(book.getPublisher());
 			}
+			else
+			{
+				holder.pressView.setText("");
+			}
 
 			if (!TextUtils.isEmpty(book.getBookDesc()))
 			{
 				holder.descView.setText(book.getBookDesc());
+			}
+			else
+			{
+				holder.descView.setText("");
 			}
 
 			// Load states: -1 not downloaded, 0 waiting, 1 paused, 2 in progress, 3 finished.
@@ -287,7 +299,7 @@ public class StoreBookAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	/**
-	 * The book's size must be a digit string, or Long.parseLong throws. v may be null.
+	 * The total size is set only when the book's size is a digit string. v may be null.
 	 */
 	private void downloadBook(StoreBook book, View v)
 	{
@@ -300,7 +312,10 @@ public class StoreBookAdapter extends BaseAdapter implements View.OnClickListene
 
 		downloadBook.setGUID(book.getGUID());
 		downloadBook.setBookName(book.getBookName());
-		downloadBook.setTotalSize(Long.parseLong(book.getBookSize()));
+		if (!TextUtils.isEmpty(book.getBookSize()) && TextUtils.isDigitsOnly(book.getBookSize()))
+		{
+			downloadBook.setTotalSize(Long.parseLong(book.getBookSize()));
+		}
 		downloadBook.setBookType(book.getBookType());
 
 		downloadBook.setCoverImagePath(book.getBookIconPath());
