@@ -158,7 +158,7 @@ public class DownloadCacheManager {
         removeProgress(bookGUID);
         // update cached books progress
         long progress = getProgress(bookGUID);
-        putProgress(bookGUID, progress, false);
+        putProgress(bookGUID, progress, true);
     }
 
     /**
