@@ -150,7 +150,7 @@ public class DownloadTask implements Runnable {
 
 			// A stopped queue skips saving the percent. Example: progress 2,097,152 of 8,388,608
 			// bytes saves 25.0.
-			if (!queue.isStopped()) {
+			if (!queue.isStopped() && loadInfo.getBookSize() > 0) {
 				book.setDownloadPercent(DownloadCacheManager.getInstance()
 						.getProgress(bookInfo.getBookGuid()) * 100.0F
 						/ loadInfo.getBookSize());
@@ -249,8 +249,8 @@ public class DownloadTask implements Runnable {
 					case -2:
 						if (handler != null && !bError) {
 							handler.sendEmptyMessage(-1);
-							bError = true;
 						}
+						bError = true;
 						break;
 					case -3:// io异常
 						if (handler != null && !bError)
