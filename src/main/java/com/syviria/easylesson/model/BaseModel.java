@@ -54,10 +54,9 @@ public class BaseModel extends BaseAction
     public void print()
     {
         super.print();
-        // Calls toString on scale, position and rotation. All three must be set before print, or a
-        // NullPointerException is thrown.
-        Log.v("EasyLessson", "mImageID:" + mModelID + "|mScale:" + mScale.toString() + "|mPosition:" + mPosition.toString() + "|mRotation:"
-                + mRotation.toString() + "|mAnimation:" + mAnimation + "|mIsLoop:" + mIsLoop);
+        // Prints scale, position and rotation; any of them that is not set is printed as null.
+        Log.v("EasyLessson", "mImageID:" + mModelID + "|mScale:" + mScale + "|mPosition:" + mPosition + "|mRotation:"
+                + mRotation + "|mAnimation:" + mAnimation + "|mIsLoop:" + mIsLoop);
     }
     
     public void setAnimation(String animation)
