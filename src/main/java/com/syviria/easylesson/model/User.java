@@ -362,9 +362,9 @@ public class User {
 	@Override
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
-		sb.append("ID:").append("|HotPointCount").append(hotPointCount)
+		sb.append("ID:").append(userID).append("|HotPointCount").append(hotPointCount)
 				.append("|OnLineCount").append(onLineCount)
 				.append("|OffLineCount:").append(offLineCount);
-		return super.toString();
+		return sb.toString();
 	}
 }
