@@ -109,8 +109,8 @@ public class UpdateService extends Service implements InitAPKInterface {
 			notification.setLatestEventInfo(this, "", "", contentIntent);
 			notificationManager.notify(notificationId, notification);
 		}
-		return super.onStartCommand(intent, Service.START_REDELIVER_INTENT,
-				startId);
+		super.onStartCommand(intent, flags, startId);
+		return Service.START_REDELIVER_INTENT;
 	}
 
 	@Override
