@@ -207,13 +207,13 @@ public class AppHelper {
             shareText = buildShareText(bookName);
             shareUrl = buildShareUrl(guid);
             shareParams.setTitle("爱一课");
-            shareParams.setTitleUrl(shareText + "\n" + shareUrl);
+            shareParams.setTitleUrl(shareUrl);
             shareParams.setText("快来安装爱一课体验增强现实的惊喜吧！");// 内容
             if (bm != null) {
                 shareParams.setImageData(bm);
             }
             shareParams.setSite("示例公司");
-            shareParams.setSiteUrl(shareText + "\n" + shareUrl);
+            shareParams.setSiteUrl(shareUrl);
             Log.i("TAG", "QQ空间分享");
             break;
         case WECHAT:
@@ -251,7 +251,7 @@ public class AppHelper {
             shareParams.setTitle("爱一课");
             shareText = buildShareText(bookName);
             shareUrl = buildShareUrl(guid);
-            shareParams.setUrl(shareText + "\n" + shareUrl); // 内容链接
+            shareParams.setUrl(shareUrl); // 内容链接
             shareParams.setText(shareText + "\n" + shareUrl);
             break;
         }
@@ -367,7 +367,8 @@ public class AppHelper {
         if (null != photoUri) {
             int sdkVersion = Build.VERSION.SDK_INT; // 取得sdk版本
 
-            if (sdkVersion >= 19 && DocumentsContract.isDocumentUri(mActivity, photoUri)) {
+            if (sdkVersion >= 19 && DocumentsContract.isDocumentUri(mActivity, photoUri)
+                    && DocumentsContract.getDocumentId(photoUri).contains(":")) {
                 // {@link android.provider.DocumentsProvider}
                 String wholeID = DocumentsContract.getDocumentId(photoUri);
 
@@ -572,7 +573,7 @@ public class AppHelper {
      */
     public void savePicture(String path, Bitmap bm) {
         if (!TextUtils.isEmpty(path) && bm != null) {
-            BufferedOutputStream bos;
+            BufferedOutputStream bos = null;
             try {
                 FileOutputStream fos = new FileOutputStream(path);
                 bos = new BufferedOutputStream(fos);
@@ -581,6 +582,14 @@ public class AppHelper {
                 bos.close();
             } catch (IOException e) {
                 Log.e("EasyLessson", "savePicture error");
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        Log.e("EasyLessson", "savePicture close error");
+                    }
+                }
             }
         }
     }
@@ -926,7 +935,7 @@ public class AppHelper {
         StringBuffer url = new StringBuffer();
         if (!TextUtils.isEmpty(guid)) {
             url.append("http://app.example/SharePage/book.html?userid=123(123加密)&");
-            url.append("?GUID=").append(guid);
+            url.append("GUID=").append(guid);
         }
         else {
             url.append("http://app.example/HTML/DownLoad.html");
@@ -941,7 +950,7 @@ public class AppHelper {
      */
     public String buildShareText(String bookName) {
         StringBuffer text = new StringBuffer();
-        text.append("快来下载《").append(bookName).append("》吧！");
+        text.append("快来下载《").append(bookName == null ? "" : bookName).append("》吧！");
         return text.toString();
     }
 
