@@ -220,9 +220,9 @@ public class AppUtils {
 			try {
 				UUID deviceUuid;
 				// nameUUIDFromBytes is deterministic, so the same ANDROID_ID always gives the same
-				// id. For the one literal compared here, the telephony device id is used instead,
-				// or a random UUID when that is null.
-				if (!"9774d56d682e549c".equals(android_id)) {
+				// id. For a null id or the one literal compared here, the telephony device id is
+				// used instead, or a random UUID when that is null.
+				if (android_id != null && !"9774d56d682e549c".equals(android_id)) {
 					deviceUuid = UUID.nameUUIDFromBytes(android_id
 							.getBytes("utf8"));
 				} else {
