@@ -49,8 +49,7 @@ public class BookStorage {
 				ArrayList<ResFile> fileList = new ArrayList<ResFile>();
 				
 				// fileList is required even when parseFileInfo is false. Without it the
-				// JSONException skips every setter below, and an empty ResBookInfo is returned
-				// instead of null.
+				// JSONException skips every setter below, and null is returned.
 				JSONArray array = json.getJSONArray("fileList");
 				
 				// When false, the resource file list on the result is left unset.
@@ -96,6 +95,7 @@ public class BookStorage {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				bookInfo = null;
 			}
 		}
 		
