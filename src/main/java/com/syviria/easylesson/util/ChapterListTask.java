@@ -114,7 +114,7 @@ class ChapterListTask implements Runnable {
                     mCallback.onError(message);
                 }
             }
-        } else {
+        } else if (mCallback != null) {
             mCallback.onError("json is null");
         }
     }
