@@ -56,7 +56,7 @@ class ClassBooksTask implements Runnable {
                     success = true;
                     final ArrayList<Book> list = new ArrayList<>();
                     // items refers to the list before it is filled. If a later entry throws, the
-                    // partial list is what the 1001 branch passes on.
+                    // partial list is not passed on.
                     items = list;
                     JSONArray jsonData = jsonRoot.getJSONArray("ResultData");
                     for (int i = 0; i < jsonData.length(); i++) {
@@ -77,10 +77,10 @@ class ClassBooksTask implements Runnable {
             if (success && mCallback != null) {
                 mCallback.onBooksLoaded(items);
             } else if (mCallback != null) {
-                // This is reached only after a parse failure. A 1001 code still goes to
-                // onBooksLoaded, with a null or partial list.
+                // This is reached only after a parse failure. A 1001 code also goes to
+                // onFailure.
                 if (resultCode == 1001) {
-                    mCallback.onBooksLoaded(items);
+                    mCallback.onFailure(message);
                 } else {
                     mCallback.onFailure(message);
                 }
