@@ -32,6 +32,7 @@ class CreateClassTask implements Runnable {
 
         String classID = null;
         boolean success = false;
+        boolean repeated = false;
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -51,9 +52,9 @@ class CreateClassTask implements Runnable {
                     }
                 }
 
-                // A 2001 code sends "repeated". Because success stays false, "create faild"
-                // follows, so the callback sees two failure calls.
+                // A 2001 code sends "repeated" only, with no further "create faild" call.
                 if (resultVal == 2001) {
+                    repeated = true;
                     mCallback.onFailure("repeated");
                 }
 
@@ -65,7 +66,7 @@ class CreateClassTask implements Runnable {
             }
             if (success && mCallback != null) {
                 mCallback.onSuccess(classID);
-            } else if (mCallback != null) {
+            } else if (mCallback != null && !repeated) {
                 mCallback.onFailure("create faild");
             }
         } else {
