@@ -278,10 +278,6 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		{
 			return 0;
 		}
-		finally
-		{
-			db.close();
-		}
 	}
 
 	public void deleteClassMemberAndBooks(String userID, String classID)
@@ -379,23 +375,11 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		ContentValues values = new ContentValues();
 		if (!isUpdate)
 			values.put("userID", user.getUserID());
-		values.put("name", user.getNickName());
+		values.put("nickName", user.getNickName());
 		values.put("account", user.getAccount());
 		values.put("psw", user.getPsw());
 		values.put("accountType", user.getAccountType());
-		values.put("accountSource", user.getAccountSource());
-		values.put("gender", user.getGender());
-		values.put("imgPath", user.getAvatar());
-		values.put("hotPointCount", user.getHotPointCount());
-		values.put("onLineCount", user.getOnLineCount());
-		values.put("offLineCount", user.getOffLineCount());
-		values.put("sharedCount", user.getSharedCount());
-		values.put("isNeedUpload", user.isNeedUpload() ? 1 : 0);
 		values.put("isLogin", user.isLogin() ? 1 : 0);
-		values.put("serverURL", user.getServerUrl());
-		values.put("provinceID", user.getProvinceID());
-		values.put("cityID", user.getCityID());
-		values.put("areaID", user.getAreaID());
 		return values;
 	}
 
@@ -1329,6 +1313,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				infos.add(loadInfor);
 			}
 
+			cursor.close();
 			selection = "downloadPercent < 100 AND (loadState=1 OR loadState=0)";
 			cursor = queryRows(TableNames.bookTable, null, selection, null,
 					null, null, "readTime");
