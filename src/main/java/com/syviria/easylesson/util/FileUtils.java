@@ -67,17 +67,23 @@ public class FileUtils {
     public static void copyFile(String sourcePath, String targetPath) throws IOException {
         if (new File(sourcePath).exists()) {
             InputStream fileInputStream = new FileInputStream(sourcePath);
-            FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int read = fileInputStream.read(buffer);
-                if (read == -1) {
-                    fileOutputStream.flush();
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
+                try {
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (read == -1) {
+                            fileOutputStream.flush();
+                            return;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
+                    }
+                } finally {
                     fileOutputStream.close();
-                    fileInputStream.close();
-                    return;
                 }
-                fileOutputStream.write(buffer, 0, read);
+            } finally {
+                fileInputStream.close();
             }
         }
     }
