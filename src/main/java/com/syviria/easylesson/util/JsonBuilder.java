@@ -53,14 +53,23 @@ public class JsonBuilder {
 			return;
 		}
 
+		FileWriter writer = null;
 		try {
 			// FileWriter truncates the file, so the whole document is rewritten on every save.
-			FileWriter writer = new FileWriter(path);
+			writer = new FileWriter(path);
 			writer.write(jsonString);
 			writer.flush();
 			writer.close();
 		} catch (IOException e) {
 			Log.e("EasyLessson", "JSONBuild saveJSONFile IOException error.");
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					Log.e("EasyLessson", "JSONBuild saveJSONFile IOException error.");
+				}
+			}
 		}
 	}
 
