@@ -140,8 +140,9 @@ public class JsonParser {
 			return readString.toString();
 		}
 
+		FileInputStream filestream = null;
 		try {
-			FileInputStream filestream = new FileInputStream(tempFile);
+			filestream = new FileInputStream(tempFile);
 			InputStreamReader inputReader = new InputStreamReader(filestream);
 			BufferedReader bufferedReader = new BufferedReader(inputReader);
 			String line;  
@@ -163,6 +164,14 @@ public class JsonParser {
 			filestream.close();
 		} catch (IOException e) {
 			Log.e("EasyLessson", "JSONParse getStringFromFilePath IOException error.");
+		} finally {
+			if (filestream != null) {
+				try {
+					filestream.close();
+				} catch (IOException e) {
+					Log.e("EasyLessson", "JSONParse getStringFromFilePath close IOException error.");
+				}
+			}
 		}
 
 		return readString.toString();
