@@ -25,6 +25,7 @@ import com.syviria.easylesson.model.Video2D;
 import com.syviria.easylesson.model.Website;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +64,7 @@ public class LessonParser {
 	private String basePath = null;
 	private Size mediaSize = null;
 	private Element rootElement = null;
+	private boolean firstActionPending = false;
 	
 	/**
 	 * The clear() call does nothing here, because every field is still null. The collections
@@ -163,11 +165,11 @@ public class LessonParser {
 		subElement = tempElement.element("track_mode");
 		// isDigitsOnly accepts only unsigned digits, so a value such as "-1" leaves the
 		// environment default.
-		if (subElement != null && TextUtils.isDigitsOnly(subElement.getTextTrim())){
+		if (subElement != null && !TextUtils.isEmpty(subElement.getTextTrim()) && TextUtils.isDigitsOnly(subElement.getTextTrim())){
 			outEnvironment.setTrackModeType(Integer.parseInt(subElement.getTextTrim()));
 		}
 		subElement = tempElement.element("book_mode");
-		if (subElement != null && TextUtils.isDigitsOnly(subElement.getTextTrim())){
+		if (subElement != null && !TextUtils.isEmpty(subElement.getTextTrim()) && TextUtils.isDigitsOnly(subElement.getTextTrim())){
 			outEnvironment.setBookModeType(Integer.parseInt(subElement.getTextTrim()));
 		}
 		subElement = tempElement.element("nickname");
@@ -265,10 +267,9 @@ public class LessonParser {
 		
 		List<Element> subElements = inElement.selectNodes("actions/action");
 		if (subElements != null && subElements.size() > 0){
-			// The flag is reset for each group, so every group that yields an action overwrites
-			// the event's first action type. After parseEvents, the event holds the first action
-			// type of the last such group, not of its first group.
-			boolean bFiristAction = true;
+			// The flag is carried across the groups of one event, so only the first action of the
+			// first group that yields an action sets the event's first action type.
+			boolean bFiristAction = firstActionPending;
 			BaseAction action = null;
 			for (Element subElement : subElements){
 				if (subElement == null){
@@ -280,6 +281,7 @@ public class LessonParser {
 					if (bFiristAction){
 						inEvent.setFirstActionType(action.getActionType());
 						bFiristAction = false;
+						firstActionPending = false;
 					}
 				}
 			}
@@ -447,7 +449,7 @@ public class LessonParser {
 			// dropped for having no matching marker. isDigitsOnly rejects signs, so a negative
 			// index leaves the page default.
 			tempElement2 = tempElement.element("page_index");
-			if (tempElement2 != null && TextUtils.isDigitsOnly(tempElement2.getTextTrim())){
+			if (tempElement2 != null && !TextUtils.isEmpty(tempElement2.getTextTrim()) && TextUtils.isDigitsOnly(tempElement2.getTextTrim())){
 				page.setPageIndex(Integer.parseInt(tempElement2.getTextTrim()));
 				pageIndexes.add(Integer.parseInt(tempElement2.getTextTrim()));
 			}
@@ -486,6 +488,7 @@ public class LessonParser {
 				// without groups is parsed and then discarded.
 				if (subElements != null && subElements.size() > 0){
 					boolean bFirstGroup = true;
+					firstActionPending = true;
 					for (Element subElement : subElements){
 						if (subElement == null){
 							continue;
@@ -670,6 +673,16 @@ public class LessonParser {
 		buffer.append("office_id");
 		
 		return buffer.toString();
+	}
+	
+	private static void closeQuietly(FileInputStream input){
+		if (input != null){
+			try {
+				input.close();
+			} catch (IOException e){
+				Log.e("EasyLessson", "IOException error");
+			}
+		}
 	}
 
 	private BaseAction parseAudioAction(Element inElement){
@@ -920,12 +933,16 @@ public class LessonParser {
 		SAXReader read = new SAXReader();
 		read.setEntityResolver(EMPTY_ENTITY_RESOLVER);
 		Document doc = null;
+		FileInputStream input = null;
 		try {
-			doc = read.read(new FileInputStream(lessonXML));
+			input = new FileInputStream(lessonXML);
+			doc = read.read(input);
 		} catch (DocumentException e){
 			Log.e("EasyLessson", "DocumentException error");
 		} catch (Exception e) {
 			Log.e("EasyLessson", "Exception error");
+		} finally {
+			closeQuietly(input);
 		}
 		
 		if (doc == null){
@@ -975,10 +992,14 @@ public class LessonParser {
 		SAXReader read = new SAXReader();
 		read.setEntityResolver(EMPTY_ENTITY_RESOLVER);
 		Document doc = null;
+		FileInputStream input = null;
 		try {
-			doc = read.read(new FileInputStream(lessonXML));
+			input = new FileInputStream(lessonXML);
+			doc = read.read(input);
 		} catch (Exception e) {
 			Log.e("EasyLessson", "Exception error");
+		} finally {
+			closeQuietly(input);
 		}
 		
 		if (doc == null){
