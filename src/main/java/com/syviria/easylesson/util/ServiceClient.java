@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -315,15 +316,15 @@ public class ServiceClient {
 
     public String buildRequestUrl(String serviceUrl, String name, String value) {
         return serviceUrl + "?para="
-                + Base64.encode(CipherUtil.encrypt(String.valueOf(name), true))
-                + "$" + Base64.encode(CipherUtil.encrypt(value, true));
+                + Uri.encode(Base64.encode(CipherUtil.encrypt(String.valueOf(name), true)))
+                + "$" + Uri.encode(Base64.encode(CipherUtil.encrypt(value, true)));
     }
 
     public String buildRequestUrlWithParams(String name, String serviceUrl, String para1, String para2) {
         return serviceUrl + "?para="
-                + Base64.encode(CipherUtil.encrypt(String.valueOf(name), true))
-                + "$" + Base64.encode(CipherUtil.encrypt(String.valueOf(para1), true))
-                + "$" + Base64.encode(CipherUtil.encrypt(para2, true));
+                + Uri.encode(Base64.encode(CipherUtil.encrypt(String.valueOf(name), true)))
+                + "$" + Uri.encode(Base64.encode(CipherUtil.encrypt(String.valueOf(para1), true)))
+                + "$" + Uri.encode(Base64.encode(CipherUtil.encrypt(para2, true)));
     }
 
     // "GetClassesByStuID" and "exitClass" answer with fixed encrypted responses instead of calling the service
@@ -715,12 +716,14 @@ public class ServiceClient {
     }
 
     public void synchronizeAll(Context context) {
-        invokeSoapPlain(SERVICE_URL_New, "SynchronizationAll",
+        String mJson = invokeSoapPlain(SERVICE_URL_New, "SynchronizationAll",
                 encodeParams(new String[]{UsageStatistics.getInstance(context).getClickHotspotJson(), "",
                         UsageStatistics.getInstance(context).getDownloadBookJson(),
                         UsageStatistics.getInstance(context).getReadingTimeJson()}),
                 "SynchronizationAllResult");
-        UsageStatistics.getInstance(context).clearRecords();
+        if (!TextUtils.isEmpty(mJson)) {
+            UsageStatistics.getInstance(context).clearRecords();
+        }
     }
 
     public boolean followTeacher(String userID, String teacherID) {
@@ -1422,7 +1425,11 @@ public class ServiceClient {
             para.append(quoteJsonValue(identity[i-1]));
             para.append(",");
         }
-        para.setCharAt(para.length()-1, '}');
+        if (identity.length > 0) {
+            para.setCharAt(para.length()-1, '}');
+        } else {
+            para.append('}');
+        }
         return Base64.encode(CipherUtil.encrypt(para.toString(), true)).replace("\r", "").replace("\n", "");
     }
 
