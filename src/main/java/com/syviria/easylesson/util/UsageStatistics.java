@@ -46,6 +46,7 @@ public class UsageStatistics {
         try {
             stringer.object();
             stringer.key("readingTime").value(this.readingTimes);
+            stringer.endObject();
             return stringer.toString();
         } catch (JSONException e) {
             e.printStackTrace();
