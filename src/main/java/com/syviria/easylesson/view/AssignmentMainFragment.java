@@ -159,7 +159,7 @@ public class AssignmentMainFragment extends Fragment implements
 
 	@Override
 	public void onClassListLoaded(ArrayList<ClassInfo> classList) {
-		if (activity != null || this.isAdded()) {
+		if (activity != null && this.isAdded()) {
 			this.classList = classList;
 			if (this.classList != null && this.classList.size() > 0) {
 				DatabaseHelper dbHelper = DatabaseHelper
@@ -243,6 +243,7 @@ public class AssignmentMainFragment extends Fragment implements
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
+		dismissLoadingDialog();
 		super.onDestroyView();
 	}
 
