@@ -130,7 +130,7 @@ public class BookBelongFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onSuccess() {
-		if (activity != null || this.isAdded()) {
+		if (activity != null && this.isAdded()) {
 			showMessage(R.string.modify_completed);
 			classInfo = new ClassInfo();
 			ArrayList<Book> books = new ArrayList<Book>();
