@@ -140,7 +140,6 @@ public class BookShelfFragment extends Fragment implements OnClickListener,IDown
 				books = new ArrayList<Book>();
 				isNeedLoad = true;
 			}
-		}
 		
 		//取出已经下载，已经读过的书籍列表
 		List<Book> downloadBooks = DatabaseHelper.getInstance(activity).getAllBooksByReadTime();
@@ -161,6 +160,7 @@ public class BookShelfFragment extends Fragment implements OnClickListener,IDown
 				// bytes gives 25.0.
 				book.setDownloadPercent((length*100f)/book.getTotalSize());
 			}
+		}
 		}
 		if(isNeedLoad){
 			handler.sendEmptyMessage(1001);
@@ -319,6 +319,10 @@ public class BookShelfFragment extends Fragment implements OnClickListener,IDown
 		}
 		float downloadSize = (currentLength*100f)/loadInfor.getBookSize();
 		//寻找对应的图书
+		synchronized (lock) {
+		if(books == null){
+			return;
+		}
 		for(Book book : books){
 			if(book.getGUID().equals(loadInfor.getBookGUID())){
 				book.setDownloadPercent(downloadSize);
@@ -334,6 +338,7 @@ public class BookShelfFragment extends Fragment implements OnClickListener,IDown
 				// Only the first book with a matching GUID is updated.
 				break;
 			}
+		}
 		}
 	}
 
