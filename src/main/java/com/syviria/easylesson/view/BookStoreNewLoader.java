@@ -19,17 +19,25 @@ class BookStoreNewLoader implements Runnable {
     public void run() {
         // Only the server request depends on login. The tag list is read from JsonBuilder either
         // way.
+        final String gradeId = String.valueOf(this.fragment.selectedGradeId);
         if (AppUtils.getInstance().isUserLoggedIn(this.fragment.mainActivity)) {
             ServiceClient.getInstance().getClassifications(String.valueOf(this.fragment.selectedGradeId), this.fragment);
             this.fragment.setHttpState(MXRConstant.HTTP_STATE_TYPE.SUCCESS);
         }
 
-        List<BookStoreTag> tags = JsonBuilder.getInstance().getBookStoreTags();
+        final List<BookStoreTag> tags = JsonBuilder.getInstance().getBookStoreTags();
         if ((tags != null) && (tags.size() > 0)) {
             // Tags are appended to the existing list, not replacing it, so repeated runs add tabs
             // again.
-            this.fragment.tags.addAll(tags);
-            this.fragment.messageHandler.sendEmptyMessage(1);
+            this.fragment.messageHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gradeId.equals(String.valueOf(fragment.selectedGradeId))) {
+                        fragment.tags.addAll(tags);
+                        fragment.messageHandler.sendEmptyMessage(1);
+                    }
+                }
+            });
         } else {
             this.fragment.messageHandler.sendEmptyMessage(2);
         }
