@@ -41,9 +41,12 @@ class CameraPictureCallback implements Camera.PictureCallback {
             File imageFile = new File(this.preview.activity.getImagePath());
 
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             rotatedBitmap.recycle();
             // Set only once the file is written; any exception leaves it false.
             this.preview.pictureTaken = true;
