@@ -217,6 +217,14 @@ public class CheckCodeFragment extends Fragment implements TextWatcher,
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Closes any verification dialog still open, then stops SMS callbacks to this fragment.
