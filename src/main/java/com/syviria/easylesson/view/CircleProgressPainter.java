@@ -50,9 +50,10 @@ class CircleProgressPainter {
 	}
 
 	/**
-	 * Only the paints change; the strokeWidth field that updateBounds uses keeps its value.
+	 * Updates the paints and the strokeWidth field that updateBounds uses.
 	 */
 	public void setStrokeWidth(int strokeWidth) {
+		this.strokeWidth = strokeWidth;
 		fillPaint.setStrokeWidth(strokeWidth);
 		lightPaint.setStrokeWidth(strokeWidth);
 		backgroundPaint.setStrokeWidth(strokeWidth);
