@@ -12,7 +12,6 @@ import java.lang.ref.SoftReference;
 class ClassMemberHandler extends Handler {
 	
 	private SoftReference<Fragment> fragmentRef = null;
-	private ClassMemberFragment fragment = null;
 	
 	public ClassMemberHandler(Fragment f) {
 		super();
@@ -23,7 +22,7 @@ class ClassMemberHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// The cast requires a ClassMemberFragment; any other Fragment throws here.
-		fragment = (ClassMemberFragment) fragmentRef.get();
+		ClassMemberFragment fragment = (ClassMemberFragment) fragmentRef.get();
 		if (null != fragment) {
 			fragment.handleMessage(msg);
 		}
