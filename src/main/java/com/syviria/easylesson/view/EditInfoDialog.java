@@ -17,8 +17,6 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 
-import java.util.Timer;
-
 /**
  * 修改用户信息
  */
@@ -91,7 +89,7 @@ public class EditInfoDialog extends Dialog implements android.view.View.OnClickL
 		if (inputMethodManager == null)
 			inputMethodManager = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-		(new Timer()).schedule(new ShowInfoKeyboardTask(this, input), 500L);
+		handler.postDelayed(new ShowInfoKeyboardTask(this, input), 500L);
 	}
 	
 	private void dismissLoading() {
