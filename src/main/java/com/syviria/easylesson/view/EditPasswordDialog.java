@@ -16,8 +16,6 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 
-import java.util.Timer;
-
 /**
  * 修改用户密码的对话框
  */
@@ -165,7 +163,7 @@ public class EditPasswordDialog extends Dialog implements android.view.View.OnCl
         if(inputMethodManager == null) {
             inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        (new Timer()).schedule(new ShowPasswordKeyboardTask(this), 500L);
+        handler.postDelayed(new ShowPasswordKeyboardTask(this), 500L);
     }
 
     public void onClick(View v) {
