@@ -13,7 +13,6 @@ import java.lang.ref.SoftReference;
 class FragmentWeakHandler extends Handler {
 
     private SoftReference<Fragment> fragmentRef = null;
-    private BookBelongFragment fragment = null;
 
     public FragmentWeakHandler(Fragment paramFragment) {
         fragmentRef = new SoftReference<Fragment>(paramFragment);
@@ -21,7 +20,7 @@ class FragmentWeakHandler extends Handler {
 
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        fragment = (BookBelongFragment) fragmentRef.get();
+        BookBelongFragment fragment = (BookBelongFragment) fragmentRef.get();
         if (fragment != null) {
             fragment.handleMessage(msg);
         }
