@@ -127,6 +127,9 @@ public class KeywordsView extends FrameLayout implements ViewTreeObserver.OnGlob
 		// 40) / 4 = 115.
 		int sliceWidth = (lastWidth - 2 * margin) / 3;
 		int sliceHeight = (lastHeight - 2 * margin) / 4;
+		xPositions.clear();
+		yPositions.clear();
+		removeAllViews();
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 4; j++) {
 				// i is the column and j the row, so positions are added column by column before
