@@ -213,6 +213,7 @@ public class OffLineReadFragment extends Fragment implements
 		if (pageTextViews == null) {
 			pageTextViews = new ArrayList<TextView>(5);
 		}
+		pageTextViews.clear();
 		TextView textView1 = (TextView) view.findViewById(R.id.tx_page1);
 		TextView textView2 = (TextView) view.findViewById(R.id.tx_page2);
 		TextView textView3 = (TextView) view.findViewById(R.id.tx_page3);
@@ -947,6 +948,7 @@ public class OffLineReadFragment extends Fragment implements
 							* 2.0f / pageLayoutSize.getHeight() - 1.0f;
 					button3d.getPosition().setX(x);
 					button3d.getPosition().setY(z);
+					button3d.getPosition().setZ(z);
 
 					saveButton3D(button3d);
 				}
