@@ -98,6 +98,7 @@ public class OnLineReadFragment extends Fragment implements View.OnClickListener
         mTTSView = (ImageView) rootView.findViewById(R.id.iv_tts);
         mTTSView.setVisibility(View.GONE);
         if (mPageIndexTVs == null) mPageIndexTVs = new ArrayList<TextView>(5);
+        mPageIndexTVs.clear();
         TextView tv1 = (TextView) rootView.findViewById(R.id.tx_page1);
         TextView tv2 = (TextView) rootView.findViewById(R.id.tx_page2);
         TextView tv3 = (TextView) rootView.findViewById(R.id.tx_page3);
