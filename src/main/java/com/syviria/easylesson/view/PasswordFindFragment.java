@@ -59,7 +59,7 @@ public class PasswordFindFragment extends Fragment implements View.OnClickListen
         deleteButton.setOnClickListener(this);
         // The number must match this pattern in full, because matches() is used rather than
         // find().
-        phonePattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+        phonePattern = Pattern.compile("1[3-9][0-9]{9}");
         mailEdit.addTextChangedListener(new PasswordTextWatcher2(this));
         // The confirm button starts disabled and dimmed to 40% opacity.
         confirmButton.setEnabled(false);
