@@ -50,4 +50,7 @@ public class MuPDFCore {
 	public int countPages() {
 		return pageCount;
 	}
+
+	public void onDestroy() {
+	}
 }

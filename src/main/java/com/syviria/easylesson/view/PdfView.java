@@ -56,8 +56,12 @@ public class PdfView extends ReaderView {
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             try {
                 // If the constructor throws, core keeps the previously loaded document.
+                MuPDFCore oldCore = core;
                 core = new MuPDFCore(path);
                 super.setAdapter(new MuPDFPageAdapter(getContext(), core));
+                if (null != oldCore) {
+                    oldCore.onDestroy();
+                }
                 result = true;
             } catch (Exception e) {
                 e.printStackTrace();
