@@ -291,9 +291,9 @@ public class PullToRefreshView extends LinearLayout {
             arrowImage.clearAnimation();
             arrowImage.startAnimation(flipUp);
             state = PULL_TO_RELEASE;
-        } else if (topMargin < 0 && topMargin > -headerHeight) {
+        } else if (topMargin < 0 && topMargin > -headerHeight && state == PULL_TO_RELEASE) {
             arrowImage.clearAnimation();
-            arrowImage.startAnimation(flipUp);
+            arrowImage.startAnimation(flipDown);
             statusText.setText(R.string.pull_to_refresh_pull_label);
             state = PULL_TO_REFRESH;
         }
