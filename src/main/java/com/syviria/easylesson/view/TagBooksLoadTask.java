@@ -44,7 +44,9 @@ class TagBooksLoadTask
         if ((books != null) && (books.size() > 0)) {
             this.fragment.httpStateByTab.put(tagIndex, MXRConstant.HTTP_STATE_TYPE.SUCCESS);
             this.fragment.booksByTab.put(tagIndex, books);
-            this.fragment.showBooks(books);
+            if (this.fragment.currentTab == this.tagIndex) {
+                this.fragment.showBooks(books);
+            }
         } else {
             this.fragment.httpStateByTab.put(tagIndex, MXRConstant.HTTP_STATE_TYPE.UN_KNOW);
             // The empty view is shown only if this tab is still current, so a late result cannot
