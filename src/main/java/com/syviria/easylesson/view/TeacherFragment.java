@@ -192,6 +192,7 @@ public class TeacherFragment extends Fragment implements View.OnClickListener {
 		case R.id.ll_rec_teacher://给老师
 			 startActivity(new Intent(activity, AssignmentActivity.class));
 			break;
+		case R.id.iv_right_arrow_data_wrong://错题本箭头
 		case R.id.ll_my_data://我的资料
 			// getString needs the fragment to be attached, so the message is skipped once the
 			// fragment is detached.
