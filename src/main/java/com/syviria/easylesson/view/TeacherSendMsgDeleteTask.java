@@ -26,9 +26,16 @@ class TeacherSendMsgDeleteTask implements Runnable
         if (isOk)
         {
             DatabaseHelper.getInstance(this.fragment.context).deleteSentMessages(new String[] { String.valueOf(messageID) });
-            // the handler reads the position, so it is set before the message is sent
-            this.fragment.selectedPosition = this.position;
-            this.fragment.handler.sendEmptyMessage(1);
+            // the handler reads the position, so it is set on the UI thread just before message 1 is handled
+            this.fragment.handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    fragment.selectedPosition = position;
+                    fragment.handler.dispatchMessage(fragment.handler.obtainMessage(1));
+                }
+            });
         }
         else
         {
