@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -91,6 +92,7 @@ public class TestBankFragment extends Fragment {
 	 * Exposed to the page; finishActivity closes the host MXRARActivity.
 	 */
 	public class JsTest{
+		@JavascriptInterface
 		public void finishActivity(){
 			activity.finishActivity();
 		}
