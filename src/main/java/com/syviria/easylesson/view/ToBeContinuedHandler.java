@@ -21,9 +21,9 @@ class ToBeContinuedHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// While refreshing, every message only ends the refresh and skips the switch, so list
-		// updates wait until refreshing is cleared.
-		if (this.fragment.refreshing) {
+		// While refreshing, every message except 106 only ends the refresh and skips the switch,
+		// so other list updates wait until refreshing is cleared; new server messages are added.
+		if (this.fragment.refreshing && msg.what != 106) {
 			this.fragment.listView.onRefreshComplete();
 		} else {
 			// 100 shows local messages, 106 prepends new server messages, 108 shows the empty
