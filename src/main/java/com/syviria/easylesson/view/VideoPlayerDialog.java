@@ -50,6 +50,7 @@ public class VideoPlayerDialog extends Dialog implements TextureView.SurfaceText
     private int screenHeight = 0;
     private boolean rotated = false;
     MediaPlayer mediaPlayer = null;
+    private Surface displayingSurface = null;
     /**
      * Set once playback reaches the end. After that, focus changes no longer touch the player.
      */
@@ -318,14 +319,18 @@ public class VideoPlayerDialog extends Dialog implements TextureView.SurfaceText
 
     /**
      * The player is built only once the TextureView has a surface. It is prepared, started, then
-     * the view is sized to the video. On any listed exception only a log line is written:
-     * mediaPlayer may already be non-null but unprepared, and neither the timer nor the hide task
-     * is started.
+     * the view is sized to the video. On any listed exception a log line is written, the unprepared
+     * player and the surface are released and the dialog is closed; neither the timer nor the hide
+     * task is started.
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 
-        Surface displayingSurface = new Surface(surface);
+        if (videoUri == null) {
+            releasePlayer();
+            return;
+        }
+        displayingSurface = new Surface(surface);
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(context, videoUri);
@@ -347,12 +352,32 @@ public class VideoPlayerDialog extends Dialog implements TextureView.SurfaceText
 
         } catch (IllegalArgumentException e) {
             Log.e("EasyLessson", "VideoViewDialog onSurfaceTextureAvailable error.");
+            abandonPlayer();
         } catch (SecurityException e) {
             Log.e("EasyLessson", "VideoViewDialog onSurfaceTextureAvailable error.");
+            abandonPlayer();
         } catch (IllegalStateException e) {
             Log.e("EasyLessson", "VideoViewDialog onSurfaceTextureAvailable error.");
+            abandonPlayer();
         } catch (IOException e) {
             Log.e("EasyLessson", "VideoViewDialog onSurfaceTextureAvailable error.");
+            abandonPlayer();
+        }
+    }
+
+    private void abandonPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        releaseSurface();
+        releasePlayer();
+    }
+
+    private void releaseSurface() {
+        if (displayingSurface != null) {
+            displayingSurface.release();
+            displayingSurface = null;
         }
     }
 
@@ -362,6 +387,7 @@ public class VideoPlayerDialog extends Dialog implements TextureView.SurfaceText
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 
+        releaseSurface();
         return true;
     }
 
