@@ -91,6 +91,11 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
 	        {
 	        	mCamera.stopPreview();
 	        	mCamera.setPreviewCallback( null );
+	        	if( Build.VERSION.SDK_INT >= 14 && Tex != null )
+	        	{
+	        		Tex.release();
+	        		Tex = null;
+	        	}
 	        	mCamera.release();
 	        	mCamera = null;
 	        }
@@ -300,8 +305,8 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
 	
 	/**
 	 * cameraType is used directly as the camera id. mCamera must be open on entry, because
-	 * cancelAutoFocus runs before the null check. The size from the last Init is reused without
-	 * checking the new camera's supported sizes.
+	 * cancelAutoFocus runs before the null check. The size is chosen again from the new camera's
+	 * supported sizes, using the size desired at the last Init.
 	 */
 	public void chageFacing( int cameraType )
 	{
@@ -328,7 +333,16 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
 	        	mCamera = null;
 	        }
 			
-	        mCamera = Camera.open(cameraType);
+			try {
+				mCamera = Camera.open(cameraType);
+			}
+			catch (RuntimeException e) {
+				if( camListener != null )
+					camListener.onCameraOpenFailed(e.getMessage());
+				// Reopens the camera of the last Init, so the preview does not stay off.
+				Start();
+				return;
+			}
 	    		
 	    	if( Build.VERSION.SDK_INT >= 14)
 	    	{
@@ -344,6 +358,7 @@ public class mclCamera extends SurfaceView implements SurfaceHolder.Callback, Ca
 	        
 	    	if( mCamera != null )
 	    	{
+	    		CamSizeActual = InitGetBestCameraDimemsions( CamSizeDesired );
 	    		Log.i( "libmcl", "CamLayer Desired Size: " + CamSizeDesired.Width + "x" + CamSizeDesired.Height );
 	    		Log.i( "libmcl", "CamLayer Actual Size: " + CamSizeActual.Width + "x" + CamSizeActual.Height );
 
