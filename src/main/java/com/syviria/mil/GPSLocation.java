@@ -64,8 +64,8 @@ public class GPSLocation {
 	
 	/**
 	 * Only the first call before Stop does anything. Zero minimum time and distance requests every
-	 * update. Both settings screens may open, one after the other. The timer fires once after
-	 * 20000 ms, and the first fix from either listener cancels it.
+	 * update. The location settings screen, which holds both providers, opens once if either is
+	 * off. The timer fires once after 20000 ms, and the first fix from either listener cancels it.
 	 */
 	public void Start( Context context, LocationResult result )
 	{ 
@@ -88,9 +88,9 @@ public class GPSLocation {
 					Intent Settings = new Intent( android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS );
 					UnityActivity.startActivity( Settings );
 				}
-				if(!Network_Enabled)
+				else if(!Network_Enabled)
 				{
-					Intent Settings = new Intent( android.provider.Settings.ACTION_NETWORK_OPERATOR_SETTINGS );
+					Intent Settings = new Intent( android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS );
 					UnityActivity.startActivity( Settings );
 				}
 				// fall back to the last known location if no update arrives in time
@@ -110,6 +110,7 @@ public class GPSLocation {
 			{
 				lm.removeUpdates( locationListenerGps );
 				lm.removeUpdates( locationListenerNetwork );
+				timer.cancel();
 				
 				Started = false;
 			}
