@@ -48,11 +48,18 @@ public class libmil
 				{
 		            public void run()
 		            {
+		            	try
+		            	{
 		            	if( GPSLoc == null )
 		            	{
 		            		GPSLoc = new GPSLocation( UnityActivity );
 		            		
 		            		GPSLoc.Start( UnityActivity, locationResult );
+		            	}
+		            	}
+		            	catch ( RuntimeException e )
+		            	{
+		            		Log.e( "libmil", "GPSStart failed: " + e );
 		            	}
 		                synchronized ( this )
 	                	{
