@@ -108,14 +108,16 @@ public class ClassMemberAdapter2 extends BaseAdapter {
 		TeacherClassMember member = this.getMember(position);
 		if (member != null) {
 			int isChecked = member.getIsChecked();
-			// Members in state "CT" keep the row's current check icon. Otherwise 1 shows selected
-			// and 0 shows select, and any other value leaves the icon unchanged.
+			// Members in state "CT" show no check icon. Otherwise 1 shows selected and 0 shows
+			// select, and any other value leaves the icon unchanged.
 			if (!"CT".equals(member.getState())) {
 				if (isChecked == 1) {
 					holder.checkIcon.setBackgroundResource(R.drawable.selected);
 				} else if (isChecked == 0) {
 					holder.checkIcon.setBackgroundResource(R.drawable.select);
 				}
+			} else {
+				holder.checkIcon.setBackgroundResource(0);
 			}
 			
 			// The user-ID block is hidden for every state except "S".
