@@ -351,8 +351,10 @@ public class BookDetailActivity extends Activity implements
 			Book book = new Book();
 			book.setGUID(guid);
 			book.setBookName(bookDetail.getBookDetailName());
-			// bookSize must parse as a long, or this throws NumberFormatException.
-			book.setTotalSize(Long.parseLong(bookSize));
+			// The total size is set only when bookSize is a digit string.
+			if (!TextUtils.isEmpty(bookSize) && TextUtils.isDigitsOnly(bookSize)) {
+				book.setTotalSize(Long.parseLong(bookSize));
+			}
 			book.setCoverImagePath(coverPath);
 			book.setLoadState(0);
 			book.setDownloadPercent(0);
