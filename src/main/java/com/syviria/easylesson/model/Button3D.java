@@ -70,11 +70,10 @@ public class Button3D extends BaseButton {
     @Override
     public void print() {
         super.print();
-        // Calls toString on scale, position and rotation, so all three must be set before print
-        // runs.
+        // Prints scale, position and rotation; any of them that is not set is printed as null.
         Log.v("EasyLessson", "mMarkerID:" + mMarkerID + "|mScale:"
-                + mScale.toString() + "|mPosition:" + mPosition.toString()
-                + "|mRotation:" + mRotation.toString());
+                + mScale + "|mPosition:" + mPosition
+                + "|mRotation:" + mRotation);
     }
 
     /**
