@@ -54,13 +54,13 @@ public class Image2D extends BaseImage{
 	}
 	
 	/**
-	 * Set position and size before calling print(), because both are dereferenced here.
+	 * Prints position and size; either of them that is not set is printed as null.
 	 */
 	@Override
 	public void print(){
 		super.print();
-		Log.v("EasyLessson", "mPosition:" + mPosition.toString()
-				+ "|mSize:" + mSize.toString()
+		Log.v("EasyLessson", "mPosition:" + mPosition
+				+ "|mSize:" + mSize
 				+ "|mAppearType:" + mAppearType);
 	}
 	
