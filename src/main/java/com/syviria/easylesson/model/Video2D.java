@@ -57,7 +57,7 @@ public class Video2D extends BaseVideo {
 	@Override
 	public void print() {
 		super.print();
-		Log.v("EasyLessson", "mPosition:" + mPosition.toString()
+		Log.v("EasyLessson", "mPosition:" + mPosition
 				+ "|mSize:" + mSize + "|mAppearType:" + mAppearType);
 	}
 
