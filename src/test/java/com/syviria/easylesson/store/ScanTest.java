@@ -1,6 +1,7 @@
 package com.syviria.easylesson.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import com.syviria.easylesson.activity.SearchActivity;
 import com.syviria.easylesson.util.DatabaseHelper;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,5 +120,25 @@ public class ScanTest extends BookTestCase {
         settle();
         assertEquals("《幼儿歌曲弹唱》下载完成",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString());
+    }
+
+    @Test
+    public void isbnBarcodeListsTheBookWithItsSizeWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            login(TEACHER, "123456");
+            Activity capture = openScanner();
+            Camera camera = camera(capture);
+            shadowOf(camera).invokePreviewCallback(frame(camera,
+                    new EAN13Writer().encode("9787500000020", BarcodeFormat.EAN_13, 300, 80)));
+            settle();
+            ListView list = (ListView) capture.findViewById(R.id.lv_capture_books);
+            shadowOf(list).populateItems();
+            String size = ((TextView) list.getChildAt(0).findViewById(R.id.txt_book_info)).getText().toString();
+            assertTrue(size, size.matches("\\d+\\.\\d+M"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
