@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,12 +14,19 @@ import android.widget.TextView;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.MXRARActivity;
+import com.syviria.easylesson.activity.MainManageActivity;
 import com.syviria.easylesson.activity.WebsiteActivity;
 import com.syviria.easylesson.view.ImageShowDialog;
 import com.syviria.easylesson.view.VideoPlayerDialog;
 
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class OfflineReadingTest extends ReaderTestCase {
 
@@ -60,5 +69,20 @@ public class OfflineReadingTest extends ReaderTestCase {
         settle();
         assertEquals("1", page.getText().toString());
         assertEquals(1, hotspots.getChildCount());
+    }
+
+    @Test
+    public void readingTimeIsSentWhenTheAppIsLeft() throws Exception {
+        // leaving the reader records the time read; leaving the app sends it with SynchronizationAll
+        MXRARActivity reader = openOffline();
+        Instrumentation leave = ReflectionHelpers.getField(reader, "mInstrumentation");
+        leave.callActivityOnPause(reader);
+        leave.callActivityOnStop(reader);
+        leave.callActivityOnDestroy(reader);
+        Robolectric.buildActivity(MainManageActivity.class, new Intent()).setup().pause().stop().destroy();
+        until(() -> server.records().toString().contains("SynchronizationAll"));
+        List<?> sent = (List<?>) ((Map<?, ?>) server.records().get(server.records().size() - 1)).get("para");
+        JSONObject reading = new JSONObject((String) sent.get(3));
+        assertEquals(GUID, reading.getJSONArray("readingTime").getJSONObject(0).getString("BOOKGUID"));
     }
 }
