@@ -12,7 +12,6 @@ import java.lang.ref.SoftReference;
 class ChapterSectionHandler extends Handler {
 	
 	private SoftReference<Fragment> fragmentRef = null;
-	private ChapterSectionFragment fragment = null;
 	
 	public ChapterSectionHandler(Fragment f) {
 		super();
@@ -23,7 +22,7 @@ class ChapterSectionHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// The cast requires a ChapterSectionFragment; any other Fragment throws here.
-		fragment = (ChapterSectionFragment) fragmentRef.get();
+		ChapterSectionFragment fragment = (ChapterSectionFragment) fragmentRef.get();
 		if (null != fragment) {
 			fragment.handleMessage(msg);
 		}
