@@ -12,7 +12,6 @@ import java.lang.ref.SoftReference;
 class ClassDetailHandler extends Handler {
 	
 	private SoftReference<ClassDetailFragment> fragmentRef = null;
-	private ClassDetailFragment fragment = null;
 	
 	public ClassDetailHandler(ClassDetailFragment f) {
 		super();
@@ -22,7 +21,7 @@ class ClassDetailHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		fragment = fragmentRef.get();
+		ClassDetailFragment fragment = fragmentRef.get();
 		if (null != fragment) {
 			fragment.handleMessage(msg);
 		}
