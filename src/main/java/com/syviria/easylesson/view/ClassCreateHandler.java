@@ -12,7 +12,6 @@ import java.lang.ref.SoftReference;
 class ClassCreateHandler extends Handler {
 	
 	private SoftReference<ClassCreateFragment> fragmentRef = null;
-	private ClassCreateFragment fragment = null;
 	
 	public ClassCreateHandler(ClassCreateFragment f) {
 		super();
@@ -22,7 +21,7 @@ class ClassCreateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		fragment = fragmentRef.get();
+		ClassCreateFragment fragment = fragmentRef.get();
 		if (null != fragment) {
 			fragment.handleMessage(msg);
 		}
