@@ -12,7 +12,6 @@ import java.lang.ref.SoftReference;
 class ClassInfoModifyHandler extends Handler {
 	
 	private SoftReference<Fragment> fragmentRef = null;
-	private ClassInfoModifyFragment fragment = null;
 	
 	public ClassInfoModifyHandler(Fragment f) {
 		super();
@@ -23,7 +22,7 @@ class ClassInfoModifyHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// The cast requires a ClassInfoModifyFragment; any other Fragment throws here.
-		fragment = (ClassInfoModifyFragment) fragmentRef.get();
+		ClassInfoModifyFragment fragment = (ClassInfoModifyFragment) fragmentRef.get();
 		if (null != fragment) {
 			fragment.handleMessage(msg);
 		}
