@@ -9,8 +9,6 @@ class ScoreDetailHandler extends Handler {
 
     private SoftReference<StudentScoreDetailFragment> fragmentRef = null;
 
-    private StudentScoreDetailFragment fragment = null;
-
     public ScoreDetailHandler(StudentScoreDetailFragment fragment) {
         fragmentRef = new SoftReference<StudentScoreDetailFragment>(fragment);
     }
@@ -19,7 +17,7 @@ class ScoreDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Messages that arrive after the collector has reclaimed the fragment are ignored.
-        fragment = ((StudentScoreDetailFragment) fragmentRef.get());
+        StudentScoreDetailFragment fragment = ((StudentScoreDetailFragment) fragmentRef.get());
         if (null != fragment) {
             fragment.handleMessage(msg);
         }
