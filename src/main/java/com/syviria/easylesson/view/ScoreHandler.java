@@ -9,8 +9,6 @@ class ScoreHandler extends Handler {
 
 	private SoftReference<StudentScoreFragment> fragmentRef = null;
 
-	private StudentScoreFragment fragment = null;
-
 	public ScoreHandler(StudentScoreFragment fragment) {
 		fragmentRef = new SoftReference<StudentScoreFragment>(fragment);
 	}
@@ -19,7 +17,7 @@ class ScoreHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Once the fragment has been reclaimed, incoming messages are silently dropped.
-		fragment = ((StudentScoreFragment) fragmentRef.get());
+		StudentScoreFragment fragment = ((StudentScoreFragment) fragmentRef.get());
 		if (null != fragment) {
 			fragment.handleMessage(msg);
 		}
