@@ -10,8 +10,6 @@ class AssignmentMainHandler extends Handler {
 	
 	private SoftReference<Fragment> fragmentRef = null;
 	
-	private AssignmentMainFragment fragment = null;
-	
 	public AssignmentMainHandler(Fragment fragment) {
 		fragmentRef = new SoftReference<Fragment>(fragment);
 	}
@@ -21,7 +19,7 @@ class AssignmentMainHandler extends Handler {
 		super.handleMessage(msg);
 		// The soft reference lets the fragment be reclaimed, and later messages are then dropped.
 		// It must be an AssignmentMainFragment.
-		fragment = ((AssignmentMainFragment)fragmentRef.get());
+		AssignmentMainFragment fragment = ((AssignmentMainFragment)fragmentRef.get());
 		if (null != fragment) {
 			fragment.handleMessage(msg);
 		}
