@@ -43,6 +43,15 @@ public class PasswordFindTest extends AccountTestCase {
     }
 
     @Test
+    public void resetTakesANumberWhoseSecondDigitIs9() throws Exception {
+        PasswordFindActivity find = start(PasswordFindActivity.class, new Intent());
+        ((EditText) find.findViewById(R.id.et_passwordtofind_mail)).setText("19900000001");
+        find.findViewById(R.id.btn_passwordtofind_confirm).performClick();
+        settle();
+        assertTrue(find.findViewById(R.id.et_fill_checkcode) != null);
+    }
+
+    @Test
     public void resetRefusesAMalformedPhoneNumber() throws Exception {
         PasswordFindActivity find = start(PasswordFindActivity.class, new Intent());
         ((EditText) find.findViewById(R.id.et_passwordtofind_mail)).setText("12345");
