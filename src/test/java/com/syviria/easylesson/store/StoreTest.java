@@ -77,4 +77,19 @@ public class StoreTest extends BookTestCase {
         assertTrue(detail instanceof BookDetailActivity);
         assertEquals("幼儿歌曲弹唱", detail.getIntent().getStringExtra("bookName"));
     }
+
+    @Test
+    public void aTabLeftWhileLoadingLeavesTheCurrentTabsBooks() throws Exception {
+        login(TEACHER, "123456");
+        Activity store = start(MainManageActivity.class, new Intent());
+        settle();
+        RadioGroup tabs = (RadioGroup) store.findViewById(R.id.store_tab);
+        GridView grid = (GridView) store.findViewById(R.id.grid_view);
+
+        // the third tab starts loading; the first one, loaded already, is picked again at once
+        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(0).performClick();
+        settle();
+        assertEquals("[学前儿童游戏, 幼儿歌曲弹唱]", names(grid).toString());
+    }
 }
