@@ -295,8 +295,8 @@ public class BookShelfFragment extends Fragment implements OnClickListener,IDown
 	@Override
 	public void onDestroyView() {
 		//移除下载事件监听
-		DownloadManager.getInstance(activity).removeDownloadListener(BookShelfFragment.class.getName());
-		DownloadListenerHub.getInstance(activity).removeListener(BookShelfFragment.class.getName());
+		DownloadManager.getInstance(activity).removeDownloadListener(toString());
+		DownloadListenerHub.getInstance(activity).removeListener(toString());
 		DownloadManager.getInstance(activity).clearAll();
 		super.onDestroyView();
 	}
