@@ -43,6 +43,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private Camera.Size findBestSize(List<Camera.Size> sizes, int screenWidth, int screenHeight) {
         // Example: a 1920x1080 screen gives 1.778. Both 1280x720 and 1920x1080 are within 0.1 of
         // it, and 1920x1080 wins with a height difference of 0.
+        // Camera sizes are landscape, so a portrait screen is compared with its sides swapped.
+        if (screenWidth < screenHeight) {
+            int tmp = screenWidth;
+            screenWidth = screenHeight;
+            screenHeight = tmp;
+        }
         double targetRatio = (double) screenWidth / screenHeight;
         // The division is in double, so a zero height gives Infinity or NaN rather than throwing.
         if (sizes == null) {
