@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -158,7 +159,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
     if (ServiceClient.getInstance().getActiveNetwork(this) != null) {
       BaseRequest req = new BaseRequest(0,
           "http://api.example/Api/Class/GetAllClassOfSchoolByUserID/?userID="
-          + Base64.encode(CipherUtil.encrypt(userId, true)), null,
+          + Uri.encode(Base64.encode(CipherUtil.encrypt(userId, true))), null,
         new ClassListResponseListener(MenuActivity.this),
         new ClassListErrorListener(MenuActivity.this));
       VolleyManager.getInstance().getRequestQueue().add(req);
