@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -122,8 +123,8 @@ public class MyClassContentActivity extends Activity implements View.OnClickList
 		if (ServiceClient.getInstance().getActiveNetwork(this) != null) {
 			BaseRequest classRequest = new BaseRequest(0,
 					"http://api.training.example/Api/Class/DeleteFromClass/?userID="
-					+ Base64.encode(CipherUtil.encrypt(userId, true)) + "&&classId="
-					+ Base64.encode(CipherUtil.encrypt(classId, true)),
+					+ Uri.encode(Base64.encode(CipherUtil.encrypt(userId, true))) + "&&classId="
+					+ Uri.encode(Base64.encode(CipherUtil.encrypt(classId, true))),
 					null, new JoinClassResponseListener(this), new JoinClassErrorListener(this));
 			VolleyManager.getInstance().getRequestQueue().add(classRequest);
 		} else {
