@@ -3,6 +3,7 @@ package com.syviria.easylesson.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -80,7 +81,7 @@ public class TeacherClassAddedMemberManage extends Activity implements View.OnCl
 		if (ServiceClient.getInstance().getActiveNetwork(this) != null) {
 			BaseRequest req = new BaseRequest(0,
 					"http://api.example/Api/Class/GetClassMemberByClassID/?classID="
-					+ Base64.encode(CipherUtil.encrypt(classId, true)), null,
+					+ Uri.encode(Base64.encode(CipherUtil.encrypt(classId, true))), null,
 					new TeacherClassMembersResponseListener(this),
 					new TeacherClassMembersErrorListener(this));
 			VolleyManager.getInstance().getRequestQueue().add(req);
@@ -97,8 +98,8 @@ public class TeacherClassAddedMemberManage extends Activity implements View.OnCl
 		if (ServiceClient.getInstance().getActiveNetwork(this) != null) {
 			BaseRequest req = new BaseRequest(0,
 					"http://api.example/Api/Class/DeleteFromClass/?userID="
-					+ Base64.encode(CipherUtil.encrypt(userId, true)) + "&classId="
-					+ Base64.encode(CipherUtil.encrypt(classId, true)), null,
+					+ Uri.encode(Base64.encode(CipherUtil.encrypt(userId, true))) + "&classId="
+					+ Uri.encode(Base64.encode(CipherUtil.encrypt(classId, true))), null,
 					new TeacherClassAddedActionListener(this),
 					new TeacherClassMemberManageErrorListener(this));
 			VolleyManager.getInstance().getRequestQueue().add(req);
