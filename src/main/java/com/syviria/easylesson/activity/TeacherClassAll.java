@@ -3,6 +3,7 @@ package com.syviria.easylesson.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,7 +59,7 @@ public class TeacherClassAll extends Activity implements View.OnClickListener,
 		if (ServiceClient.getInstance().getActiveNetwork(this) != null) {
 			BaseRequest req = new BaseRequest(0,
 					"http://api.example/Api/Class/GetAllClassOfSchoolByUserID/?userID="
-					+ Base64.encode(CipherUtil.encrypt(userId, true)), null,
+					+ Uri.encode(Base64.encode(CipherUtil.encrypt(userId, true))), null,
 					new TeacherClassAllResponseListener(this),
 					new TeacherClassAllErrorListener(this));
 			VolleyManager.getInstance().getRequestQueue().add(req);
