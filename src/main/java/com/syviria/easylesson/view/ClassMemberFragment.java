@@ -2,6 +2,7 @@ package com.syviria.easylesson.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -255,7 +256,7 @@ public class ClassMemberFragment extends Fragment implements
         ClassMemberListListener listener = new ClassMemberListListener(this);
         BaseRequest req = new BaseRequest(0,
                 "http://api.example/Api/Class/GetClassMemberByClassID/?classID="
-                + Base64.encode(CipherUtil.encrypt(classId, true)), null, listener, listener);
+                + Uri.encode(Base64.encode(CipherUtil.encrypt(classId, true))), null, listener, listener);
         VolleyManager.getInstance().getRequestQueue().add(req);
     }
 
