@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile: MenuActivity → AccountEditActivity, each field edited, stored and shown again. */
@@ -171,5 +173,17 @@ public class ProfileTest extends AppTestCase {
         assertTrue(messages().contains("输入的原密码不正确"));
         assertFalse("周".equals(ServiceClient.getInstance().getUserInfo(new String[] {userId}).getNickName()));
         assertEquals(0, ServiceClient.getInstance().login(new String[] {"13900000002", "123456", ""}).getUserBackCode());
+    }
+
+    @Test
+    public void offlineInviteCodeTapShowsTheErrorAndLeavesTheButtonUsable() throws Exception {
+        login("13900000002", "123456", false);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AccountEditActivity edit = start(AccountEditActivity.class, new Intent());
+        settle();
+        click(edit, R.id.btn_invite_code);
+        assertTrue(messages().contains("网络异常"));
+        assertTrue(edit.findViewById(R.id.btn_invite_code).isEnabled());
     }
 }
