@@ -22,7 +22,6 @@ class MemberCommentConfirmListener implements IDialogCtrlListener {
     @Override
     public void onDialogBtnTrueClick() {
         if (activity.members != null) {
-            activity.showToast(R.string.waiting_message);
             if (activity.selectedMembers.size() != 0) {
                 for (TeacherClassMember classMember : activity.selectedMembers) {
                     // Members in state "CT" get a "choose member" prompt instead of a request.
@@ -39,6 +38,7 @@ class MemberCommentConfirmListener implements IDialogCtrlListener {
                 // One request for all the gathered ids. Checked members are reset to comment type 0
                 // and unchecked.
                 if (activity.selectedIds.length() > 0) {
+                    activity.showToast(R.string.waiting_message);
                     ApiClient.getInstance().setComment(activity.userId, activity.classId,
                             activity.selectedIds.toString(), 0, activity);
                 }
