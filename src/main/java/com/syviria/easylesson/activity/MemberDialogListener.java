@@ -25,7 +25,6 @@ class MemberDialogListener implements IDialogCtrlListener {
         // Nothing happens while members is null. Otherwise the selection is always cleared at the
         // end.
         if(activity.members != null) {
-            activity.showToast(R.string.waiting_message);
             if(activity.selectedMembers.size() != 0) {
                 Iterator iterator = activity.selectedMembers.iterator();
 
@@ -46,6 +45,7 @@ class MemberDialogListener implements IDialogCtrlListener {
                 }
                 // One request for all the gathered ids, e.g. "12,34,".
                 if(activity.selectedIds.length() > 0) {
+                    activity.showToast(R.string.waiting_message);
                     ApiClient.getInstance().setComment(activity.userId, activity.classId, activity.selectedIds.toString(), 1, activity);
                 }
             } else {
