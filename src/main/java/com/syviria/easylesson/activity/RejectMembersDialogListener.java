@@ -17,7 +17,6 @@ class RejectMembersDialogListener implements IDialogCtrlListener {
     @Override
     public void onDialogBtnTrueClick() {
         if (activity.members != null) {
-            activity.showWaitingDialog(R.string.waiting_message);
             if (activity.selectedMembers.size() != 0) {
                 // Each checked member in state S is appended to selectedIds, and a single
                 // setComment call is sent after the loop if any was appended.
@@ -37,6 +36,7 @@ class RejectMembersDialogListener implements IDialogCtrlListener {
                     }
                 }
                 if (rejected) {
+                    activity.showWaitingDialog(R.string.waiting_message);
                     ApiClient
                             .getInstance()
                             .setComment(DatabaseHelper.getInstance(activity).getLoginUserId(),
