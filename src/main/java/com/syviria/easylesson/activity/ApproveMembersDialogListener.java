@@ -16,7 +16,6 @@ class ApproveMembersDialogListener implements IDialogCtrlListener {
     @Override
     public void onDialogBtnTrueClick() {
         if (activity.members != null) {
-            activity.showWaitingDialog(R.string.waiting_message);
             if (activity.selectedMembers.size() != 0) {
                 // The ids of checked members in state S are gathered and sent in a single
                 // setComment call once the loop is done.
@@ -34,6 +33,7 @@ class ApproveMembersDialogListener implements IDialogCtrlListener {
                     }
                 }
                 if (activity.selectedIds.length() > 0) {
+                    activity.showWaitingDialog(R.string.waiting_message);
                     ApiClient.getInstance().setComment(
                             DatabaseHelper.getInstance(activity).getLoginUserId(),
                             activity.classId,
