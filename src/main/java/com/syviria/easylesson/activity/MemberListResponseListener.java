@@ -19,8 +19,8 @@ class MemberListResponseListener implements Response.Listener {
     }
 
     /**
-     * Decrypts Body and parses it as a JSON array of members. A response with an error is ignored
-     * entirely, which leaves the dialog open.
+     * Decrypts Body and parses it as a JSON array of members. A response with an error only closes
+     * the dialog.
      */
     public void parseMembers(JSONObject responseObj) {
         if(!ResponseChecker.hasError(responseObj)) {
@@ -52,6 +52,8 @@ class MemberListResponseListener implements Response.Listener {
             // The adapter is rebuilt even after a parse error, so it shows whatever was added.
             activity.adapter = new ClassMemberAdapter2(activity, activity.members);
             activity.memberListView.setAdapter(activity.adapter);
+            activity.dismissDialog();
+        } else {
             activity.dismissDialog();
         }
 
