@@ -23,6 +23,7 @@ class TeacherClassAddedActionListener implements Response.Listener {
 
     public void handleJoinResult(JSONObject result) {
         if (ResponseChecker.hasError(result)) {
+            activity.dismissDialog();
             return;
         } else {
             String cipherBody = result.optString("Body");
