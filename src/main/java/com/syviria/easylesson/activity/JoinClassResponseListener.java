@@ -41,6 +41,8 @@ class JoinClassResponseListener implements Response.Listener {
 	                    .getLoginUserId(), activity.classId);
 	            activity.finish();
 	        }
+	    } else {
+	        activity.dismissLoadingDialog();
 	    }
     }
 
