@@ -618,6 +618,9 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 		// false until cleanup ends.
 		super.onDestroy();
 		dismissDialog();
+		if (qualificationDialog != null && qualificationDialog.isShowing()) {
+			qualificationDialog.dismiss();
+		}
 		new Thread(new RequestVersionRunnable(this)).start();
 		ImageCache.getInstance().release();
 		MXRConstant.exist = false;
