@@ -681,6 +681,11 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
     protected void onDestroy()
     {
         dismissCurrentDialog();
+        dismissProvinceDialog();
+        if (qualificationDialog != null && qualificationDialog.isShowing())
+        {
+            qualificationDialog.dismiss();
+        }
         super.onDestroy();
     }
 
