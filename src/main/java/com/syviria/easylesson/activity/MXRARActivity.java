@@ -1704,6 +1704,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 						videoPlayer.setOnPreparedListener(new VideoPreparedListener(this, markerPath, filePath));
 					} catch (Exception e) {
 						Log.e("EasyLessson", "onActivityResult Exception2 error.");
+						showToastDialog("视频添加失败");
 					}
 				} else {
 					showToastDialog("请选择MP4格式视频");
