@@ -2,6 +2,7 @@ package com.syviria.easylesson.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -52,6 +54,15 @@ public class ReadThroughTest extends ReaderTestCase {
         read.findViewById(R.id.iv_play_pause).performClick();
         played(1000);
         assertEquals(85, bar.getProgress());
+    }
+
+    @Test
+    public void playWithoutAFileDoesNotTurnToPause() throws Exception {
+        ReadThroughActivity read = start(ReadThroughActivity.class, new Intent().putExtra("read_name", "第一章 游戏概述"));
+        View button = read.findViewById(R.id.iv_play_pause);
+        button.performClick();
+        played(1000);
+        assertNull(button.getBackground());
     }
 
     @Test
