@@ -211,7 +211,7 @@ public class BackendServer implements HttpHandler {
 		}
 	}
 
-	/** Reads name=value pairs; '+' stays '+', since the app sends Base64 without URL-encoding. */
+	/** Reads URL-encoded name=value pairs. */
 	private static void form(String text, Map<String, String> params) throws IOException {
 		if (text == null) {
 			return;
@@ -219,7 +219,7 @@ public class BackendServer implements HttpHandler {
 		for (String pair : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				String v = URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), "UTF-8");
+				String v = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
 				params.put(pair.substring(0, eq).toLowerCase(), value(v));
 			}
 		}
