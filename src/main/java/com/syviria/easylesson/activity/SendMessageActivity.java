@@ -32,7 +32,7 @@ import com.syviria.easylesson.model.ClassInfo;
 import com.syviria.easylesson.util.AppUtils;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
-import com.syviria.easylesson.view.LoadingDialog;
+import com.syviria.easylesson.view.DiscardMessageDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -199,7 +199,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 	 */
 	private void showExitDialog() {
 		dismissDialog();
-		dialog = new LoadingDialog(this);
+		dialog = new DiscardMessageDialog(this);
 		dialog.show();
 	}
 

@@ -11,11 +11,11 @@ import com.syviria.easylesson.model.IDialogCtrlListener;
  * 放弃编辑确认框<br>
  * Shown when leaving a screen with unsent content; confirming closes that screen.
  */
-public class LoadingDialog extends ConfirmDialog implements IDialogCtrlListener {
+public class DiscardMessageDialog extends ConfirmDialog implements IDialogCtrlListener {
 
 	private Activity activity = null;
 
-	public LoadingDialog(Activity activity) {
+	public DiscardMessageDialog(Activity activity) {
 		super(activity);
 		this.activity = activity;
 		setListener(this);
