@@ -66,7 +66,7 @@ import com.syviria.easylesson.util.LessonParser;
 import com.syviria.easylesson.util.UsageStatistics;
 import com.syviria.easylesson.view.AudioCaptureDialog;
 import com.syviria.easylesson.view.ImageShowDialog;
-import com.syviria.easylesson.view.LoadingDialog2;
+import com.syviria.easylesson.view.ModelLoadingDialog;
 import com.syviria.easylesson.view.LoadingProgressDialog;
 import com.syviria.easylesson.view.OffLineReadFragment;
 import com.syviria.easylesson.view.OnLineReadFragment;
@@ -2477,7 +2477,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	public void showModelLoadingDialog() {
 		dismissCurrentDialog();
-		mCurrentDialog = new LoadingDialog2(this);
+		mCurrentDialog = new ModelLoadingDialog(this);
 		mCurrentDialog.show();
 	}
 

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import com.syviria.easylesson.R;
 
-public class LoadingDialog2 extends Dialog {
+public class ModelLoadingDialog extends Dialog {
 	private Context context = null;
 
 	/**
 	 * Back cancels this dialog, but outside touches do not.
 	 */
-	public LoadingDialog2(Context context) {
+	public ModelLoadingDialog(Context context) {
 		super(context, R.style.Model_Dialog_Transparent);
 		Window window = getWindow();
 		window.setWindowAnimations(R.style.Model_Dialog_Transparent);
