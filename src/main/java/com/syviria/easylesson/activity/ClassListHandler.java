@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 
 /**
  * Message 1 shows the class list or the empty view, and -1 shows the empty view. Any message stops
@@ -35,7 +35,7 @@ class ClassListHandler extends Handler {
                 if (this.activity.classAdapter != null) {
                     this.activity.classAdapter.notifyDataSetChanged();
                 } else {
-                    this.activity.classAdapter = new ClassListAdapter2(this.activity,
+                    this.activity.classAdapter = new NameListAdapter(this.activity,
                             this.activity.classItems, true);
                     this.activity.classListView.setAdapter(this.activity.classAdapter);
                 }

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 import com.syviria.easylesson.model.ClassInfo;
 import com.syviria.easylesson.util.ApiClient;
 import com.syviria.easylesson.util.ClassListCallback;
@@ -33,7 +33,7 @@ public class ClassManageActivity extends Activity implements View.OnClickListene
 	ArrayList<ClassInfo> classList = null;
 	/** 班级名称, shown by classAdapter */
 	List<String> classItems = null;
-	ClassListAdapter2 classAdapter = null;
+	NameListAdapter classAdapter = null;
 	ListView classListView = null;
 	View rootLayout = null;
 	PullToRefreshView refreshLayout = null;

@@ -4,15 +4,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder tied to ClassListAdapter2. Both views start null.
+ * View holder tied to NameListAdapter. Both views start null.
  */
 class ImageTextHolder {
 	public ImageView avatarView;
 	public TextView nameView;
 
-	final ClassListAdapter2 adapter;
+	final NameListAdapter adapter;
 
-	ImageTextHolder(ClassListAdapter2 adapter) {
+	ImageTextHolder(NameListAdapter adapter) {
 		this.adapter = adapter;
 		avatarView = null;
 		nameView = null;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 import com.syviria.easylesson.model.City;
 import com.syviria.easylesson.model.Province;
 
@@ -27,7 +27,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
 
 	private Button backButton = null;
 
-	ClassListAdapter2 cityAdapter = null;
+	NameListAdapter cityAdapter = null;
 	private Province province = null;
 	List<City> cityList = null;
 	private Dialog cityDialog = null;
@@ -86,7 +86,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
 		for (City city : cityList) {
 			cityNames.add(city.getCityName());
 		}
-		cityAdapter = new ClassListAdapter2(context, cityNames, true);
+		cityAdapter = new NameListAdapter(context, cityNames, true);
 		cityListView.setAdapter(cityAdapter);
 
 	}

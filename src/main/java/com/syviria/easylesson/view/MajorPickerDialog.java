@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 import com.syviria.easylesson.model.Major;
 import com.syviria.easylesson.model.Qualification;
 import com.syviria.easylesson.util.AppUtils;
@@ -116,7 +116,7 @@ public class MajorPickerDialog extends Dialog implements View.OnClickListener {
 		for (Major major : majorList) {
 			majorNames.add(major.getMajorName());
 		}
-		ClassListAdapter2 majorAdapter = new ClassListAdapter2(context,
+		NameListAdapter majorAdapter = new NameListAdapter(context,
 				majorNames, false);
 		majorListView.setAdapter(majorAdapter);
 	}

@@ -3,7 +3,7 @@ package com.syviria.easylesson.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ class ProvinceHandler extends Handler
         // Messages are dropped while the dialog has no context.
         if(message != null && dialog.context != null)
         {
-            // obj is the list handed to ClassListAdapter2; a null or empty list shows the error
+            // obj is the list handed to NameListAdapter; a null or empty list shows the error
             // text instead of rows.
             List list = (List)message.obj;
             if(message == null)
                 return;
             if(list != null && list.size() > 0)
             {
-                dialog.provinceAdapter = new ClassListAdapter2(dialog.context, list, true);
+                dialog.provinceAdapter = new NameListAdapter(dialog.context, list, true);
                 dialog.provinceListView.setAdapter(dialog.provinceAdapter);
             } else
             {

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 import com.syviria.easylesson.model.Province;
 import com.syviria.easylesson.util.AppUtils;
 import com.syviria.easylesson.util.ServiceClient;
@@ -31,7 +31,7 @@ public class ProvincePickerDialog extends Dialog implements View.OnClickListener
 	List<String> provinceNames = null;
 	List<Province> provinces = null;
 	private Dialog loadingDialog = null;
-	ClassListAdapter2 provinceAdapter = null;
+	NameListAdapter provinceAdapter = null;
 	/**
 	 * Bound to the looper of the thread that constructs the dialog.
 	 */

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 import com.syviria.easylesson.model.Qualification;
 import com.syviria.easylesson.util.AppUtils;
 import com.syviria.easylesson.util.ServiceClient;
@@ -31,7 +31,7 @@ public class QualificationDialog extends Dialog implements
 	private long lastClickTime = 0L;
 	List<String> itemNames = null;
 	List<Qualification> qualifications = null;
-	ClassListAdapter2 adapter = null;
+	NameListAdapter adapter = null;
 	private Dialog loadingDialog = null;
 	Handler handler = new QualificationHandler(this);
 

@@ -3,7 +3,7 @@ package com.syviria.easylesson.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class QualificationHandler extends Handler {
 			// An empty or missing list means loading failed, so an error dialog is shown instead
 			// of the list.
 			if ((itemNames != null) && (itemNames.size() > 0)) {
-				owner.adapter = new ClassListAdapter2(owner.context,
+				owner.adapter = new NameListAdapter(owner.context,
 						itemNames, true);
 				owner.listView.setAdapter(owner.adapter);
 			} else {

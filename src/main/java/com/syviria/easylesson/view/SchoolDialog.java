@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.AccountEditActivity;
-import com.syviria.easylesson.adapter.ClassListAdapter2;
+import com.syviria.easylesson.adapter.NameListAdapter;
 import com.syviria.easylesson.model.City;
 import com.syviria.easylesson.model.School;
 import com.syviria.easylesson.util.AppUtils;
@@ -30,7 +30,7 @@ public class SchoolDialog extends Dialog implements View.OnClickListener {
 	private long lastClickTime = 0L;
 	private Button backButton = null;
 	private ListView listView = null;
-	private ClassListAdapter2 adapter = null;
+	private NameListAdapter adapter = null;
 	List<School> schools = null;
 	private Dialog loadingDialog = null;
 	String accountId;
@@ -146,7 +146,7 @@ public class SchoolDialog extends Dialog implements View.OnClickListener {
 		List<String> itemNames = new ArrayList<String>();
 		for (School school : schools)
 			itemNames.add(school.getSchoolName());
-		adapter = new ClassListAdapter2(context, itemNames, false);
+		adapter = new NameListAdapter(context, itemNames, false);
 		listView.setAdapter(adapter);
 	}
 

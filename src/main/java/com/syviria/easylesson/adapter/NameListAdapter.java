@@ -16,12 +16,12 @@ import java.util.List;
  * 文字列表的BaseAdapter（省份、城市、学校、学历、专业、班级）<br>
  * Each row shows one name; the icon at its end is shown only when showIcon is true.
  */
-public class ClassListAdapter2 extends BaseAdapter {
+public class NameListAdapter extends BaseAdapter {
 	private Context context = null;
 	private List<String> names = null;
 	private boolean showIcon = false;
 
-	public ClassListAdapter2(Context context, List<String> names, boolean showIcon) {
+	public NameListAdapter(Context context, List<String> names, boolean showIcon) {
 		this.context = context;
 		this.names = names;
 		this.showIcon = showIcon;
