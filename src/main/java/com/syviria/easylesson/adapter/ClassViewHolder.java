@@ -7,15 +7,15 @@ import android.widget.TextView;
  *  */
 class ClassViewHolder {
 	/** Adapter的引用*/
-	final ClassListAdapter3 adapter;
+	final MyClassListAdapter adapter;
 	
 	/** 班级名称*/
 	public TextView classNameText;
 	
 	/**
-	 * classNameText stays null until ClassListAdapter3.getView assigns it.
+	 * classNameText stays null until MyClassListAdapter.getView assigns it.
 	 */
-	ClassViewHolder(ClassListAdapter3 adapter){
+	ClassViewHolder(MyClassListAdapter adapter){
 		this.adapter = adapter;
 		this.classNameText = null;
 	}

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassListAdapter3;
+import com.syviria.easylesson.adapter.MyClassListAdapter;
 import com.syviria.easylesson.model.ClassInfo;
 import com.syviria.easylesson.model.ICreateClassListener;
 import com.syviria.easylesson.util.ApiClient;
@@ -33,7 +33,7 @@ public class AssignmentMainFragment extends Fragment implements
 	private PullToRefreshView refreshView = null;
 	private ArrayList<ClassInfo> classList = null;
 	private ListView classListView = null;
-	private ClassListAdapter3 classAdapter = null;
+	private MyClassListAdapter classAdapter = null;
 	private String userId = null;
 	private Activity activity = null;
 	private final int successWhat = 1;
@@ -75,7 +75,7 @@ public class AssignmentMainFragment extends Fragment implements
 			} else {
 				setListVisible(View.VISIBLE);
 				setNoClassVisible(View.GONE);
-				classAdapter = new ClassListAdapter3(getActivity(), classList);
+				classAdapter = new MyClassListAdapter(getActivity(), classList);
 				classListView.setAdapter(classAdapter);
 			}
 			dismissLoadingDialog();
@@ -118,7 +118,7 @@ public class AssignmentMainFragment extends Fragment implements
 		} else {
 			setListVisible(View.VISIBLE);
 			setNoClassVisible(View.GONE);
-			classAdapter = new ClassListAdapter3(activity, classList);
+			classAdapter = new MyClassListAdapter(activity, classList);
 			classListView.setAdapter(classAdapter);
 		}
 	}
@@ -217,7 +217,7 @@ public class AssignmentMainFragment extends Fragment implements
 			classList = dbhelper.getClassesByUser(userId);
 
 			if (classList != null) {
-				classAdapter = new ClassListAdapter3(activity, classList);
+				classAdapter = new MyClassListAdapter(activity, classList);
 				classListView.setAdapter(classAdapter);
 			}
 		}

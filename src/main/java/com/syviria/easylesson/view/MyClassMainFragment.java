@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassListAdapter3;
+import com.syviria.easylesson.adapter.MyClassListAdapter;
 import com.syviria.easylesson.model.ClassInfo;
 import com.syviria.easylesson.model.ICreateClassListener;
 import com.syviria.easylesson.util.ApiClient;
@@ -55,7 +55,7 @@ public class MyClassMainFragment extends Fragment implements View.OnClickListene
     /**班级列表*/
     ListView classListView = null;
     /**班级列表适配器*/
-    ClassListAdapter3 classAdapter = null;
+    MyClassListAdapter classAdapter = null;
     /**当前用户ID*/
     String currentUserId = null;
     Dialog loadingDialog = null;
@@ -173,7 +173,7 @@ public class MyClassMainFragment extends Fragment implements View.OnClickListene
         // Reads back from the database, so the new class must already be stored for the user.
         classes = DatabaseHelper.getInstance(getActivity()).getClassesByUser(currentUserId);
         if (classes != null) {
-            classAdapter = new ClassListAdapter3(getActivity(), classes);
+            classAdapter = new MyClassListAdapter(getActivity(), classes);
             classListView.setAdapter(classAdapter);
         }
     }
@@ -243,7 +243,7 @@ public class MyClassMainFragment extends Fragment implements View.OnClickListene
         if (classes != null && classes.size() != 0) {
             setListVisibility(View.VISIBLE);
             setNoClassVisibility(View.GONE);
-            classAdapter = new ClassListAdapter3(getActivity(), classes);
+            classAdapter = new MyClassListAdapter(getActivity(), classes);
             classListView.setAdapter(classAdapter);
             return;
         }
@@ -271,7 +271,7 @@ public class MyClassMainFragment extends Fragment implements View.OnClickListene
         }
         setListVisibility(View.VISIBLE);
         setNoClassVisibility(View.GONE);
-        classAdapter = new ClassListAdapter3(getActivity(), classes);
+        classAdapter = new MyClassListAdapter(getActivity(), classes);
         classListView.setAdapter(classAdapter);
     }
     

@@ -3,7 +3,7 @@ package com.syviria.easylesson.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syviria.easylesson.adapter.ClassListAdapter3;
+import com.syviria.easylesson.adapter.MyClassListAdapter;
 import com.syviria.easylesson.util.DatabaseHelper;
 
 class MyClassMainHandler extends Handler
@@ -32,7 +32,7 @@ class MyClassMainHandler extends Handler
             {
             	fragment.setListVisibility(0);
             	fragment.setNoClassVisibility(8);
-                fragment.classAdapter = new ClassListAdapter3(fragment.getActivity(), fragment.classes);
+                fragment.classAdapter = new MyClassListAdapter(fragment.getActivity(), fragment.classes);
                 fragment.classListView.setAdapter(fragment.classAdapter);
             }
             fragment.dismissLoading();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 我的课堂BaseAdapter
  * 
  */
-public class ClassListAdapter3 extends BaseAdapter implements
+public class MyClassListAdapter extends BaseAdapter implements
 		AdapterView.OnItemClickListener {
 	/** 上下文句柄 */
 	private Context context = null;
@@ -38,7 +38,7 @@ public class ClassListAdapter3 extends BaseAdapter implements
 	 * @param classes
 	 *            班级数据集合
 	 */
-	public ClassListAdapter3(Context context, ArrayList<ClassInfo> classes) {
+	public MyClassListAdapter(Context context, ArrayList<ClassInfo> classes) {
 		this.context = context;
 		this.classes = classes;
 		this.inflater = LayoutInflater.from(context);
