@@ -1,7 +1,7 @@
 package com.syviria.easylesson.activity;
 
 import com.android.volley.Response;
-import com.syviria.easylesson.adapter.ClassMemberAdapter2;
+import com.syviria.easylesson.adapter.MemberManageAdapter;
 import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.CipherUtil;
 import com.syviria.easylesson.util.ResponseChecker;
@@ -50,7 +50,7 @@ class MemberListResponseListener implements Response.Listener {
             }
 
             // The adapter is rebuilt even after a parse error, so it shows whatever was added.
-            activity.adapter = new ClassMemberAdapter2(activity, activity.members);
+            activity.adapter = new MemberManageAdapter(activity, activity.members);
             activity.memberListView.setAdapter(activity.adapter);
             activity.dismissDialog();
         } else {

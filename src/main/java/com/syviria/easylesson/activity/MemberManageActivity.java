@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassMemberAdapter2;
+import com.syviria.easylesson.adapter.MemberManageAdapter;
 import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.AppUtils;
 import com.syviria.easylesson.util.CipherUtil;
@@ -49,7 +49,7 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
   String classId;
   int classMemberNum;
   ArrayList<TeacherClassMember> members = null, selectedMembers = null;
-  ClassMemberAdapter2 adapter = null;
+  MemberManageAdapter adapter = null;
   private int position = 0;
   /**
    * removeWhat (3) and shutUpWhat (4) are the message codes that onSuccess (removal) and

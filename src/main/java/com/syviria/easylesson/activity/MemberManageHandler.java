@@ -3,7 +3,7 @@ package com.syviria.easylesson.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syviria.easylesson.adapter.ClassMemberAdapter2;
+import com.syviria.easylesson.adapter.MemberManageAdapter;
 
 class MemberManageHandler extends Handler {
     final MemberManageActivity activity;
@@ -22,7 +22,7 @@ class MemberManageHandler extends Handler {
             // code 1 or the member response listener must already have set.
             case 1:
                 if(activity.members != null) {
-                    activity.adapter = new ClassMemberAdapter2(activity, activity.members);
+                    activity.adapter = new MemberManageAdapter(activity, activity.members);
                     activity.memberListView.setAdapter(activity.adapter);
                 }
                 break;

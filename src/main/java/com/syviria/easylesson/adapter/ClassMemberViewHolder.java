@@ -9,7 +9,7 @@ import android.widget.TextView;
  * */
 class ClassMemberViewHolder {
 	/** Adapter的引用 */
-	final ClassMemberAdapter2 adapter;
+	final MemberManageAdapter adapter;
 	
 	/** 用户头像 */
 	public ImageView avatar;
@@ -25,10 +25,10 @@ class ClassMemberViewHolder {
 	public LinearLayout userIdLayout;
 	
 	/**
-	 * All views start null. ClassMemberAdapter2.getView assigns them once per inflated row and
+	 * All views start null. MemberManageAdapter.getView assigns them once per inflated row and
 	 * keeps the holder in the row's tag.
 	 */
-	ClassMemberViewHolder(ClassMemberAdapter2 adapter) {
+	ClassMemberViewHolder(MemberManageAdapter adapter) {
 		this.adapter = adapter;
 		this.avatar = null;
 		this.userName = null;

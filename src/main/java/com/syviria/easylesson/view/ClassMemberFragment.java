@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.adapter.ClassMemberAdapter2;
+import com.syviria.easylesson.adapter.MemberManageAdapter;
 import com.syviria.easylesson.model.IItemBtnClickListener;
 import com.syviria.easylesson.model.TeacherClassMember;
 import com.syviria.easylesson.util.ActionCallback;
@@ -49,7 +49,7 @@ public class ClassMemberFragment extends Fragment implements
     
     private ArrayList<TeacherClassMember> members = null;
     private ListView memberListView = null;
-    private ClassMemberAdapter2 adapter = null;
+    private MemberManageAdapter adapter = null;
     private String userId = null;
     private String classId = null;
     Dialog loadingDialog = null;
@@ -264,7 +264,7 @@ public class ClassMemberFragment extends Fragment implements
     /** The members have arrived (ClassMemberListListener); MSG_REFRESH_LIST shows them. */
     void onMembersLoaded(ArrayList<TeacherClassMember> list) {
         members = list;
-        adapter = new ClassMemberAdapter2(activity, members);
+        adapter = new MemberManageAdapter(activity, members);
         if (handler != null) {
             handler.sendEmptyMessage(MSG_REFRESH_LIST);
         }

@@ -128,7 +128,7 @@ abstract class TeacherTestCase extends AppTestCase {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt)).getText().toString();
     }
 
-    /** The mute mark of a member row (ClassMemberAdapter and ClassMemberAdapter2). */
+    /** The mute mark of a member row (ClassMemberAdapter and MemberManageAdapter). */
     static int muteMark(ListView list, int position) {
         return list.getAdapter().getView(position, null, list).findViewById(R.id.iv_jin).getVisibility();
     }

@@ -21,7 +21,7 @@ import net.tsz.afinal.FinalBitmap;
 /**
  * 班级人员页的ListAdapter
  * */
-public class ClassMemberAdapter2 extends BaseAdapter {
+public class MemberManageAdapter extends BaseAdapter {
 	/** 面板按键事件的监听器 */
 	private IItemBtnClickListener buttonListener = null;
 	/** 上下文句柄 */
@@ -35,7 +35,7 @@ public class ClassMemberAdapter2 extends BaseAdapter {
 	 * members must not be null: the loop below calls size() on it, even though getCount tolerates
 	 * null. The application context must be an MXRApplication.
 	 */
-	public ClassMemberAdapter2(Context context,
+	public MemberManageAdapter(Context context,
 			ArrayList<TeacherClassMember> members) {
 		this.context = context;
 		this.members = members;
