@@ -60,7 +60,7 @@ public class PasswordFindFragment extends Fragment implements View.OnClickListen
         // The number must match this pattern in full, because matches() is used rather than
         // find().
         phonePattern = Pattern.compile("1[3-9][0-9]{9}");
-        mailEdit.addTextChangedListener(new PasswordTextWatcher2(this));
+        mailEdit.addTextChangedListener(new PhoneTextWatcher(this));
         // The confirm button starts disabled and dimmed to 40% opacity.
         confirmButton.setEnabled(false);
         confirmButton.setAlpha(0.4f);

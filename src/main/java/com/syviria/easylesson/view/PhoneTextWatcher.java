@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * Keeps the confirm and delete buttons in step with whether the field holds any text.
  */
-class PasswordTextWatcher2 implements TextWatcher {
+class PhoneTextWatcher implements TextWatcher {
 
     final PasswordFindFragment fragment;
 
-    PasswordTextWatcher2(PasswordFindFragment fragment) {
+    PhoneTextWatcher(PasswordFindFragment fragment) {
         this.fragment = fragment;
     }
 
