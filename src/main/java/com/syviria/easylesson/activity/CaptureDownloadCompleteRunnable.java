@@ -9,7 +9,7 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.model.LoadInfor;
 import com.syviria.easylesson.download.DownloadCacheManager;
 import com.syviria.easylesson.download.DownloadManager;
-import com.syviria.easylesson.view.TransparentDialog2;
+import com.syviria.easylesson.view.ModelTransparentDialog;
 
 /**
  * 下载完成
@@ -42,7 +42,7 @@ class CaptureDownloadCompleteRunnable implements Runnable{
           this.activity.progressText.setText(String.format(this.activity.getString(R.string.download_progress), new Object[] { Integer.valueOf(i) }));
         }
         this.activity.stopScanning();
-        this.activity.downloadedDialog = new TransparentDialog2(this.activity);
+        this.activity.downloadedDialog = new ModelTransparentDialog(this.activity);
         // The dialog can only be left through its button.
         this.activity.downloadedDialog.setCanceledOnTouchOutside(false);
         View contentView = LayoutInflater.from(this.activity).inflate(R.layout.intotip_view, null);

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.model.User;
-import com.syviria.easylesson.view.TransparentDialog2;
+import com.syviria.easylesson.view.ModelTransparentDialog;
 import com.syviria.mal.AccessControl;
 import com.syviria.mal.AccessControl.IAuthorityListener;
 
@@ -114,7 +114,7 @@ public class AppUtils {
 				R.layout.dialog_toast_layout, null);
 		TextView tvContent = (TextView) v.findViewById(R.id.txt_toastcontent);
 		tvContent.setText(mString);
-		final TransparentDialog2 dialog = new TransparentDialog2(context);
+		final ModelTransparentDialog dialog = new ModelTransparentDialog(context);
 		dialog.setContentView(v);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -157,7 +157,7 @@ public class AppUtils {
 				R.layout.dialog_toast_layout, null);
 		TextView tvContent = (TextView) v.findViewById(R.id.txt_toastcontent);
 		tvContent.setText(mString);
-		final TransparentDialog2 dialog = new TransparentDialog2(context);
+		final ModelTransparentDialog dialog = new ModelTransparentDialog(context);
 		dialog.setContentView(v);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -194,7 +194,7 @@ public class AppUtils {
 				R.layout.dialog_toast_layout, null);
 		TextView tvContent = (TextView) v.findViewById(R.id.txt_toastcontent);
 		tvContent.setText(mString);
-		final TransparentDialog2 dialog = new TransparentDialog2(context);
+		final ModelTransparentDialog dialog = new ModelTransparentDialog(context);
 		dialog.setContentView(v);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

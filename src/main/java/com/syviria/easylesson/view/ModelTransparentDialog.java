@@ -6,11 +6,11 @@ import android.view.Window;
 
 import com.syviria.easylesson.R;
 
-public class TransparentDialog2 extends Dialog {
+public class ModelTransparentDialog extends Dialog {
 	/**
 	 * Neither back nor outside touches close this dialog, so the caller must dismiss it.
 	 */
-	public TransparentDialog2(Context context) {
+	public ModelTransparentDialog(Context context) {
 		super(context, R.style.Model_Dialog_Transparent);
 		Window window = getWindow();
 		window.setWindowAnimations(R.style.Model_Dialog_Transparent);
