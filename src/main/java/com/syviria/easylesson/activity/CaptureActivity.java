@@ -71,8 +71,8 @@ public class CaptureActivity extends Activity implements View.OnClickListener,
 
 	Handler handler = null;
 
-	/** AutoFocusRunnable2 and AutoFocusCallbackListener focus the camera once a second. */
-	Runnable autoFocusRunnable = new AutoFocusRunnable2(this);
+	/** CaptureAutoFocusRunnable and AutoFocusCallbackListener focus the camera once a second. */
+	Runnable autoFocusRunnable = new CaptureAutoFocusRunnable(this);
 
 	Camera.AutoFocusCallback autoFocusCallback = new AutoFocusCallbackListener(this);
 

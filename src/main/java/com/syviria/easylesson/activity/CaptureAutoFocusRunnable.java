@@ -1,10 +1,10 @@
 package com.syviria.easylesson.activity;
 
-class AutoFocusRunnable2 implements Runnable{
+class CaptureAutoFocusRunnable implements Runnable{
     
     final CaptureActivity activity;
     
-    AutoFocusRunnable2(CaptureActivity paramCaptureActivity)
+    CaptureAutoFocusRunnable(CaptureActivity paramCaptureActivity)
     {
       this.activity = paramCaptureActivity;
     }
