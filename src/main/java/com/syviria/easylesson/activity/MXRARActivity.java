@@ -2095,7 +2095,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 		// Only stopAudio clears it.
 		if (mMediaPlayer == null) {
 			mMediaPlayer = new MediaPlayer();
-			mMediaPlayer.setOnCompletionListener(new AudioCompletionListener2(this));
+			mMediaPlayer.setOnCompletionListener(new AudioActionCompletionListener(this));
 			try {
 				mMediaPlayer.setDataSource(mResources.get(audio.getAudioID()));
 				if (audio.isLoop()) {

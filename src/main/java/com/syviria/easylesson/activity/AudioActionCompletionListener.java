@@ -2,10 +2,10 @@ package com.syviria.easylesson.activity;
 
 import android.media.MediaPlayer;
 
-class AudioCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class AudioActionCompletionListener implements MediaPlayer.OnCompletionListener {
     final MXRARActivity activity;
 
-    AudioCompletionListener2(MXRARActivity activity) {
+    AudioActionCompletionListener(MXRARActivity activity) {
         super();
         this.activity = activity;
     }
