@@ -129,10 +129,10 @@ public class OnLineReadFragment extends Fragment implements View.OnClickListener
         {
             // The no-content prompt is scheduled once, 4 s later, and only when no audio is
             // playing at the time of this call.
-            mTTSTimer.schedule(new ReadTickTask(this), TTS_DURATION);
+            mTTSTimer.schedule(new TtsAppearTask(this), TTS_DURATION);
         }
         // Dots refresh every 150 ms, starting 150 ms from now.
-        mScanDotTimer.schedule(new ReadRefreshTask(this), TIMER_DURATION, TIMER_DURATION);
+        mScanDotTimer.schedule(new ScanDotRefreshTask(this), TIMER_DURATION, TIMER_DURATION);
     }
 
     private void stopTTSAnimDrawable ()

@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * Timer tasks run off the UI thread, so work is handed to mContext through a message rather than
  * done here.
  */
-class ReadTickTask extends TimerTask {
+class TtsAppearTask extends TimerTask {
 
     final OnLineReadFragment fragment;
 
-    ReadTickTask(OnLineReadFragment fragment) {
+    TtsAppearTask(OnLineReadFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.syviria.easylesson.view;
 
 import java.util.TimerTask;
 
-class ReadRefreshTask extends TimerTask {
+class ScanDotRefreshTask extends TimerTask {
 
     final OnLineReadFragment fragment;
 
-    ReadRefreshTask(OnLineReadFragment fragment) {
+    ScanDotRefreshTask(OnLineReadFragment fragment) {
         this.fragment = fragment;
     }
 
