@@ -40,12 +40,12 @@ public class CipherUtil {
 		return decryStr;
 	}
 
-	public static byte[] encrypt(String src, boolean hemStrycover) {
+	public static byte[] encrypt(String src, boolean randomKey) {
 		try {
 			byte[] stringBytes = src.getBytes("UTF-8");
 			int len = stringBytes.length;
 			byte[] encodedBytes = new byte[len + headerLength];
-			if (hemStrycover) {
+			if (randomKey) {
 				encodedBytes[0] = (byte) (new Random().nextInt() % 128);
 			} else {
 				encodedBytes[0] = 0;
