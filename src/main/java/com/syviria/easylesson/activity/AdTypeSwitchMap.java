@@ -7,24 +7,24 @@ class AdTypeSwitchMap {
      * This maps each AD_TYPE ordinal to a case number: WEBSITE 1, UN_KNOW 2, APP 3. Unset slots
      * stay 0.
      */
-    static final int[] $SwitchMap$com$mxr$easylesson$constant$MXRConstant$AD_TYPE = new int[MXRConstant.AD_TYPE
+    static final int[] adTypes = new int[MXRConstant.AD_TYPE
             .values().length];
 
     static {
         // Each entry has its own try, so a constant missing at runtime leaves only its own slot at
         // 0.
         try {
-            $SwitchMap$com$mxr$easylesson$constant$MXRConstant$AD_TYPE[MXRConstant.AD_TYPE.WEBSITE
+            adTypes[MXRConstant.AD_TYPE.WEBSITE
                     .ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$mxr$easylesson$constant$MXRConstant$AD_TYPE[MXRConstant.AD_TYPE.UN_KNOW
+            adTypes[MXRConstant.AD_TYPE.UN_KNOW
                     .ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            $SwitchMap$com$mxr$easylesson$constant$MXRConstant$AD_TYPE[MXRConstant.AD_TYPE.APP
+            adTypes[MXRConstant.AD_TYPE.APP
                     .ordinal()] = 3;
         } catch (NoSuchFieldError e3) {
         }
