@@ -90,9 +90,9 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 	private Dialog qualificationDialog = null;
 	/** 点击时间 为了防止快速点击						*/
 	private long lastClickTime = 0;
-	private final int stepOne = 1;
-	private final int stepTwo = 2;
-	private final int stepThree = 3;
+	private final int cameraRequestCode = 1;
+	private final int galleryRequestCode = 2;
+	private final int cropRequestCode = 3;
 	private int statusCode = 0;
 	/**
 	 * Crop output is a 128 x 128 pixel square.
