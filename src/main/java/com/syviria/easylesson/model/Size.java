@@ -32,11 +32,8 @@ public class Size {
 		this.mHeight = height;
 	}
 	
-	/**
-	 * The parameter is named weight, but it sets the width.
-	 */
-	public void setWidth(int weight) {
-		this.mWidth = weight;
+	public void setWidth(int width) {
+		this.mWidth = width;
 	}
 	
 	@Override
