@@ -17,12 +17,11 @@ public class Course {
 	}
 	/**
 	 * 自定义的构造函数
-	 * @param pressID 书籍ID
+	 * @param guid 书籍ID
 	 * @param bookName 书籍名称
 	 */
-	public Course(String pressID,String bookName){
-		// The pressID parameter is stored as the book GUID, not as a press ID.
-		this.mGUID = pressID;
+	public Course(String guid,String bookName){
+		this.mGUID = guid;
 		this.mBookName = bookName;
 	}
 	
