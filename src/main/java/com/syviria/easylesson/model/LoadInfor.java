@@ -66,11 +66,8 @@ public class LoadInfor {
 		return isPreview;
 	}
 
-	/**
-	 * The value passed is stored as the book GUID.
-	 */
-	public void setBookGUID(String url) {
-		this.bookGUID = url;
+	public void setBookGUID(String bookGUID) {
+		this.bookGUID = bookGUID;
 	}
 
 	public void setBookName(String bookName) {
