@@ -54,27 +54,23 @@ public class RecFamousTeacher {
 	}
 
 
-	public void setRecFamousTeacherContent(String myNewsContent) {
-		this.mRecFamousTeacherContent = myNewsContent;
+	public void setRecFamousTeacherContent(String content) {
+		this.mRecFamousTeacherContent = content;
 	}
 
 
-	/**
-	 * The parameter names mention news, but each of these setters fills the teacher field of the
-	 * same name.
-	 */
-	public void setRecFamousTeacherID(int myNewsID) {
-		this.mRecFamousTeacherID = myNewsID;
+	public void setRecFamousTeacherID(int id) {
+		this.mRecFamousTeacherID = id;
 	}
 
 
-	public void setRecFamousTeacherTitle(String myNewsTitle) {
-		this.mRecFamousTeacherTitle = myNewsTitle;
+	public void setRecFamousTeacherTitle(String title) {
+		this.mRecFamousTeacherTitle = title;
 	}
 
 
-	public void setRecFamousTeacherType(int myNewsType) {
-		this.mRecFamousTeacherType = myNewsType;
+	public void setRecFamousTeacherType(int type) {
+		this.mRecFamousTeacherType = type;
 	}
 
 }
