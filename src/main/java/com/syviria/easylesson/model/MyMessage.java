@@ -96,12 +96,8 @@ public class MyMessage {
 
 
 
-	/**
-	 * The parameter is named for an image URL, but it fills the thumbnail field that
-	 * getMessageThumbImg returns.
-	 */
-	public void setMessageThumbImg(String myMessageImgUrl) {
-		this.mMessageThumbImg = myMessageImgUrl;
+	public void setMessageThumbImg(String messageThumbImg) {
+		this.mMessageThumbImg = messageThumbImg;
 	}
 
 	public void setMyCreateTime(String myCreateTime) {
