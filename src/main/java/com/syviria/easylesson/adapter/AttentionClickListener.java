@@ -12,15 +12,12 @@ class AttentionClickListener implements View.OnClickListener {
 
 	final FamousTeacherExpandableAdapter adapter;
 
-	/**
-	 * i is the group position and j the child position.
-	 */
-	AttentionClickListener(FamousTeacherExpandableAdapter adapter, int i, int j) {
+	AttentionClickListener(FamousTeacherExpandableAdapter adapter, int groupPosition, int childPosition) {
 
 		this.adapter = adapter;
 
-		groupPosition = i;
-		childPosition = j;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 
 	@Override

@@ -13,13 +13,12 @@ class JoinClassClickListener implements View.OnClickListener {
 	final FamousTeacherExpandableAdapter adapter;
 
 	/**
-	 * i is the group position and j the child position. Clicks go to the same listener as the
-	 * follow button.
+	 * Clicks go to the same listener as the follow button.
 	 */
-	JoinClassClickListener(FamousTeacherExpandableAdapter adapter, int i, int j) {
+	JoinClassClickListener(FamousTeacherExpandableAdapter adapter, int groupPosition, int childPosition) {
 		this.adapter = adapter;
-		groupPosition = i;
-		childPosition = j;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 
 	@Override
