@@ -14,11 +14,11 @@ class CityItemClickListener implements AdapterView.OnItemClickListener
         owner = mxrcitypickerdialog;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // Position i indexes cityList directly, which relies on the adapter keeping the same
+        // The position indexes cityList directly, which relies on the adapter keeping the same
         // order.
-        City city = (City)owner.cityList.get(i);
+        City city = (City)owner.cityList.get(position);
         owner.showCityDialog(city);
         owner.cityAdapter.notifyDataSetChanged();
     }

@@ -18,10 +18,10 @@ class MajorItemClickListener implements AdapterView.OnItemClickListener
         owner = majorpickerdialog;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // Position i indexes majorList in the same order as the names shown.
-        Major major = (Major)owner.majorList.get(i);
+        // The position indexes majorList in the same order as the names shown.
+        Major major = (Major)owner.majorList.get(position);
         // These are stored on the dialog for MajorPickerHandler to use when the save returns.
         owner.majorName = major.getMajorName();
         owner.qualificationName = owner.qualification.getQualificationName();
