@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -56,7 +57,7 @@ public class MockExamActivity extends Activity implements c {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.addJavascriptInterface(new MockExamActivity$JsTest(this), "test");
+		webView.addJavascriptInterface(new JsTest(this), "test");
 		webView.addJavascriptInterface(new MockExamActivity$JsPayment(this), "PAYMENT");
 		progressBar = (ProgressBar)this.findViewById(R.id.website_progress);
 		
@@ -158,5 +159,21 @@ public class MockExamActivity extends Activity implements c {
 			closeTimer = null;
 		}
 		super.onDestroy();
+	}
+
+	public static class JsTest {
+		final MockExamActivity activity;
+		
+		public JsTest(MockExamActivity activity) {
+			this.activity = activity;
+		}
+		
+		@JavascriptInterface
+		public void finishActivity(String num) {
+			Intent intent = new Intent();
+			intent.putExtra("msgCount", num);
+			activity.setResult(Activity.RESULT_OK, intent);
+			activity.closeActivity();
+		}
 	}
 }
