@@ -29,8 +29,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 {
 	// 当前step
 	private int currentStep;
-	// 前一个step
-	private int previousStep;
+	private int userType;
 	
 	/**
 	 * 注册流程中显示的对话框
@@ -46,15 +45,15 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	
 	// 用户注册字段
 	private String account;
-	private String phone;
-	private String verifyCode;
-	private String password;
+	private String realName;
+	private String teacherNumber;
 	private String nickname;
-	private String email;
-	private String city;
-	private int gender;
-	private String district;
-	private String qualificationName;
+	private String degreeName;
+	private String majorName;
+	private String schoolName;
+	private int schoolId;
+	private String degreeId;
+	private String majorId;
 	
 	/**
 	 * FragmentManager用来在fragment栈中加载一个fragent 
@@ -103,16 +102,12 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 
 	}
 	
-	public String getDistrict() {
-		return district;
+	public String getDegreeId() {
+		return degreeId;
 	}
 	
-	/**
-	 * 设置上一个step
-	 * @param prev
-	 */
-	public void setPreviousStep(int prev) {
-		previousStep = prev;
+	public void setUserType(int type) {
+		userType = type;
 	}
 	
 	/**
@@ -153,24 +148,24 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 
 	
 	
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setDegreeId(String degreeId) {
+		this.degreeId = degreeId;
 	}
 	
-	public String getQualificationName() {
-		return qualificationName;
+	public String getMajorId() {
+		return majorId;
 	}
 	
-	public void setGender(int gender) {
-		this.gender = gender;
+	public void setSchoolId(int schoolId) {
+		this.schoolId = schoolId;
 	}
 	
-	public void setQualificationName(String qualificationName) {
-		this.qualificationName = qualificationName;
+	public void setMajorId(String majorId) {
+		this.majorId = majorId;
 	}
 	
-	public int getPreviousStep() {
-		return previousStep;
+	public int getUserType() {
+		return userType;
 	}
 	
 	/**
@@ -182,13 +177,13 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 		currentStep = step;
 	}
 	
-	public void setPassword(String password) {
-		this.password = password;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	
-	public String getPassword() {
-		return password;
+	public String getNickname() {
+		return nickname;
 	}
 
 	/**
@@ -251,53 +246,53 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	}
 	
 	
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setRealName(String realName) {
+		this.realName = realName;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getRealName() {
+		return realName;
 	}
 	
-	public void setVerifyCode(String verifyCode) {
-		this.verifyCode = verifyCode;
+	public void setTeacherNumber(String teacherNumber) {
+		this.teacherNumber = teacherNumber;
 	}
 	
-	public String getVerifyCode() {
-		return verifyCode;
+	public String getTeacherNumber() {
+		return teacherNumber;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setDegreeName(String degreeName) {
+		this.degreeName = degreeName;
 	}
 	
-	public String getNickname() {
-		return nickname;
+	public String getDegreeName() {
+		return degreeName;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setMajorName(String majorName) {
+		this.majorName = majorName;
 	}
 	
-	public String getEmail() {
-		return email;
+	public String getMajorName() {
+		return majorName;
 	}
 	
 	
-	public void setCity(String city) {
-		this.city = city;
+	public void setSchoolName(String schoolName) {
+		this.schoolName = schoolName;
 	}
 
-	public String getCity() {
-		return city;
+	public String getSchoolName() {
+		return schoolName;
 	}
 
 	public void setAccount(String account) {
 		this.account = account;
 	}
 	
-	public int getGender() {
-		return gender;
+	public int getSchoolId() {
+		return schoolId;
 	}
 
 	public String getAccount() {

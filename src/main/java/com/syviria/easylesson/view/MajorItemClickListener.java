@@ -30,9 +30,9 @@ class MajorItemClickListener implements AdapterView.OnItemClickListener
         // What happens depends on the host activity; any other host only records the selection.
         if(owner.context instanceof RegisterActivity)
         {
-            ((RegisterActivity)owner.context).setDistrict(String.valueOf(owner.qualification.getQualificationId()));
-            ((RegisterActivity)owner.context).setQualificationName(String.valueOf(major.getMajorId()));
-            ((RegisterActivity)owner.context).setEmail(owner.majorName);
+            ((RegisterActivity)owner.context).setDegreeId(String.valueOf(owner.qualification.getQualificationId()));
+            ((RegisterActivity)owner.context).setMajorId(String.valueOf(major.getMajorId()));
+            ((RegisterActivity)owner.context).setMajorName(owner.majorName);
             // For registration, the values go straight into the form and the flow moves to step 1,
             // with nothing sent from here.
             owner.dismissSelf();

@@ -26,7 +26,7 @@ class QualificationItemClickListener implements AdapterView.OnItemClickListener 
 		if (owner.context instanceof RegisterActivity) {
 			((RegisterActivity) owner.context)
 					.showQualificationDialog(owner.qualifications.get(position));
-			((RegisterActivity) owner.context).setNickname(owner.qualifications
+			((RegisterActivity) owner.context).setDegreeName(owner.qualifications
 					.get(position).getQualificationName());
 		} else if (owner.context instanceof AccountEditActivity) {
 			((AccountEditActivity) owner.context)

@@ -49,14 +49,14 @@ class RegisterFinishHandler extends Handler {
 							// Account details are stored only the first time this user ID is seen
 							// locally.
 							user.setAccount(((RegisterActivity) fragment.activity).getAccount());// 设置账号
-							user.setAccountType((((RegisterActivity) fragment.activity).getPreviousStep()));// 设置账号身份
+							user.setAccountType((((RegisterActivity) fragment.activity).getUserType()));// 设置账号身份
 							user.setPsw(fragment
 									.encodePassword(fragment.passwordEdit)); // 设置加密密码
-							user.setNickName(((RegisterActivity) fragment.activity).getPassword());
-							user.setRealName(((RegisterActivity) fragment.activity).getPhone());
-							user.setSchoolName(((RegisterActivity) fragment.activity).getCity());
-							user.setDepName(((RegisterActivity) fragment.activity).getNickname());
-							user.setMajorName(((RegisterActivity) fragment.activity).getEmail());
+							user.setNickName(((RegisterActivity) fragment.activity).getNickname());
+							user.setRealName(((RegisterActivity) fragment.activity).getRealName());
+							user.setSchoolName(((RegisterActivity) fragment.activity).getSchoolName());
+							user.setDepName(((RegisterActivity) fragment.activity).getDegreeName());
+							user.setMajorName(((RegisterActivity) fragment.activity).getMajorName());
 							dbHelper.insertUser(user); // 保存用户
 							dbHelper.insertUserDetail(user);
 						}

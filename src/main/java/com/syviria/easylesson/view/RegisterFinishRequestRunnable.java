@@ -29,14 +29,14 @@ class RegisterFinishRequestRunnable implements Runnable {
 					.register(
 							new String[] {
 									((RegisterActivity) fragment.activity).getAccount(),// 账号
-									((RegisterActivity) fragment.activity).getPreviousStep()+"",// 账号身份
+									((RegisterActivity) fragment.activity).getUserType()+"",// 账号身份
 									fragment.encodePassword(fragment.passwordEdit),// 加密密码
-									((RegisterActivity) fragment.activity).getPassword(),
-									((RegisterActivity) fragment.activity).getPhone(),
-									((RegisterActivity) fragment.activity).getVerifyCode(),
-									((RegisterActivity) fragment.activity).getGender()+"",
-									((RegisterActivity) fragment.activity).getDistrict(),
-									((RegisterActivity) fragment.activity).getQualificationName()});
+									((RegisterActivity) fragment.activity).getNickname(),
+									((RegisterActivity) fragment.activity).getRealName(),
+									((RegisterActivity) fragment.activity).getTeacherNumber(),
+									((RegisterActivity) fragment.activity).getSchoolId()+"",
+									((RegisterActivity) fragment.activity).getDegreeId(),
+									((RegisterActivity) fragment.activity).getMajorId()});
 		}
 		// If the activity is neither type, user stays null and the handler reports a network
 		// failure.

@@ -24,9 +24,9 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 		// For registration, the school's id and name go straight to the activity, then the picker
 		// dialogs close and step 1 shows.
 		if (owner.context instanceof RegisterActivity) {
-			((RegisterActivity) owner.context).setGender(owner.schools.get(
+			((RegisterActivity) owner.context).setSchoolId(owner.schools.get(
 					position).getSchoolId());
-			((RegisterActivity) owner.context).setCity(owner.schools.get(
+			((RegisterActivity) owner.context).setSchoolName(owner.schools.get(
 					position).getSchoolName());
 			owner.closeDialog();
 			((RegisterActivity) owner.context).dismissProvinceDialog();

@@ -76,7 +76,7 @@ public class UserRegisterFragment extends Fragment
     private TextView majorText = null;
     private List<TextView> fieldViews = null;
     /**
-     * 1 for student and 2 for teacher; passed to the activity through setPreviousStep.
+     * 1 for student and 2 for teacher; passed to the activity through setUserType.
      */
     private int userType = 1;
     /**
@@ -186,10 +186,10 @@ public class UserRegisterFragment extends Fragment
     final void saveFormAndRequestCode() {
         SMSSDK.getVerificationCode("86", this.phoneEdit.getText().toString());
         this.registerActivity.setAccount(textOf(this.phoneEdit));
-        this.registerActivity.setPreviousStep(this.userType);
-        this.registerActivity.setPassword(textOf(this.nicknameEdit));
-        this.registerActivity.setPhone(textOf(this.realNameEdit));
-        this.registerActivity.setVerifyCode(textOf(this.teacherNumberEdit));
+        this.registerActivity.setUserType(this.userType);
+        this.registerActivity.setNickname(textOf(this.nicknameEdit));
+        this.registerActivity.setRealName(textOf(this.realNameEdit));
+        this.registerActivity.setTeacherNumber(textOf(this.teacherNumberEdit));
         this.registerActivity.showStep(2);
     }
 
@@ -199,10 +199,10 @@ public class UserRegisterFragment extends Fragment
     public void refreshChoice() {
         switch (this.pendingChoice) {
             case 4:
-                this.schoolText.setText(this.registerActivity.getCity());
+                this.schoolText.setText(this.registerActivity.getSchoolName());
                 break;
             case 6:
-                this.majorText.setText(this.registerActivity.getNickname() + "/" + this.registerActivity.getEmail());
+                this.majorText.setText(this.registerActivity.getDegreeName() + "/" + this.registerActivity.getMajorName());
                 break;
             default:
                 break;
