@@ -46,14 +46,14 @@ public class TeacherAndStudentActivity extends Activity implements
 	int userRole = 0;
 	int studentCount = 0;
 	int classCount = 0;
-	int newCommentCount = 0;
 	int msgCount = 0;
+	int newCommentCount = 0;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new TeacherAndStudentMessageHandler(this);
 
-	SpannableString msgCountText = null;
 	SpannableString newCommentText = null;
+	SpannableString msgCountText = null;
 	
 	private void showPromptDialog(String message) {
 		if (!TextUtils.isEmpty(message)) {
@@ -96,21 +96,21 @@ public class TeacherAndStudentActivity extends Activity implements
 	}
 
 	/**
-	 * Only msgCount and newCommentCount get "(n)" texts with red digits. For newCommentCount 7 the
+	 * Only newCommentCount and msgCount get "(n)" texts with red digits. For msgCount 7 the
 	 * text is "(7)" and the span covers [1, 2). studentCount and classCount are not formatted
 	 * here, and no TextView is updated.
 	 */
 	public void refreshCounts() {
-		String msg = "(" + String.valueOf(msgCount) + ")";
-		msgCountText = new SpannableString(msg);
-		msgCountText.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")), 1,
-				msg.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
 		String newCommentMsg = "(" + String.valueOf(newCommentCount) + ")";
 		newCommentText = new SpannableString(newCommentMsg);
-		newCommentText
+		newCommentText.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")), 1,
+				newCommentMsg.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+		String msg = "(" + String.valueOf(msgCount) + ")";
+		msgCountText = new SpannableString(msg);
+		msgCountText
 				.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")),
-						1, newCommentMsg.length() - 1,
+						1, msg.length() - 1,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 

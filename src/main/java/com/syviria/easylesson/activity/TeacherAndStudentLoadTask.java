@@ -13,13 +13,12 @@ class TeacherAndStudentLoadTask implements Runnable {
     public void run() {
         activity.msgStats = ServiceClient.getInstance().getMsgAndReplyNum(activity.userId,
                 activity.userRole);
-        // Message count goes to newCommentCount and reply count goes to msgCount. On a null result
-        // the old values stay, but message 0 is still sent.
+        // On a null result the old values stay, but message 0 is still sent.
         if (activity.msgStats != null) {
-            activity.newCommentCount = activity.msgStats.getMessageCount();
+            activity.msgCount = activity.msgStats.getMessageCount();
             activity.studentCount = activity.msgStats.getStudentCount();
             activity.classCount = activity.msgStats.getClassCount();
-            activity.msgCount = activity.msgStats.getReplyCount();
+            activity.newCommentCount = activity.msgStats.getReplyCount();
         }
         activity.handler.sendEmptyMessage(0);
     }

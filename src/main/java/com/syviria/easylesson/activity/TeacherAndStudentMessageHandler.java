@@ -16,13 +16,12 @@ class TeacherAndStudentMessageHandler extends Handler {
             case 0:
                 activity.refreshCounts();
 
-                // msgCount feeds the new-comment view and newCommentCount feeds the message view.
                 // In each pair the second setText overwrites the first.
-                activity.newCommentNumberText.setText(String.valueOf(activity.msgCount));
-                activity.newCommentNumberText.setText(activity.msgCountText);
+                activity.newCommentNumberText.setText(String.valueOf(activity.newCommentCount));
+                activity.newCommentNumberText.setText(activity.newCommentText);
 
-                activity.msgNumberText.setText(String.valueOf(activity.newCommentCount));
-                activity.msgNumberText.setText(activity.newCommentText);
+                activity.msgNumberText.setText(String.valueOf(activity.msgCount));
+                activity.msgNumberText.setText(activity.msgCountText);
 
                 activity.studentNumberText.setText(String.valueOf(activity.studentCount));
                 activity.classNumberText.setText(String.valueOf(activity.classCount));
