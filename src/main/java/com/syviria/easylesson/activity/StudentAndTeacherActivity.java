@@ -51,7 +51,7 @@ public class StudentAndTeacherActivity extends Activity implements
 
 	String userId = null;
 	int userRole = 0;
-	String userNumber = null;
+	String className = null;
 
 	private void showPromptDialog(String message) {
 		if (!TextUtils.isEmpty(message)) {

@@ -19,7 +19,7 @@ class StudentAndTeacherLoadTask implements Runnable {
         if (activity.msgStats != null) {
             activity.msgCount = activity.msgStats.getMessageCount();
             activity.commentCount = activity.msgStats.getReplyCount();
-            activity.userNumber = activity.msgStats.getClassName();
+            activity.className = activity.msgStats.getClassName();
         }
         activity.handler
                 .sendEmptyMessage(1);

@@ -22,12 +22,12 @@ class StudentAndTeacherMessageHandler extends Handler {
                 activity.msgNumberText.setText(activity.msgCountText);
                 activity.commentNumberText.setText(String.valueOf(activity.commentCount));
                 activity.commentNumberText.setText(activity.commentCountText);
-                // Only an empty string shows the no-class prompt. A null userNumber goes to the
+                // Only an empty string shows the no-class prompt. A null className goes to the
                 // else branch.
-                if ("".equals(activity.userNumber)) {
+                if ("".equals(activity.className)) {
                     activity.classNameText.setText("你没有加入班级");
                 } else {
-                    activity.classNameText.setText(activity.userNumber);
+                    activity.classNameText.setText(activity.className);
                 }
                 break;
 
