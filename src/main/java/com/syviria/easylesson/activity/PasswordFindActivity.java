@@ -22,7 +22,7 @@ public class PasswordFindActivity extends FragmentActivity implements View.OnCli
 	private long lastClickTime=0;
 	private FragmentManager fragmentManager = null;
 	private int step;
-	private String token;
+	private String phone;
 
 	private void initFragments() {
 		fragmentManager = getSupportFragmentManager();
@@ -38,8 +38,8 @@ public class PasswordFindActivity extends FragmentActivity implements View.OnCli
     	}
     }
 	
-    public String getToken() {
-    	return token;
+    public String getPhone() {
+    	return phone;
     }
     
     public void showStep(int step) {
@@ -93,8 +93,8 @@ public class PasswordFindActivity extends FragmentActivity implements View.OnCli
 		}
 	}
     
-    public void setToken(String token) {
-    	this.token = token;
+    public void setPhone(String phone) {
+    	this.phone = phone;
     }
     
     public void setStep(int step) {

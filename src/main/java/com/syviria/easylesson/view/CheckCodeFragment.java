@@ -31,7 +31,7 @@ public class CheckCodeFragment extends Fragment implements TextWatcher,
 		View.OnClickListener {
 	/**
 	 * Works inside RegisterActivity or PasswordFindActivity. The number checked is getAccount() or
-	 * getToken() of that host. Any other host shows no number and sends no request.
+	 * getPhone() of that host. Any other host shows no number and sends no request.
 	 */
 	private ResendCountDownTimer countDownTimer = null;
 
@@ -88,7 +88,7 @@ public class CheckCodeFragment extends Fragment implements TextWatcher,
 			phoneView.setText(((RegisterActivity) activity).getAccount());
 		}
 		if (activity instanceof PasswordFindActivity) {
-			phoneView.setText(((PasswordFindActivity) activity).getToken());
+			phoneView.setText(((PasswordFindActivity) activity).getPhone());
 			titleView.setText("忘记密码");
 		}
 		SMSSDK.registerEventHandler(smsEventHandler);
@@ -137,7 +137,7 @@ public class CheckCodeFragment extends Fragment implements TextWatcher,
 			phoneView.setText(((RegisterActivity) activity).getAccount());
 		}
 		if (activity instanceof PasswordFindActivity) {
-			phoneView.setText(((PasswordFindActivity) activity).getToken());
+			phoneView.setText(((PasswordFindActivity) activity).getPhone());
 		}
 	}
 
@@ -186,7 +186,7 @@ public class CheckCodeFragment extends Fragment implements TextWatcher,
 			}
 			if (activity instanceof PasswordFindActivity) {
 				SMSSDK.getVerificationCode("86",
-						((PasswordFindActivity) activity).getToken());
+						((PasswordFindActivity) activity).getPhone());
 			}
 			break;
 		case R.id.btn_register_checkcode:
@@ -197,7 +197,7 @@ public class CheckCodeFragment extends Fragment implements TextWatcher,
 			}
 			if (activity instanceof PasswordFindActivity) {
 				SMSSDK.submitVerificationCode("86",
-						((PasswordFindActivity) activity).getToken(),
+						((PasswordFindActivity) activity).getPhone(),
 						codeInput.getText().toString());
 			}
 			break;

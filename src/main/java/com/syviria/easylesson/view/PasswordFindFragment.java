@@ -31,7 +31,7 @@ public class PasswordFindFragment extends Fragment implements View.OnClickListen
     private Button backButton = null;
     Button deleteButton = null;
     private Pattern phonePattern = null;                             // 验证手机号格式的正则表达式
-    private EditText mailEdit = null;
+    private EditText phoneEdit = null;
     /**
      * Time of the last accepted click, used to drop clicks that follow within 400 ms.
      */
@@ -52,7 +52,7 @@ public class PasswordFindFragment extends Fragment implements View.OnClickListen
     private void initViews(View view) {
         confirmButton = (Button) view.findViewById(R.id.btn_passwordtofind_confirm);
         backButton = (Button) view.findViewById(R.id.btn_passwordtofind_back);
-        mailEdit = (EditText) view.findViewById(R.id.et_passwordtofind_mail);
+        phoneEdit = (EditText) view.findViewById(R.id.et_passwordtofind_mail);
         deleteButton = (Button) view.findViewById(R.id.btn_tofindpassword_del);
         confirmButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class PasswordFindFragment extends Fragment implements View.OnClickListen
         // The number must match this pattern in full, because matches() is used rather than
         // find().
         phonePattern = Pattern.compile("1[3-9][0-9]{9}");
-        mailEdit.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
         // The confirm button starts disabled and dimmed to 40% opacity.
         confirmButton.setEnabled(false);
         confirmButton.setAlpha(0.4f);
@@ -90,20 +90,20 @@ public class PasswordFindFragment extends Fragment implements View.OnClickListen
                 activity.finish();
                 break;
             case R.id.btn_tofindpassword_del:
-                mailEdit.setText("");
+                phoneEdit.setText("");
                 deleteButton.setVisibility(View.INVISIBLE);
                 break;
             case R.id.btn_passwordtofind_confirm:
                 // A rejected number shows a dialog and clears the field, so the user must retype
                 // it.
-                if (!phonePattern.matcher(mailEdit.getText().toString()).matches()) {
+                if (!phonePattern.matcher(phoneEdit.getText().toString()).matches()) {
                     showDialog("手机号码格式不正确");
-                    mailEdit.setText("");
+                    phoneEdit.setText("");
                 } else {
                     // The token is stored before step 2 is shown, so the next step can read the
                     // number; the code is requested for the number under country code 86.
-                    activity.setToken(mailEdit.getText().toString());
-                    SMSSDK.getVerificationCode("86", mailEdit.getText().toString());
+                    activity.setPhone(phoneEdit.getText().toString());
+                    SMSSDK.getVerificationCode("86", phoneEdit.getText().toString());
                     activity.showStep(2);
                 }
                 break;

@@ -43,7 +43,7 @@ class RegisterFinishRequestRunnable implements Runnable {
 		if (fragment.activity instanceof PasswordFindActivity) {
 			user = ServiceClient.getInstance().changePassword(
 					new String[] {
-							((PasswordFindActivity) fragment.activity).getToken(),//token
+							((PasswordFindActivity) fragment.activity).getPhone(),
 							fragment.passwordEdit.getText().toString()});
 		}
 		// 发送消息
