@@ -36,7 +36,7 @@ public class EcnuAccountBindActivity extends Activity implements View.OnClickLis
 
 	private Pattern phonePattern = null;
 	
-	int bindStep = 0;
+	int inputFlags = 0;
 	
 	private final int MSG_AUTH_SUCCESS = 1;
 	

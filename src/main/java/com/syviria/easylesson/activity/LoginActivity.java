@@ -37,7 +37,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
 	private Pattern phonePattern = null;
 	Button loginButton = null;
 	private Button backButton = null;
-	int retryCount = 0;
+	int inputFlags = 0;
 	private final int FLAG_PHONE = 1;
 	private final int FLAG_PASSWORD = 2;
 	private final int FLAG_ALL = 3;

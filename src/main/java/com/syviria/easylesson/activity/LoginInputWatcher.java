@@ -14,7 +14,7 @@ class LoginInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Bit 1: phone entered, bit 2: password entered; both enable login
-        if (this.activity.retryCount == 3) {
+        if (this.activity.inputFlags == 3) {
             this.activity.loginButton.setEnabled(true);
             this.activity.loginButton.setAlpha(0.8F);
             return;
@@ -33,26 +33,26 @@ class LoginInputWatcher implements TextWatcher {
             case 1:
                 if (!TextUtils.isEmpty(paramCharSequence)) {
                     this.activity.clearPhoneButton.setVisibility(0);
-                    this.activity.retryCount = (0x1 | this.activity.retryCount);
+                    this.activity.inputFlags = (0x1 | this.activity.inputFlags);
                     return;
                 }
 
                 this.activity.clearPhoneButton.setVisibility(8);
-                if ((this.activity.retryCount & 0x1) == 1) {
-                    this.activity.retryCount = (-1 + this.activity.retryCount);
+                if ((this.activity.inputFlags & 0x1) == 1) {
+                    this.activity.inputFlags = (-1 + this.activity.inputFlags);
                 }
                 break;
 
             case 2:
                 if (!TextUtils.isEmpty(paramCharSequence)) {
                     this.activity.clearPasswordButton.setVisibility(0);
-                    this.activity.retryCount = (0x2 | this.activity.retryCount);
+                    this.activity.inputFlags = (0x2 | this.activity.inputFlags);
                     return;
                 }
 
                 this.activity.clearPasswordButton.setVisibility(8);
-                if ((this.activity.retryCount & 0x2) == 2)
-                    this.activity.retryCount = (-2 + this.activity.retryCount);
+                if ((this.activity.inputFlags & 0x2) == 2)
+                    this.activity.inputFlags = (-2 + this.activity.inputFlags);
                 break;
         }
     }

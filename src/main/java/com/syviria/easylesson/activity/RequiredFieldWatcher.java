@@ -11,7 +11,7 @@ import android.text.TextWatcher;
 class RequiredFieldWatcher implements TextWatcher {
     final EcnuAccountBindActivity activity;
     /**
-     * Mode 1 owns bit 1 of bindStep and mode 2 owns bit 2. Other modes change nothing.
+     * Mode 1 owns bit 1 of inputFlags and mode 2 owns bit 2. Other modes change nothing.
      */
     private int mode;
 
@@ -22,8 +22,8 @@ class RequiredFieldWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        // Submit is enabled only when both bits are set, so bindStep is 3.
-        if (this.activity.bindStep == 3) {
+        // Submit is enabled only when both bits are set, so inputFlags is 3.
+        if (this.activity.inputFlags == 3) {
             this.activity.submitButton.setEnabled(true);
             this.activity.submitButton.setAlpha(0.8f);
         } else {
@@ -42,24 +42,24 @@ class RequiredFieldWatcher implements TextWatcher {
                     // A bit is subtracted only when it is set, so repeated empty text never
                     // reaches the other bit. For example, emptying field 1 from 3 leaves 2, and
                     // submit is disabled.
-                    if ((this.activity.bindStep & 1) == 1) {
-                        this.activity.bindStep -= 1;
+                    if ((this.activity.inputFlags & 1) == 1) {
+                        this.activity.inputFlags -= 1;
                         return;
                     }
                     return;
                 }
                 // Non-empty text sets the bit. OR makes repeats harmless.
-                this.activity.bindStep |= 1;
+                this.activity.inputFlags |= 1;
                 return;
             case 2:
                 if (TextUtils.isEmpty(s)) {
-                    if ((this.activity.bindStep & 2) == 2) {
-                        this.activity.bindStep -= 2;
+                    if ((this.activity.inputFlags & 2) == 2) {
+                        this.activity.inputFlags -= 2;
                         return;
                     }
                     return;
                 }
-                this.activity.bindStep |= 2;
+                this.activity.inputFlags |= 2;
                 return;
             default:
                 return;

@@ -39,7 +39,7 @@ public class UserRegisterFragment extends Fragment
     private Button registerButton = null;
     private Button backButton = null;
     private Pattern phonePattern = null;
-    int selectedTab = 0;
+    int inputFlags = 0;
     /**
      * Each flag is a single bit, so a field's watcher can track its own field in requiredMask. The
      * student mask 31 is 1+2+4+8+16; the teacher mask 63 adds bit 32 for the teacher number.
@@ -251,7 +251,7 @@ public class UserRegisterFragment extends Fragment
                     this.teacherLayout.setBackgroundResource(R.drawable.img_teacher_grey);
                     clearFields(this.fieldViews);
                     this.realNameEdit.requestFocus();
-                    this.selectedTab = 0;
+                    this.inputFlags = 0;
                     this.userType = 1;
                     // The mask is assigned after clearFields, so it ends at 31 whatever the
                     // watchers did while the fields were emptied.
@@ -267,7 +267,7 @@ public class UserRegisterFragment extends Fragment
                     this.teacherIcon.setBackgroundResource(R.drawable.icon_teacher_press);
                     this.studentLayout.setBackgroundResource(R.drawable.img_student_grey);
                     this.teacherLayout.setBackgroundResource(R.drawable.img_teacher_pink);
-                    this.selectedTab = 0;
+                    this.inputFlags = 0;
                     this.userType = 2;
                     clearFields(this.fieldViews);
                     this.nicknameEdit.requestFocus();
