@@ -7,14 +7,14 @@ import android.widget.TextView;
  * View holder tied to NameListAdapter. Both views start null.
  */
 class ImageTextHolder {
-	public ImageView avatarView;
+	public ImageView arrowView;
 	public TextView nameView;
 
 	final NameListAdapter adapter;
 
 	ImageTextHolder(NameListAdapter adapter) {
 		this.adapter = adapter;
-		avatarView = null;
+		arrowView = null;
 		nameView = null;
 	}
 }

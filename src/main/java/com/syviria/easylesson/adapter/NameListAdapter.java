@@ -48,13 +48,13 @@ public class NameListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.class_list_item2, null);
 			holder = new ImageTextHolder(this);
-			holder.avatarView = (ImageView) convertView.findViewById(R.id.img_arrow);
+			holder.arrowView = (ImageView) convertView.findViewById(R.id.img_arrow);
 			holder.nameView = (TextView) convertView.findViewById(R.id.tv_title);
 			convertView.setTag(holder);
 		} else {
 			holder = (ImageTextHolder) convertView.getTag();
 		}
-		holder.avatarView.setVisibility(showIcon ? View.VISIBLE : View.GONE);
+		holder.arrowView.setVisibility(showIcon ? View.VISIBLE : View.GONE);
 		holder.nameView.setText(names.get(position));
 		return convertView;
 	}
