@@ -49,8 +49,8 @@ public class SendMsgImgsActivity extends Activity {
 	public ImageView createImageView(final String path, int position, CheckBox selectableButton) throws FileNotFoundException {
 		// Thumbnails are square and 10px smaller than the container's measured height, so 90 gives
 		// 80x80. Before layout the measured height is 0.
-		int layoutParams = selectedContainer.getMeasuredHeight();
-		LayoutParams slectedImgParams = new LayoutParams(layoutParams - 10, layoutParams - 10);
+		int containerHeight = selectedContainer.getMeasuredHeight();
+		LayoutParams slectedImgParams = new LayoutParams(containerHeight - 10, containerHeight - 10);
 		ImageView selectedImage = new ImageView(SendMsgImgsActivity.this);
 		selectedImage.setLayoutParams(slectedImgParams);
 		selectedImage.setAlpha(255);
