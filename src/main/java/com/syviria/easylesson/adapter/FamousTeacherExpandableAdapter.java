@@ -137,7 +137,7 @@ public class FamousTeacherExpandableAdapter extends BaseExpandableListAdapter {
 
 			TeacherDetail teacher = (TeacherDetail) getChild(groupPosition, childPosition);
 
-			holder.nameText.setText(teacher.getReadName());
+			holder.nameText.setText(teacher.getRealName());
 
 			holder.studentNumText.setText(teacher.getFansNum());
 

@@ -3,7 +3,7 @@ package com.syviria.easylesson.model;
 public class TeacherDetail {
 	
 		private String mUserID;
-		private String mReadName;
+		private String mRealName;
 		private String mAvatar;
 		private String mSchoolID;
 		private String mSchoolName;
@@ -33,12 +33,12 @@ public class TeacherDetail {
 	/**
 	 * After this constructor, mClassMemberNum is still null and mFlag is still false.
 	 */
-	public TeacherDetail(String mUserID, String mReadName, String mAvatar,
+	public TeacherDetail(String mUserID, String mRealName, String mAvatar,
 			String mSchoolID, String mSchoolName, String mDepName,
 			String mAccount, String mLevel, String mFansNum, String mFollowType) {
 		super();
 		this.mUserID = mUserID;
-		this.mReadName = mReadName;
+		this.mRealName = mRealName;
 		this.mAvatar = mAvatar;
 		this.mSchoolID = mSchoolID;
 		this.mSchoolName = mSchoolName;
@@ -73,8 +73,8 @@ public class TeacherDetail {
 		return mLevel;
 	}
 
-	public String getReadName() {
-		return mReadName;
+	public String getRealName() {
+		return mRealName;
 	}
 
 	public String getSchoolID() {
@@ -129,8 +129,8 @@ public class TeacherDetail {
 		this.mLevel = mLevel;
 	}
 
-	public void setReadName(String mReadName) {
-		this.mReadName = mReadName;
+	public void setRealName(String mRealName) {
+		this.mRealName = mRealName;
 	}
 
 	public void setSchoolID(String mSchoolID) {

@@ -489,7 +489,7 @@ public class ServiceClient {
                         TeacherDetail detail = new TeacherDetail();
                         JSONObject obj = userArray.getJSONObject(j);
                         detail.setUserID(obj.getString("userID"));
-                        detail.setReadName(obj.getString("realName"));
+                        detail.setRealName(obj.getString("realName"));
                         detail.setAvatar(obj.getString("userAvatar"));
                         detail.setSchoolID(obj.getString("schoolID"));
                         detail.setSchoolName(obj.getString("schoolName"));
@@ -570,7 +570,7 @@ public class ServiceClient {
                         TeacherDetail detail = new TeacherDetail();
                         JSONObject obj = userArray.getJSONObject(j);
                         detail.setUserID(obj.getString("userID"));
-                        detail.setReadName(obj.getString("realName"));
+                        detail.setRealName(obj.getString("realName"));
                         detail.setAvatar(obj.getString("userAvatar"));
                         detail.setSchoolID(obj.getString("schoolID"));
                         detail.setSchoolName(obj.getString("schoolName"));
