@@ -120,7 +120,7 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
         return textView.getText().toString();
     }
 
-    private void showSelectDialog(int type)
+    private void showClientServiceDialog(int type)
     {
         dismissCurrentDialog();
         dialog = new ClientServiceDialog(this, type);
@@ -227,7 +227,7 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
         dialog.show();
     }
 
-    final void showJoinClassDialog()
+    final void showProvincePickerDialog()
     {
         dismissCurrentDialog();
         dialog = new ProvincePickerDialog(this);
@@ -449,7 +449,7 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
             // 还没有加入或创建班级，可以修改学校
             if (TextUtils.isEmpty(user.getClassID()))
             {
-                showJoinClassDialog();
+                showProvincePickerDialog();
             }
             else //已经加入或创建班级，不能修改学校
             {
@@ -580,7 +580,7 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
                         showTextEditDialog(getTextString(nicknameText), 1);
                         break;
                     case R.id.ll_edit_realname: // 真实姓名
-                        showSelectDialog(2);
+                        showClientServiceDialog(2);
                         break;
                     case R.id.ll_edit_password: // 更改密码
                         showPasswordDialog();
@@ -662,7 +662,7 @@ public class AccountEditActivity extends FragmentActivity implements View.OnClic
                         hideAvatarPanel();
                         break;
                     case R.id.ll_edit_licencenumber:
-                        showSelectDialog(3);
+                        showClientServiceDialog(3);
                         break;
                 }
             }

@@ -50,7 +50,7 @@ class JoinedClassListener implements Response.Listener<JSONObject> {
 				// dialog.
 				if (activity.classList.size() == 0) {
 					// 弹出加入班级界面
-					activity.showJoinClassDialog();
+					activity.showProvincePickerDialog();
 				} else {
 					activity.showTipDialog("您已在本校已加入或创建过班级，切换学校需要退出或解散已有的班级！");
 				}

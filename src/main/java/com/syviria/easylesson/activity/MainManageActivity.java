@@ -443,10 +443,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 		return statusCode;
 	}
 	
-	/**
-	 * 选择头像dialog
-	 */
-	public void showAvatarDialog() {
+	public void showDegreeDialog() {
 		dismissDialog();
 		currentDialog = new QualificationDialog(this);
 		currentDialog.show();

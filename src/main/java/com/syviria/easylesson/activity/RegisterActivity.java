@@ -327,10 +327,9 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	/**
-	 * @Title: showRegisterDialog
-	 * @Description: 显示注册对话框
+	 * @Title: showProvincePickerDialog
 	 */  
-	public void showRegisterDialog() {		
+	public void showProvincePickerDialog() {		
 		// registerDialog holds one dialog at a time. The old one is closed before the field is
 		// overwritten, otherwise it would stay on screen with no reference to close it.
 		dismissDialog();
@@ -413,7 +412,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	 * This dialog shares the registerDialog field with the province picker, so opening either one
 	 * closes the other.
 	 */
-	public void showPrivacyDialog() {
+	public void showDegreeDialog() {
 		dismissDialog();
 		registerDialog = new QualificationDialog(this);
 		registerDialog.show();

@@ -175,7 +175,7 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
 				openSearch();
 				break;
 			case R.id.iv_degree_major:// 打开Degree Major 选择框
-				mainActivity.showAvatarDialog();
+				mainActivity.showDegreeDialog();
 				break;
 			default:
 				break;

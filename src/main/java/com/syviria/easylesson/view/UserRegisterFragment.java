@@ -303,11 +303,11 @@ public class UserRegisterFragment extends Fragment
                 case R.id.tv_register_major:
                     // 6 tells refreshChoice to fill the major label.
                     this.pendingChoice = 6;
-                    this.registerActivity.showPrivacyDialog();
+                    this.registerActivity.showDegreeDialog();
                     break;
                 case R.id.ll4_register_chooseschool:
                     this.pendingChoice = 4;
-                    this.registerActivity.showRegisterDialog();
+                    this.registerActivity.showProvincePickerDialog();
                     break;
                 default:
                     break;
