@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 class LoginInputWatcher implements TextWatcher {
     public LoginInputWatcher(LoginActivity paramLoginActivity, int paramInt) {
         this.activity = paramLoginActivity;
-        this.fieldType = 0;
         this.fieldType = paramInt;
     }
 

@@ -16,7 +16,6 @@ class RequiredFieldWatcher implements TextWatcher {
     private int mode;
 
     public RequiredFieldWatcher(EcnuAccountBindActivity activity, int mode) {
-        this.mode = 0;
         this.activity = activity;
         this.mode = mode;
     }

@@ -13,7 +13,6 @@ class PasswordTextWatcher implements TextWatcher {
     
     public PasswordTextWatcher(EditPasswordDialog dialog, int type) {
         this.dialog = dialog;
-        fieldType = 0;
         fieldType = type;
     }
 
