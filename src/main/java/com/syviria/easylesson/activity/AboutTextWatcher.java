@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 class AboutTextWatcher implements TextWatcher {
-    AboutTextWatcher(AboutActivity paramAboutActivity) {
-        this.activity = paramAboutActivity;
+    AboutTextWatcher(AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +23,7 @@ class AboutTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (!this.activity.visible) {
             this.activity.content = charSequence.toString();
         }
@@ -31,7 +31,7 @@ class AboutTextWatcher implements TextWatcher {
 
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Over the limit: restore the previous text, guarding against re-entry
         if ((charSequence.length() > 250) && (!this.activity.visible)) {
             this.activity.visible = true;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 class LoginInputWatcher implements TextWatcher {
-    public LoginInputWatcher(LoginActivity paramLoginActivity, int paramInt) {
-        this.activity = paramLoginActivity;
-        this.fieldType = paramInt;
+    public LoginInputWatcher(LoginActivity activity, int fieldType) {
+        this.activity = activity;
+        this.fieldType = fieldType;
     }
 
     @Override
@@ -23,14 +23,14 @@ class LoginInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (this.fieldType) {
             case 1:
-                if (!TextUtils.isEmpty(paramCharSequence)) {
+                if (!TextUtils.isEmpty(charSequence)) {
                     this.activity.clearPhoneButton.setVisibility(0);
                     this.activity.inputFlags = (0x1 | this.activity.inputFlags);
                     return;
@@ -43,7 +43,7 @@ class LoginInputWatcher implements TextWatcher {
                 break;
 
             case 2:
-                if (!TextUtils.isEmpty(paramCharSequence)) {
+                if (!TextUtils.isEmpty(charSequence)) {
                     this.activity.clearPasswordButton.setVisibility(0);
                     this.activity.inputFlags = (0x2 | this.activity.inputFlags);
                     return;

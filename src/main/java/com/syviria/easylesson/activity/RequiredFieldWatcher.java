@@ -31,10 +31,10 @@ class RequiredFieldWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.mode) {
             case 1:
                 if (TextUtils.isEmpty(s)) {

@@ -27,7 +27,7 @@ class PasswordTextWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int start, int count,
+    public void beforeTextChanged(CharSequence sequence, int start, int count,
             int after) {
     }
 
