@@ -3,6 +3,7 @@ package com.syviria.easylesson.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class LoginInputWatcher implements TextWatcher {
     public LoginInputWatcher(LoginActivity activity, int fieldType) {
@@ -31,27 +32,27 @@ class LoginInputWatcher implements TextWatcher {
         switch (this.fieldType) {
             case 1:
                 if (!TextUtils.isEmpty(charSequence)) {
-                    this.activity.clearPhoneButton.setVisibility(0);
-                    this.activity.inputFlags = (0x1 | this.activity.inputFlags);
+                    this.activity.clearPhoneButton.setVisibility(View.VISIBLE);
+                    this.activity.inputFlags |= 1;
                     return;
                 }
 
-                this.activity.clearPhoneButton.setVisibility(8);
-                if ((this.activity.inputFlags & 0x1) == 1) {
-                    this.activity.inputFlags = (-1 + this.activity.inputFlags);
+                this.activity.clearPhoneButton.setVisibility(View.GONE);
+                if ((this.activity.inputFlags & 1) == 1) {
+                    this.activity.inputFlags -= 1;
                 }
                 break;
 
             case 2:
                 if (!TextUtils.isEmpty(charSequence)) {
-                    this.activity.clearPasswordButton.setVisibility(0);
-                    this.activity.inputFlags = (0x2 | this.activity.inputFlags);
+                    this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
+                    this.activity.inputFlags |= 2;
                     return;
                 }
 
-                this.activity.clearPasswordButton.setVisibility(8);
-                if ((this.activity.inputFlags & 0x2) == 2)
-                    this.activity.inputFlags = (-2 + this.activity.inputFlags);
+                this.activity.clearPasswordButton.setVisibility(View.GONE);
+                if ((this.activity.inputFlags & 2) == 2)
+                    this.activity.inputFlags -= 2;
                 break;
         }
     }
