@@ -1,5 +1,12 @@
 package com.syviria.easylesson.view;
 
+import static com.syviria.easylesson.view.UserRegisterFragment.FLAG_COLLEGE;
+import static com.syviria.easylesson.view.UserRegisterFragment.FLAG_NICKNAME;
+import static com.syviria.easylesson.view.UserRegisterFragment.FLAG_PHONE;
+import static com.syviria.easylesson.view.UserRegisterFragment.FLAG_REALNAME;
+import static com.syviria.easylesson.view.UserRegisterFragment.FLAG_SCHOOL;
+import static com.syviria.easylesson.view.UserRegisterFragment.FLAG_TEACHER_NUMBER;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -34,46 +41,46 @@ class RequiredFieldWatcher implements TextWatcher
         // Subtraction runs only when the bit is set, so it clears just that bit; e.g. inputFlags
         // 13 (1+4+8) with field 4 emptied becomes 9. Any other flag value changes nothing.
         switch (this.flag) {
-            case 1:
+            case FLAG_REALNAME:
                 if (!TextUtils.isEmpty(s)) {
-                    this.fragment.inputFlags |= 1;
-                } else if ((fragment.inputFlags & 1) == 1) {
-                    this.fragment.inputFlags -= 1;
+                    this.fragment.inputFlags |= FLAG_REALNAME;
+                } else if ((fragment.inputFlags & FLAG_REALNAME) == FLAG_REALNAME) {
+                    this.fragment.inputFlags -= FLAG_REALNAME;
                 }
                 break;
-            case 2:
+            case FLAG_PHONE:
                 if (!TextUtils.isEmpty(s)) {
-                    this.fragment.inputFlags |= 2;
-                } else if ((fragment.inputFlags & 2) == 2) {
-                    this.fragment.inputFlags -= 2;
+                    this.fragment.inputFlags |= FLAG_PHONE;
+                } else if ((fragment.inputFlags & FLAG_PHONE) == FLAG_PHONE) {
+                    this.fragment.inputFlags -= FLAG_PHONE;
                 }
                 break;
-            case 4:
+            case FLAG_SCHOOL:
                 if (!TextUtils.isEmpty(s)) {
-                    this.fragment.inputFlags |= 4;
-                } else if ((fragment.inputFlags & 4) == 4) {
-                    this.fragment.inputFlags -= 4;
+                    this.fragment.inputFlags |= FLAG_SCHOOL;
+                } else if ((fragment.inputFlags & FLAG_SCHOOL) == FLAG_SCHOOL) {
+                    this.fragment.inputFlags -= FLAG_SCHOOL;
                 }
                 break;
-            case 8:
+            case FLAG_COLLEGE:
                 if (!TextUtils.isEmpty(s)) {
-                    this.fragment.inputFlags |= 8;
-                } else if ((fragment.inputFlags & 8) == 8) {
-                    this.fragment.inputFlags -= 8;
+                    this.fragment.inputFlags |= FLAG_COLLEGE;
+                } else if ((fragment.inputFlags & FLAG_COLLEGE) == FLAG_COLLEGE) {
+                    this.fragment.inputFlags -= FLAG_COLLEGE;
                 }
                 break;
-            case 16:
+            case FLAG_NICKNAME:
                 if (!TextUtils.isEmpty(s)) {
-                    this.fragment.inputFlags |= 16;
-                } else if ((fragment.inputFlags & 16) == 16) {
-                    this.fragment.inputFlags -= 16;
+                    this.fragment.inputFlags |= FLAG_NICKNAME;
+                } else if ((fragment.inputFlags & FLAG_NICKNAME) == FLAG_NICKNAME) {
+                    this.fragment.inputFlags -= FLAG_NICKNAME;
                 }
                 break;
-            case 32:
+            case FLAG_TEACHER_NUMBER:
                 if (!TextUtils.isEmpty(s)) {
-                    this.fragment.inputFlags |= 32;
-                } else if ((fragment.inputFlags & 32) == 32) {
-                    this.fragment.inputFlags -= 32;
+                    this.fragment.inputFlags |= FLAG_TEACHER_NUMBER;
+                } else if ((fragment.inputFlags & FLAG_TEACHER_NUMBER) == FLAG_TEACHER_NUMBER) {
+                    this.fragment.inputFlags -= FLAG_TEACHER_NUMBER;
                 }
                 break;
             default:

@@ -44,12 +44,12 @@ public class UserRegisterFragment extends Fragment
      * Each flag is a single bit, so a field's watcher can track its own field in requiredMask. The
      * student mask 31 is 1+2+4+8+16; the teacher mask 63 adds bit 32 for the teacher number.
      */
-    private final int FLAG_REALNAME = 1;
-    private final int FLAG_PHONE = 2;
-    private final int FLAG_SCHOOL = 4;
-    private final int FLAG_COLLEGE = 8;
-    private final int FLAG_TEACHER_NUMBER = 32;
-    private final int FLAG_NICKNAME = 16;
+    static final int FLAG_REALNAME = 1;
+    static final int FLAG_PHONE = 2;
+    static final int FLAG_SCHOOL = 4;
+    static final int FLAG_COLLEGE = 8;
+    static final int FLAG_TEACHER_NUMBER = 32;
+    static final int FLAG_NICKNAME = 16;
     /**
      * Starts at the student value; the teacher tab raises it to 63 and the student tab sets it
      * back to 31.
