@@ -32,10 +32,10 @@ public class EditPasswordDialog extends Dialog implements android.view.View.OnCl
     Button clearPreviousButton = null;
     Button clearNewButton = null;
     Button clearConfirmButton = null;
-    private final int FLAG_PREVIOUS = 1;
-    private final int FLAG_NEW = 2;
-    private final int FLAG_CONFIRM = 4;
-    private final int FLAG_ALL = 7;
+    static final int FLAG_PREVIOUS = 1;
+    static final int FLAG_NEW = 2;
+    static final int FLAG_CONFIRM = 4;
+    static final int FLAG_ALL = 7;
     private Dialog progressDialog = null;
     com.syviria.easylesson.util.DatabaseHelper userManager = null;
     String userId = null;

@@ -1,5 +1,10 @@
 package com.syviria.easylesson.view;
 
+import static com.syviria.easylesson.view.EditPasswordDialog.FLAG_ALL;
+import static com.syviria.easylesson.view.EditPasswordDialog.FLAG_CONFIRM;
+import static com.syviria.easylesson.view.EditPasswordDialog.FLAG_NEW;
+import static com.syviria.easylesson.view.EditPasswordDialog.FLAG_PREVIOUS;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -18,7 +23,7 @@ class PasswordTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
         // 三个输入框都有内容时才允许提交
-        if(dialog.validFlags == 7) {
+        if(dialog.validFlags == FLAG_ALL) {
             dialog.finishButton.setEnabled(true);
             dialog.finishButton.setTextColor(dialog.context.getResources().getColor(R.color.white));
         } else {
@@ -34,36 +39,36 @@ class PasswordTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         switch(fieldType) {
        
-        case 1:
+        case FLAG_PREVIOUS:
             if(!TextUtils.isEmpty(sequence)) {
                 dialog.clearPreviousButton.setVisibility(View.VISIBLE);
-                dialog.validFlags |= 1;
+                dialog.validFlags |= FLAG_PREVIOUS;
             } else {
                 dialog.clearPreviousButton.setVisibility(View.GONE);
-                if((dialog.validFlags & 1) == 1) {
-                    dialog.validFlags -= 1;
+                if((dialog.validFlags & FLAG_PREVIOUS) == FLAG_PREVIOUS) {
+                    dialog.validFlags -= FLAG_PREVIOUS;
                 } 
             }
             break;
-        case 2:
+        case FLAG_NEW:
             if(!TextUtils.isEmpty(sequence)) {
                 dialog.clearNewButton.setVisibility(View.VISIBLE);
-                dialog.validFlags |= 2;
+                dialog.validFlags |= FLAG_NEW;
             } else {
                 dialog.clearNewButton.setVisibility(View.GONE);
-                if((dialog.validFlags & 2) == 2) {
-                    dialog.validFlags -= 2;
+                if((dialog.validFlags & FLAG_NEW) == FLAG_NEW) {
+                    dialog.validFlags -= FLAG_NEW;
                 }
             }
             break;
-        case 4:
+        case FLAG_CONFIRM:
             if(!TextUtils.isEmpty(sequence)) {
                 dialog.clearConfirmButton.setVisibility(View.VISIBLE);
-                dialog.validFlags |= 4;
+                dialog.validFlags |= FLAG_CONFIRM;
             } else {
                 dialog.clearConfirmButton.setVisibility(View.GONE);
-                if((dialog.validFlags & 4) == 4) {
-                    dialog.validFlags -= 4;
+                if((dialog.validFlags & FLAG_CONFIRM) == FLAG_CONFIRM) {
+                    dialog.validFlags -= FLAG_CONFIRM;
                 }
             }
             break;
