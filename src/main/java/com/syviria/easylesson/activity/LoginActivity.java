@@ -38,9 +38,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
 	Button loginButton = null;
 	private Button backButton = null;
 	int inputFlags = 0;
-	private final int FLAG_PHONE = 1;
-	private final int FLAG_PASSWORD = 2;
-	private final int FLAG_ALL = 3;
+	static final int FLAG_PHONE = 1;
+	static final int FLAG_PASSWORD = 2;
+	static final int FLAG_ALL = 3;
 	private Dialog loadingDialog = null;
 	private Dialog messageDialog = null;
 	private long lastClickTime = 0;

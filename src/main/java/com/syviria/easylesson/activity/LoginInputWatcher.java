@@ -14,7 +14,7 @@ class LoginInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Bit 1: phone entered, bit 2: password entered; both enable login
-        if (this.activity.inputFlags == 3) {
+        if (this.activity.inputFlags == LoginActivity.FLAG_ALL) {
             this.activity.loginButton.setEnabled(true);
             this.activity.loginButton.setAlpha(0.8F);
             return;
@@ -33,26 +33,26 @@ class LoginInputWatcher implements TextWatcher {
             case 1:
                 if (!TextUtils.isEmpty(charSequence)) {
                     this.activity.clearPhoneButton.setVisibility(View.VISIBLE);
-                    this.activity.inputFlags |= 1;
+                    this.activity.inputFlags |= LoginActivity.FLAG_PHONE;
                     return;
                 }
 
                 this.activity.clearPhoneButton.setVisibility(View.GONE);
-                if ((this.activity.inputFlags & 1) == 1) {
-                    this.activity.inputFlags -= 1;
+                if ((this.activity.inputFlags & LoginActivity.FLAG_PHONE) == LoginActivity.FLAG_PHONE) {
+                    this.activity.inputFlags -= LoginActivity.FLAG_PHONE;
                 }
                 break;
 
             case 2:
                 if (!TextUtils.isEmpty(charSequence)) {
                     this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
-                    this.activity.inputFlags |= 2;
+                    this.activity.inputFlags |= LoginActivity.FLAG_PASSWORD;
                     return;
                 }
 
                 this.activity.clearPasswordButton.setVisibility(View.GONE);
-                if ((this.activity.inputFlags & 2) == 2)
-                    this.activity.inputFlags -= 2;
+                if ((this.activity.inputFlags & LoginActivity.FLAG_PASSWORD) == LoginActivity.FLAG_PASSWORD)
+                    this.activity.inputFlags -= LoginActivity.FLAG_PASSWORD;
                 break;
         }
     }
