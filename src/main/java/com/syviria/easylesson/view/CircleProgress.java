@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.syviria.easylesson.StyleableIds;
+import com.syviria.easylesson.R;
 
 /**
  * Ring or disc progress with a main and a sub progress, each kept within 0..max and drawn from
@@ -38,7 +38,7 @@ public class CircleProgress extends View {
 		initDrawing();
 
 		// Load extra settings from attributes
-		TypedArray extraAttributes = context.obtainStyledAttributes(attributes, StyleableIds.CircleProgressBar);	        		
+		TypedArray extraAttributes = context.obtainStyledAttributes(attributes, R.styleable.CircleProgressBar);	        		
 		
 		//max progress
 		max = extraAttributes.getInteger(0, 100);

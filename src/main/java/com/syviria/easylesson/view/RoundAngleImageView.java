@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.syviria.easylesson.StyleableIds;
+import com.syviria.easylesson.R;
 
 /**
  * 圆角ImageView<br>
@@ -23,9 +23,9 @@ public class RoundAngleImageView extends ImageView {
 
 	public RoundAngleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundAngleImageView);
-		roundWidth = a.getDimensionPixelSize(StyleableIds.RoundAngleImageView_roundWidth, roundWidth);
-		roundHeight = a.getDimensionPixelSize(StyleableIds.RoundAngleImageView_roundHeight, roundHeight);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
+		roundWidth = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, roundWidth);
+		roundHeight = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, roundHeight);
 		a.recycle();
 	}
 
