@@ -41,13 +41,13 @@ public class CircleProgress extends View {
 		TypedArray extraAttributes = context.obtainStyledAttributes(attributes, R.styleable.CircleProgressBar);	        		
 		
 		//max progress
-		max = extraAttributes.getInteger(0, 100);
+		max = extraAttributes.getInteger(R.styleable.CircleProgressBar_max, 100);
 		
 		//fill or no fill
-		boolean fill = extraAttributes.getBoolean(1, true);
+		boolean fill = extraAttributes.getBoolean(R.styleable.CircleProgressBar_fill, true);
 		
 		//width of stroke
-		int stroke = (int) extraAttributes.getDimension(2, 10);
+		int stroke = (int) extraAttributes.getDimension(R.styleable.CircleProgressBar_Paint_Width, 10);
 		
 		painter.setFilled(fill);
 		// The stroke width matters only when the shape is not filled.
@@ -57,11 +57,11 @@ public class CircleProgress extends View {
 		}
 		
 		//color of the fill
-		int color = extraAttributes.getColor(4, 0xffffcc00);
+		int color = extraAttributes.getColor(R.styleable.CircleProgressBar_Paint_Color, 0xffffcc00);
 		painter.setColor(color);
 		
 		//padding of the round
-		painter.padding = (int) extraAttributes.getDimension(5, 0);						
+		painter.padding = (int) extraAttributes.getDimension(R.styleable.CircleProgressBar_Inside_Interval, 0);						
 		extraAttributes.recycle();
 	}	
 	
