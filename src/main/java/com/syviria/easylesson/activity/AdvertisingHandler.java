@@ -18,7 +18,7 @@ class AdvertisingHandler extends Handler {
         // Otherwise the layout keeps its visibility.
         if (msg.what == 1 && this.activity.adList != null && this.activity.adList.size() > 0) {
             this.activity.adLayout.setVisibility(0);
-            Advertising ad = (Advertising) this.activity.adList.get(0);
+            Advertising ad = this.activity.adList.get(0);
             this.activity.adTitleView.setText(ad.getAdvertisingTitle());
             this.activity.adIntroView.setText(ad.getAdvertisingIntroduction());
             this.activity.adUrl = ad.getAdvertisingLinkData();

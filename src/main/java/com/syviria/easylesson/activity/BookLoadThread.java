@@ -29,7 +29,7 @@ class BookLoadThread extends Thread {
             if(activity.mElectPageIndexs != null && activity.mElectPageIndexs.size() > 0) {
                 // Only a non-empty selected-page list changes mMaxPageIndex, and its last entry is
                 // used.
-                activity.mMaxPageIndex = ((Integer)activity.mElectPageIndexs.get(activity.mElectPageIndexs.size() - 1)).intValue();
+                activity.mMaxPageIndex = activity.mElectPageIndexs.get(activity.mElectPageIndexs.size() - 1).intValue();
             }
 
             Environment environment = LessonParser.getInstance().getEnvironment();

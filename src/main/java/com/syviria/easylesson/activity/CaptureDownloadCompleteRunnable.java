@@ -33,7 +33,7 @@ class CaptureDownloadCompleteRunnable implements Runnable{
     	// loadInfo.
     	if (DownloadManager.getInstance(this.activity).getLoadCount() > 0)
         {
-          LoadInfor loadInfor = (LoadInfor)DownloadManager.getInstance(this.activity).getLoadInfos().get(0);
+          LoadInfor loadInfor = DownloadManager.getInstance(this.activity).getLoadInfos().get(0);
           // percent = progress * 100 / size + 0.05, then truncated. 512 of 1024 gives 50, 49.96
           // gives 50, and 49.5 gives 49.
           int i = (int)(DownloadCacheManager.getInstance().getProgress(loadInfor.getBookGUID()) * 100.0F / loadInfor.getBookSize() + 0.05F);

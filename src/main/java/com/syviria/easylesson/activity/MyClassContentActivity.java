@@ -88,7 +88,7 @@ public class MyClassContentActivity extends Activity implements View.OnClickList
 		classList = (ListView)this.findViewById(R.id.lv_my_class_list);
 		titleView = (TextView)this.findViewById(R.id.tv_title);
 		exitButton = (Button)this.findViewById(R.id.btn_exit);
-		exitPanel = (View)this.findViewById(R.id.ll_class_exit);
+		exitPanel = this.findViewById(R.id.ll_class_exit);
 		titleView.setText(className);
 		background = (ImageView)this.findViewById(R.id.iv_screen_background);
 

@@ -20,7 +20,7 @@ class NavigationPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the view at the same index instantiateItem added, so pages must keep its order
 		// while the pager shows it.
-		container.removeView((View) activity.pages.get(position));
+		container.removeView(activity.pages.get(position));
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class NavigationPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView((View) activity.pages.get(position));
+		container.addView(activity.pages.get(position));
 		return activity.pages.get(position);
 	}
 

@@ -132,7 +132,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 			addPicTip.setVisibility(View.GONE);
 			pickedPicGrid.setVisibility(View.VISIBLE);
 		}
-		rootView = (View) findViewById(R.id.fl_rootview);
+		rootView = findViewById(R.id.fl_rootview);
 		DatabaseHelper database = DatabaseHelper.getInstance(this);
 		userId = database.getLoginUserId();
 		// classes is filled by a background task, which also selects them all while "open to

@@ -62,7 +62,7 @@ public class BookChapterAdapter extends BaseExpandableListAdapter {
 	public BookSection getSection(int groupPosition, int childPosition) {
 		// The cast throws ClassCastException if the section list holds anything other than a
 		// BookSection.
-		return (BookSection) chapters.get(groupPosition).getSectionList()
+		return chapters.get(groupPosition).getSectionList()
 				.get(childPosition);
 	}
 

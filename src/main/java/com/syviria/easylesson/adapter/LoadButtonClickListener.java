@@ -29,7 +29,7 @@ class LoadButtonClickListener implements View.OnClickListener {
 		// The tag holds the list position as text.
 		int position = Integer.valueOf(v.getTag().toString()).intValue();
 
-		LoadInfor info = (LoadInfor) adapter.loadInfos.get(position);
+		LoadInfor info = adapter.loadInfos.get(position);
 
 		switch (info.getLoadState()) {
 

@@ -134,7 +134,7 @@ public class LessonParser {
 		if (environnments == null || environnments.size() != 1){
 			return;
 		}
-		Element tempElement = (Element) environnments.get(0);
+		Element tempElement = environnments.get(0);
 		if (tempElement == null){
 			return;
 		}
@@ -411,7 +411,7 @@ public class LessonParser {
 		// Pages are read only from a single scan_page. Zero or several scan_page elements yield no
 		// pages and no page indexes.
 		if (tempElements != null && tempElements.size() == 1){
-			Element tempElement = (Element)tempElements.get(0);
+			Element tempElement = tempElements.get(0);
 			if (tempElement != null){
 				parsePages(tempElement);
 			}
@@ -560,7 +560,7 @@ public class LessonParser {
 		if (resources == null || resources.size() != 1){
 			return;
 		}
-		Element tempElement = (Element) resources.get(0);
+		Element tempElement = resources.get(0);
 		if (tempElement == null){
 			return;
 		}
@@ -593,7 +593,7 @@ public class LessonParser {
 		if (electPages == null || electPages.size() != 1){
 			return;
 		}
-		Element tempElement = (Element)electPages.get(0);
+		Element tempElement = electPages.get(0);
 		if (tempElement == null){
 			return;
 		}
@@ -626,7 +626,7 @@ public class LessonParser {
 		if (events == null || events.size() != 1){
 			return;
 		}
-		Element tempElement = (Element)events.get(0);
+		Element tempElement = events.get(0);
 		if (tempElement == null){
 			return;
 		}

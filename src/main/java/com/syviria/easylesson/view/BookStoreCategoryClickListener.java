@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syviria.easylesson.R;
-import com.syviria.easylesson.model.Category;
 
 class BookStoreCategoryClickListener implements AdapterView.OnItemClickListener {
     final BookStoreFragment fragment;
@@ -21,13 +20,13 @@ class BookStoreCategoryClickListener implements AdapterView.OnItemClickListener 
         }
 
         this.fragment.selectedIndex = position;
-        this.fragment.selectedCategory = ((Category) this.fragment.categories.get(position)).getCategoryID();
+        this.fragment.selectedCategory = this.fragment.categories.get(position).getCategoryID();
 
         // Entry 0 shows the general store title instead of its category name.
         if (position == 0) {
             this.fragment.titleView.setText(R.string.bookstore_title);
         } else {
-            this.fragment.titleView.setText(((Category) this.fragment.categories.get(position)).getCategoryName());
+            this.fragment.titleView.setText(this.fragment.categories.get(position).getCategoryName());
         }
         this.fragment.showSortFragment();
         this.fragment.dismissCategoryPopup();

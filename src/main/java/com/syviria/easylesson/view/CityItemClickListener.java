@@ -18,7 +18,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener
     {
         // The position indexes cityList directly, which relies on the adapter keeping the same
         // order.
-        City city = (City)owner.cityList.get(position);
+        City city = owner.cityList.get(position);
         owner.showCityDialog(city);
         owner.cityAdapter.notifyDataSetChanged();
     }

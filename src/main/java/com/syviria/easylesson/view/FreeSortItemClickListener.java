@@ -3,8 +3,6 @@ package com.syviria.easylesson.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syviria.easylesson.model.StoreBook;
-
 /**
  * 
  * @ClassName: FreeSortItemClickListener
@@ -24,7 +22,7 @@ class FreeSortItemClickListener implements AdapterView.OnItemClickListener{
             return;
         } else {
             handler.fragment.lastRefreshTime = System.currentTimeMillis();
-            handler.fragment.selectedBook = (StoreBook)handler.fragment.cachedBooks.get(position);
+            handler.fragment.selectedBook = handler.fragment.cachedBooks.get(position);
             if(handler.fragment.selectedBook != null) {
                 handler.fragment.activity.openStoreBook(handler.fragment.selectedBook, false);
             }

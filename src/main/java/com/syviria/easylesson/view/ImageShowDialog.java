@@ -45,8 +45,8 @@ public class ImageShowDialog extends Dialog implements View.OnClickListener {
 		Window window = getWindow();
 		// Screen size is read once here, and the rotate toggle swaps these two values, so later
 		// display changes are not picked up.
-		screenWidth = (int) window.getWindowManager().getDefaultDisplay().getWidth();
-		screenHeight = (int) window.getWindowManager().getDefaultDisplay().getHeight();
+		screenWidth = window.getWindowManager().getDefaultDisplay().getWidth();
+		screenHeight = window.getWindowManager().getDefaultDisplay().getHeight();
 
 		window.setWindowAnimations(R.style.Dialog_Transparent);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题栏
@@ -62,8 +62,8 @@ public class ImageShowDialog extends Dialog implements View.OnClickListener {
 		this.bitmap = bitmap;
 		
 		Window window = getWindow();
-		screenWidth = (int) window.getWindowManager().getDefaultDisplay().getWidth();
-		screenHeight = (int) window.getWindowManager().getDefaultDisplay().getHeight();
+		screenWidth = window.getWindowManager().getDefaultDisplay().getWidth();
+		screenHeight = window.getWindowManager().getDefaultDisplay().getHeight();
 
 		window.setWindowAnimations(R.style.Dialog_Transparent);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题栏
@@ -74,7 +74,7 @@ public class ImageShowDialog extends Dialog implements View.OnClickListener {
 	private void initViews() {
 		contentImage = (ImageView) findViewById(R.id.iv_content);
 		
-		rootView = (View) findViewById(R.id.ll_rootview);
+		rootView = findViewById(R.id.ll_rootview);
 		rootView.setOnClickListener(this);
 		
 		findViewById(R.id.iv_rotation).setOnClickListener(this);

@@ -21,7 +21,7 @@ class MajorItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The position indexes majorList in the same order as the names shown.
-        Major major = (Major)owner.majorList.get(position);
+        Major major = owner.majorList.get(position);
         // These are stored on the dialog for MajorPickerHandler to use when the save returns.
         owner.majorName = major.getMajorName();
         owner.qualificationName = owner.qualification.getQualificationName();

@@ -715,7 +715,7 @@ public class OffLineReadFragment extends Fragment implements
 	public void refreshButtons() {
 		clearButtonViews();
 		if (activity instanceof MXRARActivity) {
-			((MXRARActivity) activity).responseTrackedEventByIndex(currentIndex);
+			activity.responseTrackedEventByIndex(currentIndex);
 			addButtonViews();
 		}
 	}

@@ -17,7 +17,7 @@ class PaySortItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
         // The position indexes the same books list given to the adapter, read at click time.
-        StoreBook localStoreBook = (StoreBook) this.handler.fragment.books
+        StoreBook localStoreBook = this.handler.fragment.books
                 .get(paramInt);
         if (localStoreBook != null) {
             this.handler.fragment.activity.openStoreBook(localStoreBook, false);

@@ -17,7 +17,7 @@ class PopularSortItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
         // The position maps into fragment.books, the list the adapter was built from.
-        StoreBook localStoreBook = (StoreBook) this.handler.fragment.books.get(paramInt);
+        StoreBook localStoreBook = this.handler.fragment.books.get(paramInt);
         if (localStoreBook != null) {
             this.handler.fragment.activity.openStoreBook(localStoreBook, false);
         }

@@ -17,7 +17,7 @@ class ScoreDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Messages that arrive after the collector has reclaimed the fragment are ignored.
-        StudentScoreDetailFragment fragment = ((StudentScoreDetailFragment) fragmentRef.get());
+        StudentScoreDetailFragment fragment = fragmentRef.get();
         if (null != fragment) {
             fragment.handleMessage(msg);
         }

@@ -17,7 +17,7 @@ class ScoreHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Once the fragment has been reclaimed, incoming messages are silently dropped.
-		StudentScoreFragment fragment = ((StudentScoreFragment) fragmentRef.get());
+		StudentScoreFragment fragment = fragmentRef.get();
 		if (null != fragment) {
 			fragment.handleMessage(msg);
 		}

@@ -1,7 +1,6 @@
 package com.syviria.easylesson.view;
 
 import com.syviria.easylesson.constant.MXRConstant;
-import com.syviria.easylesson.model.BookStoreTag;
 import com.syviria.easylesson.model.StoreBook;
 import com.syviria.easylesson.util.JsonBuilder;
 import com.syviria.easylesson.util.ServiceClient;
@@ -31,7 +30,7 @@ class TagBooksLoadTask
      * after the request returns.
      */
     protected List<StoreBook> loadBooks(Void... v) {
-        String tagID = ((BookStoreTag) this.fragment.tags.get(this.tagIndex)).getTagID();
+        String tagID = this.fragment.tags.get(this.tagIndex).getTagID();
         ServiceClient.getInstance().getBooksByClassification(tagID, String.valueOf(this.fragment.selectedGradeId), this.fragment, this.fragment.mainActivity);
         return JsonBuilder.getInstance().getStoreBooks(tagID);
     }

@@ -1,6 +1,5 @@
 package com.syviria.easylesson.view;
 
-import com.syviria.easylesson.model.CommentUpNum;
 import com.syviria.easylesson.util.ServiceClient;
 
 class TeacherCommentSummaryTask implements Runnable
@@ -22,8 +21,8 @@ class TeacherCommentSummaryTask implements Runnable
         if (this.fragment.comments != null)
         {
             // Only the first entry of the returned list is read.
-            zan  = String.valueOf(((CommentUpNum) this.fragment.comments.get(0)).getUpNum());
-            comment = String.valueOf(((CommentUpNum) this.fragment.comments.get(0)).getCommentNum());
+            zan  = String.valueOf(this.fragment.comments.get(0).getUpNum());
+            comment = String.valueOf(this.fragment.comments.get(0).getCommentNum());
             // Zero counts are left out of the text: likes only, comments only, or both; when both
             // are zero the text is empty.
             if (!zan.equals("0") && comment.equals("0"))

@@ -1,6 +1,5 @@
 package com.syviria.easylesson.view;
 
-import com.syviria.easylesson.model.MessageSent;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 
@@ -19,7 +18,7 @@ class TeacherSendMsgDeleteTask implements Runnable
     public void run()
     {
         // position is already a messages index; the id is read before the server call.
-        String messageID = ((MessageSent) this.fragment.messages.get(this.position)).getMsgSentID();
+        String messageID = this.fragment.messages.get(this.position).getMsgSentID();
         boolean isOk = ServiceClient.getInstance().deleteMessage(this.fragment.userId, messageID);
         // The local row is deleted only after the server confirms; on failure code 2 leaves the
         // list unchanged.

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syviria.easylesson.activity.MessageSentContentActivity;
-import com.syviria.easylesson.model.MessageSent;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 
@@ -28,7 +27,7 @@ class TeacherSendMsgItemClickListener implements AdapterView.OnItemClickListener
             // The content URL combines the message id, its URL, the user id and the login real
             // name; the activity reads it under "MESSAGEURL".
             String url = ServiceClient.getInstance().buildRequestUrlWithParams(
-                    ((MessageSent) this.fragment.messages.get(position - 1)).getMsgSentID(), ((MessageSent) this.fragment.messages.get(position - 1)).getMsgURL(), this.fragment.userId, realName);
+                    this.fragment.messages.get(position - 1).getMsgSentID(), this.fragment.messages.get(position - 1).getMsgURL(), this.fragment.userId, realName);
             Intent intent = new Intent(this.fragment.context, MessageSentContentActivity.class);
             intent.putExtra("MESSAGEURL", url);
             this.fragment.startActivity(intent);

@@ -21,7 +21,7 @@ class ToBeContinuedItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (this.fragment.messages != null) {
 			// List positions are one higher than messages indexes.
-			Message message = (Message) this.fragment.messages.get(position - 1);
+			Message message = this.fragment.messages.get(position - 1);
 			if (message != null) {
 				// Marked read in memory and in the database, then the list is redrawn so the
 				// unread state clears at once.
