@@ -29,11 +29,6 @@ class SearchRequestTask implements Runnable {
 	
 	public SearchRequestTask(SearchActivity activity, int type, int flag) {
 		this.activity = activity;
-		success = true;
-		this.type = 1;
-		requestId = "";
-		this.flag = 0;
-
 		this.type = type;
 		this.flag = flag;
 		// The id is the creation time in milliseconds, so two tasks made in the same millisecond

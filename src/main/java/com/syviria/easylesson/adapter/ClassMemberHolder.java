@@ -20,12 +20,6 @@ class ClassMemberHolder {
 
 	ClassMemberHolder(ClassMemberAdapter adapter) {
 		this.adapter = adapter;
-		avatarView = null;
-		nameView = null;
-		userIdView = null;
-		checkView = null;
-		commentTypeIcon = null;
-		userIdLayout = null;
 		
 	}
 }

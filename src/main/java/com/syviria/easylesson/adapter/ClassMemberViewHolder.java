@@ -30,11 +30,5 @@ class ClassMemberViewHolder {
 	 */
 	ClassMemberViewHolder(MemberManageAdapter adapter) {
 		this.adapter = adapter;
-		this.avatar = null;
-		this.userName = null;
-		this.userId = null;
-		this.checkIcon = null;
-		this.jinIcon = null;
-		this.userIdLayout = null;
 	}
 }

@@ -17,6 +17,5 @@ class ClassViewHolder {
 	 */
 	ClassViewHolder(MyClassListAdapter adapter){
 		this.adapter = adapter;
-		this.classNameText = null;
 	}
 }

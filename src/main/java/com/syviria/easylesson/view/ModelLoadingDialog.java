@@ -28,12 +28,9 @@ public class ModelLoadingDialog extends Dialog {
 	}
 	
 	private void startLoadingAnimation() {
-		Animation animation = null;
-		ImageView loadigImage = null;
-
 		// This must run after setContentView in onCreate, or iv_loading is not found.
-		loadigImage = (ImageView) findViewById(R.id.iv_loading);
-		animation = AnimationUtils.loadAnimation(context, R.anim.rotateloading);
+		ImageView loadigImage = (ImageView) findViewById(R.id.iv_loading);
+		Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotateloading);
 		loadigImage.startAnimation(animation);
 	}
 
