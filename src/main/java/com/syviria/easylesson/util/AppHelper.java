@@ -351,8 +351,7 @@ public class AppHelper {
             y = (imageSize.getHeight() * (ndc.getY() + 1) * fys) / 2;
 
         }
-        Vector2D screenPoint = new Vector2D(x, y);
-        return screenPoint;
+        return new Vector2D(x, y);
     }
 
     /**
@@ -655,8 +654,7 @@ public class AppHelper {
      * @return Bitmap 图片的Bitmap对象
      */
     public Bitmap loadBitmap(String urlPath) {
-        Bitmap bitmap = decodeBitmap(urlPath, true);
-        return bitmap;
+        return decodeBitmap(urlPath, true);
     }
 
     /**
@@ -785,8 +783,7 @@ public class AppHelper {
      */
     public String getAppPath(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
-            String path = MXRConstant.APP_ROOT_PATH + fileName;
-            return path;
+            return MXRConstant.APP_ROOT_PATH + fileName;
         }
         return null;
     }

@@ -453,7 +453,6 @@ public class AppUtils {
 	{
 		// Flags are keyed by book guid in "SP_BOOK_REGISTER"; an unknown guid reads as false.
 		SharedPreferences sp = context.getSharedPreferences("SP_BOOK_REGISTER", Context.MODE_PRIVATE);
-		Boolean ret = sp.getBoolean(guid, false);
-		return ret;
+		return sp.getBoolean(guid, false);
 	}
 }

@@ -32,10 +32,8 @@ class AvatarSyncRunnable implements Runnable
         // avatar exists yet.
         if(user != null && user.getUserBackCode() == 0)
         {
-            DatabaseHelper databasehelper1 = DatabaseHelper.getInstance(fragment.activity);
-            String s1 = databasehelper1.getLoginAvatar();
-            if(TextUtils.isEmpty(s1))
-                databasehelper1.updateLoginAvatar(user.getAvatar());
+            if(TextUtils.isEmpty(databasehelper.getLoginAvatar()))
+                databasehelper.updateLoginAvatar(user.getAvatar());
         }
     }
 }

@@ -16,12 +16,9 @@ class InviteCodeRunnable implements Runnable
     {
         DatabaseHelper databasehelper = DatabaseHelper.getInstance(fragment.activity);
         String s = databasehelper.getLoginUserId();
-        String as[] = {
-            s
-        };
         // Written on this thread and read by the handler; message 1 is sent even for a null
         // result, which the handler shows as failure.
-        fragment.inviteCode = ServiceClient.getInstance().getInvitationCode(as);
+        fragment.inviteCode = ServiceClient.getInstance().getInvitationCode(new String[] { s });
         fragment.handler.sendEmptyMessage(1);
     }
 }

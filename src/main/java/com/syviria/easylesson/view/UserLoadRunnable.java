@@ -35,13 +35,11 @@ class UserLoadRunnable implements Runnable
             // exists, otherwise update.
             if( !flag )
             {
-                String s2 = databasehelper.getLoginUserId();
-                user.setUserID(s2);
+                user.setUserID(s);
                 databasehelper.insertUserDetail(user);
             } else
             {
-                String s1 = databasehelper.getLoginUserId();
-                user.setUserID(s1);
+                user.setUserID(s);
                 databasehelper.updateUserDetail(user);
             }
         }
