@@ -16,11 +16,7 @@ class StudentAndTeacherMessageHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.refreshCounts();
-                // Each view is set twice. The second setText wins, so only msgCountText and
-                // commentCountText show.
-                activity.msgNumberText.setText(String.valueOf(activity.msgCount));
                 activity.msgNumberText.setText(activity.msgCountText);
-                activity.commentNumberText.setText(String.valueOf(activity.commentCount));
                 activity.commentNumberText.setText(activity.commentCountText);
                 // Only an empty string shows the no-class prompt. A null className goes to the
                 // else branch.

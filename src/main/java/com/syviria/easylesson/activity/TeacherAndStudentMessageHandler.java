@@ -16,11 +16,8 @@ class TeacherAndStudentMessageHandler extends Handler {
             case 0:
                 activity.refreshCounts();
 
-                // In each pair the second setText overwrites the first.
-                activity.newCommentNumberText.setText(String.valueOf(activity.newCommentCount));
                 activity.newCommentNumberText.setText(activity.newCommentText);
 
-                activity.msgNumberText.setText(String.valueOf(activity.msgCount));
                 activity.msgNumberText.setText(activity.msgCountText);
 
                 activity.studentNumberText.setText(String.valueOf(activity.studentCount));
