@@ -24,7 +24,7 @@ class ARActivityHandler extends Handler {
             switch(msg.what) {
                 // Message 1 shows the root view and sizes the two page pickers from the page
                 // count.
-                case 1:
+                case MXRARActivity.LOADING_COMPLETED:
                     // 0 is View.VISIBLE.
                     activity.mRootView.setVisibility(0);
                     activity.mMaxPageIndex = activity.getCountPages();
@@ -52,18 +52,18 @@ class ARActivityHandler extends Handler {
                     activity.initPageIndexData();
                     activity.responseExploreClick();
                     break;
-                case 2:
+                case MXRARActivity.TTS_APPEAR:
                     if(activity.mReadType == MXRConstant.READ_TYPE.ONLINE && activity.mOnLineReadFragment != null && activity.mEvents != null) {
                         activity.mOnLineReadFragment.startTTSAnimDrawable();
                     }
                     break;
-                case 3:
+                case MXRARActivity.DOWNLOAD_ERROR:
                     activity.dismissCurrentDialog();
                     // The download error shows for 5 s, and the activity finishes after 6 s.
                     activity.mCurrentDialog = AppUtils.getInstance().showDialogForDuration(activity, activity.getString(R.string.download_error), 5000L);
                     activity.mRootView.postDelayed(new FinishActivityRunnable(this), 6000L);
                     break;
-                case 4:
+                case MXRARActivity.SHOW_SCAN_DOT:
                     if(activity.mReadType == MXRConstant.READ_TYPE.ONLINE) {
                         activity.refreshScanDotsView();
                     }

@@ -40,7 +40,7 @@ class BookLoadThread extends Thread {
 
             activity.loadPhotos();
         } else {
-            activity.sendMessage(3);
+            activity.sendMessage(MXRARActivity.DOWNLOAD_ERROR);
         }
     }
 }

@@ -54,7 +54,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 					showIntent.putExtra("picPosition", picPos);
 					showIntent.putExtra("allCount", picCount);
 					// Request code 2004 identifies this result in onActivityResult.
-					activity.startActivityForResult(showIntent, 2004);
+					activity.startActivityForResult(showIntent, SendMessageActivity.DELETE_PHOTO);
 				}
 			}
 		}

@@ -87,9 +87,9 @@ import java.util.List;
 
 public class MXRARActivity extends FragmentActivity implements View.OnClickListener, PlatformActionListener, ARInterface {
 
-	private static final int LOADING_COMPLETED = 1;
+	static final int LOADING_COMPLETED = 1;
 	public static final int TTS_APPEAR = 2;
-	private static final int DOWNLOAD_ERROR = 3;
+	static final int DOWNLOAD_ERROR = 3;
 	public static final int SHOW_SCAN_DOT = 4;
 
 	SlidingDrawer mDrawer; // 侧边抽屉

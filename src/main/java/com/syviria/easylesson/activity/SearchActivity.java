@@ -58,10 +58,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ht
 	private final int STATE_IDLE = 0;
 	
 	@SuppressWarnings("unused")
-	private final int STATE_LOADING = 1;
+	final int STATE_LOADING = 1;
 	
 	@SuppressWarnings("unused")
-	private final int STATE_LOADED = 2;
+	final int STATE_LOADED = 2;
 	
 	/**
 	 * STATE_REFRESH and STATE_MORE reuse the values of STATE_LOADING and STATE_LOADED, so
@@ -73,9 +73,9 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ht
 	@SuppressWarnings("unused")
 	private final int STATE_MORE = 2;
 
-	private final int MSG_SHOW_TOAST = 11;
+	final int MSG_SHOW_TOAST = 11;
 	
-	private final int MSG_UPDATE_LIST = 1;
+	final int MSG_UPDATE_LIST = 1;
 	
 	private final int MSG_REFRESH_FOOTER = 2;
 	

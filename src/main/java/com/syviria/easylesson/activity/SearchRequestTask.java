@@ -45,7 +45,7 @@ class SearchRequestTask implements Runnable {
 		if (type == 1) {
 			// Only a new search shows a toast and resets page to 1 and loading to false.
 			String tipMessage = activity.getString(R.string.searching);
-			if(activity.searchState == 1 || activity.searchState == 2){
+			if(activity.searchState == activity.STATE_LOADING || activity.searchState == activity.STATE_LOADED){
 				tipMessage = activity.getString(R.string.loading_message);
 			}
 			activity.showToast(activity, tipMessage);
@@ -108,7 +108,7 @@ class SearchRequestTask implements Runnable {
 			if (activity.books != null && activity.books.size() > 0) {
 				if (activity.handler != null) {
 					Message message = activity.handler.obtainMessage();
-					message.what = 1;
+					message.what = activity.MSG_UPDATE_LIST;
 					// arg1 passes the request type to the handler.
 					message.arg1 = type;
 					activity.handler.sendMessage(message);
@@ -124,7 +124,7 @@ class SearchRequestTask implements Runnable {
 			if (type == 2 &&
 					activity.handler != null) {
 				Message message = activity.handler.obtainMessage();
-				message.what = 11;
+				message.what = activity.MSG_SHOW_TOAST;
 				message.arg1 = R.string.get_resource_error;
 				activity.handler.sendMessage(message);
 			}

@@ -78,7 +78,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 	private File photoFile = null;
 	private static final int PICK_PHOTOS = 2001;
 	private static final int TAKE_PHOTOS = 2002;
-	private static final int DELETE_PHOTO = 2004;
+	static final int DELETE_PHOTO = 2004;
 	InputMethodManager inputMethodManager;
 
 	@Override

@@ -35,11 +35,11 @@ public class MyClassMainFragment extends Fragment implements View.OnClickListene
 
     // === constants ===
     
-    private final int MSG_REFRESH_LIST = 1;
+    final int MSG_REFRESH_LIST = 1;
     /**
      * Sent when loading the class list fails.
      */
-    private final int MSG_HIDE_LIST = -1;
+    final int MSG_HIDE_LIST = -1;
     private final int MSG_SHOW_LIST = 2;
 
     

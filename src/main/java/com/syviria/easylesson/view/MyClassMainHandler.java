@@ -21,7 +21,7 @@ class MyClassMainHandler extends Handler
         super.handleMessage(message);
         // what 1 reloads the current user's classes from the database; what -1 only closes the
         // loading dialog.
-        if( message.what == 1 )
+        if( message.what == fragment.MSG_REFRESH_LIST )
         {
             fragment.classes = DatabaseHelper.getInstance(fragment.getActivity()).getClassesByUser(fragment.currentUserId);
             if( fragment.classes == null || fragment.classes.size() == 0 )
@@ -37,7 +37,7 @@ class MyClassMainHandler extends Handler
             }
             fragment.dismissLoading();
         } else
-        if( message.what == -1 )
+        if( message.what == fragment.MSG_HIDE_LIST )
             fragment.dismissLoading();
         // This runs for every message, whatever its what value.
         if( fragment.refreshView != null )

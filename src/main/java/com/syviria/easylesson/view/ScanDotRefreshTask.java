@@ -1,5 +1,7 @@
 package com.syviria.easylesson.view;
 
+import com.syviria.easylesson.activity.MXRARActivity;
+
 import java.util.TimerTask;
 
 class ScanDotRefreshTask extends TimerTask {
@@ -14,7 +16,7 @@ class ScanDotRefreshTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread and skips posting while the fragment is hidden or paused.
         if (!fragment.mIsHiddenOrPause) {
-            fragment.mContext.sendMessage(4);
+            fragment.mContext.sendMessage(MXRARActivity.SHOW_SCAN_DOT);
         }
     }
 }

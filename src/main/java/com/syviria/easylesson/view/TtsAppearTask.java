@@ -1,5 +1,7 @@
 package com.syviria.easylesson.view;
 
+import com.syviria.easylesson.activity.MXRARActivity;
+
 import java.util.TimerTask;
 
 /**
@@ -18,7 +20,7 @@ class TtsAppearTask extends TimerTask {
     public void run() {
         // Ticks that fire while hidden or paused are dropped, not queued for later.
         if (!fragment.mIsHiddenOrPause) {
-            fragment.mContext.sendMessage(2);
+            fragment.mContext.sendMessage(MXRARActivity.TTS_APPEAR);
         }
     }
 }
