@@ -17,28 +17,28 @@ class ClassDetailHandler extends Handler {
         switch (msg.what) {
             // Codes 1 and 2 return the same result: -1 (RESULT_OK) with this position and tag
             // "remove". The page then closes.
-            case 1:
+            case ClassManageDetailActivity.MSG_REMOVE_DONE:
                 Intent data = new Intent();
                 data.putExtra("position", this.activity.position);
                 data.putExtra("tag", "remove");
                 this.activity.setResult(-1, data);
                 this.activity.finish();
                 return;
-            case 2:
+            case ClassManageDetailActivity.MSG_GRADUATE_DONE:
                 Intent intent = new Intent();
                 intent.putExtra("position", this.activity.position);
                 intent.putExtra("tag", "remove");
                 this.activity.setResult(-1, intent);
                 this.activity.finish();
                 return;
-            case 3:
+            case ClassManageDetailActivity.MSG_REMOVE_FAILED:
                 // Codes 3 and 4 only close dialogs.
                 this.activity.dismissDialogs();
                 return;
-            case 4:
+            case ClassManageDetailActivity.MSG_GRADUATE_FAILED:
                 this.activity.dismissDialogs();
                 return;
-            case 5:
+            case ClassManageDetailActivity.MSG_CLASS_UPDATED:
                 // classInfo must be set before code 5 arrives.
                 this.activity.memberView.setText(String.valueOf(this.activity.classInfo.getClassMemberNum()));
                 return;

@@ -50,11 +50,11 @@ public class ClassManageDetailActivity extends Activity implements View.OnClickL
 	
 	String createdId = null; // 创建人ID
 	
-	private final int MSG_REMOVE_DONE = 1;
-	private final int MSG_GRADUATE_DONE = 2;
-	private final int MSG_REMOVE_FAILED = 3;
-	private final int MSG_GRADUATE_FAILED = 4;
-	private final int MSG_CLASS_UPDATED = 5;
+	static final int MSG_REMOVE_DONE = 1;
+	static final int MSG_GRADUATE_DONE = 2;
+	static final int MSG_REMOVE_FAILED = 3;
+	static final int MSG_GRADUATE_FAILED = 4;
+	static final int MSG_CLASS_UPDATED = 5;
 	
 	private long lastClickTime = 0;
 	int position; // 点击的是那一个班级，比如第三个班级

@@ -33,7 +33,7 @@ public class FreeSortFragment extends Fragment implements
     
     // === constants ===
     
-    private final int MSG_REFRESH = 1;
+    static final int MSG_REFRESH = 1;
     
     
     // === properties ===

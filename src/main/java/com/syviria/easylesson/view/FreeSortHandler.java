@@ -22,7 +22,7 @@ class FreeSortHandler extends Handler {
     public void handleMessage(Message msg) {
         if(msg != null && !fragment.activity.hasBeenDestroyed()) {
             switch(msg.what) {
-            case 1:
+            case FreeSortFragment.MSG_REFRESH:
                 fragment.hideLoadingAnimation();
                 if(fragment.books != null && fragment.books.size() > 0) {
                     fragment.noContentView.setVisibility(View.GONE);

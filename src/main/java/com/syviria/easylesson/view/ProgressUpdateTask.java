@@ -15,7 +15,7 @@ class ProgressUpdateTask extends TimerTask {
         // Runs on the Timer thread, so it only posts a message and lets the handler touch the
         // views.
         if (dialog.playing) {
-            dialog.handler.sendEmptyMessage(1);
+            dialog.handler.sendEmptyMessage(VideoPlayerDialog.progressMessage);
         }
     }
 }

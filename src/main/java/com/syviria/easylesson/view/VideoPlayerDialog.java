@@ -60,9 +60,9 @@ public class VideoPlayerDialog extends Dialog implements TextureView.SurfaceText
      */
     private final int progressIntervalMs = 100;
     /**
-     * Must match the code 1 that ProgressUpdateTask sends and VideoProgressHandler handles.
+     * The code that ProgressUpdateTask sends and VideoProgressHandler handles.
      */
-    private final int progressMessage = 1;
+    static final int progressMessage = 1;
     /**
      * Bound to the Looper of the thread that builds the dialog, so progress updates and
      * HideControlsTask run on that thread.

@@ -19,7 +19,7 @@ class VideoProgressHandler extends Handler {
 
         if (msg != null) {
             switch (msg.what) {
-            case 1:
+            case VideoPlayerDialog.progressMessage:
                 if (dialog.mediaPlayer != null) {
                     int currentPosition = dialog.mediaPlayer.getCurrentPosition();
                     int videoDuration = dialog.mediaPlayer.getDuration();
