@@ -162,12 +162,12 @@ public class UserRegisterFragment extends Fragment
         this.majorText.setOnClickListener(this);
         this.registerButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
-        this.nicknameEdit.addTextChangedListener(new RequiredFieldWatcher(this, 16));
-        this.realNameEdit.addTextChangedListener(new RequiredFieldWatcher(this, 1));
-        this.teacherNumberEdit.addTextChangedListener(new RequiredFieldWatcher(this, 32));
-        this.phoneEdit.addTextChangedListener(new RequiredFieldWatcher(this, 2));
-        this.schoolText.addTextChangedListener(new RequiredFieldWatcher(this, 4));
-        this.collegeEdit.addTextChangedListener(new RequiredFieldWatcher(this, 8));
+        this.nicknameEdit.addTextChangedListener(new RequiredFieldWatcher(this, FLAG_NICKNAME));
+        this.realNameEdit.addTextChangedListener(new RequiredFieldWatcher(this, FLAG_REALNAME));
+        this.teacherNumberEdit.addTextChangedListener(new RequiredFieldWatcher(this, FLAG_TEACHER_NUMBER));
+        this.phoneEdit.addTextChangedListener(new RequiredFieldWatcher(this, FLAG_PHONE));
+        this.schoolText.addTextChangedListener(new RequiredFieldWatcher(this, FLAG_SCHOOL));
+        this.collegeEdit.addTextChangedListener(new RequiredFieldWatcher(this, FLAG_COLLEGE));
         this.majorText.addTextChangedListener(new RequiredFieldWatcher(this, 16));
 
         this.chooseSchoolLayout.setOnClickListener(this);
