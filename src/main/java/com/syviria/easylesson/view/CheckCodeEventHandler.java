@@ -1,6 +1,7 @@
 package com.syviria.easylesson.view;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 class CheckCodeEventHandler extends EventHandler {
 
@@ -13,8 +14,7 @@ class CheckCodeEventHandler extends EventHandler {
 
 	@Override
 	public void afterEvent(int event, int result, Object data) {
-		// event 3: a submitted verification code was checked
-		if (event == 3) {
+		if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 			// Other events are ignored; result and data are passed on unchanged.
 			fragment.onSmsResult(result, data);
 		}

@@ -1,5 +1,7 @@
 package com.syviria.easylesson.view;
 
+import cn.smssdk.SMSSDK;
+
 import com.syviria.easylesson.activity.PasswordFindActivity;
 import com.syviria.easylesson.activity.RegisterActivity;
 
@@ -15,8 +17,7 @@ class VerifyResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// -1 means the code was accepted
-		if (resultCode == -1) {
+		if (resultCode == SMSSDK.RESULT_COMPLETE) {
 			fragment.showVerifyingDialog("验证成功");
 			// The two checks are independent; an activity of neither type only sees the dialog and
 			// stays on its step.
