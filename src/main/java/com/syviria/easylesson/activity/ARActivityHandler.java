@@ -2,6 +2,7 @@ package com.syviria.easylesson.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.constant.MXRConstant;
@@ -25,8 +26,7 @@ class ARActivityHandler extends Handler {
                 // Message 1 shows the root view and sizes the two page pickers from the page
                 // count.
                 case MXRARActivity.LOADING_COMPLETED:
-                    // 0 is View.VISIBLE.
-                    activity.mRootView.setVisibility(0);
+                    activity.mRootView.setVisibility(View.VISIBLE);
                     activity.mMaxPageIndex = activity.getCountPages();
                     // At 100 pages or more, picker 1 holds the hundreds and picker 2 holds 0–99.
                     // For example, 250 pages gives picker 1 a range of 0–2.
@@ -40,11 +40,11 @@ class ARActivityHandler extends Handler {
                             activity.mPicker2.setMaxValue(99);
                         }
                     } else if(activity.mPicker1 != null) {
-                        // Under 100 pages the hundreds picker is hidden (8 is View.GONE) and
+                        // Under 100 pages the hundreds picker is hidden and
                         // picker 2 runs from 1 to the count. For example, 42 pages gives 1–42.
                         activity.mPicker1.setMinValue(0);
                         activity.mPicker1.setMaxValue(0);
-                        activity.mPicker1.setVisibility(8);
+                        activity.mPicker1.setVisibility(View.GONE);
                         activity.mPicker2.setMinValue(1);
                         activity.mPicker2.setMaxValue(activity.mMaxPageIndex % 100);
                     }

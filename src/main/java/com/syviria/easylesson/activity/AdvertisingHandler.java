@@ -2,6 +2,7 @@ package com.syviria.easylesson.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.syviria.easylesson.model.Advertising;
 import com.syviria.easylesson.util.AppUtils;
@@ -17,7 +18,7 @@ class AdvertisingHandler extends Handler {
         // Only message 1 with a non-empty list is handled, and only the first ad is shown.
         // Otherwise the layout keeps its visibility.
         if (msg.what == 1 && this.activity.adList != null && this.activity.adList.size() > 0) {
-            this.activity.adLayout.setVisibility(0);
+            this.activity.adLayout.setVisibility(View.VISIBLE);
             Advertising ad = this.activity.adList.get(0);
             this.activity.adTitleView.setText(ad.getAdvertisingTitle());
             this.activity.adIntroView.setText(ad.getAdvertisingIntroduction());

@@ -2,6 +2,7 @@ package com.syviria.easylesson.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.adapter.NameListAdapter;
@@ -21,14 +22,13 @@ class ClassListHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 1) {
             if (this.activity.classList == null || this.activity.classList.size() == 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.activity.setEmptyVisibility(0);
-                this.activity.setListVisibility(8);
+                this.activity.setEmptyVisibility(View.VISIBLE);
+                this.activity.setListVisibility(View.GONE);
                 this.activity.rootLayout.setBackgroundColor(this.activity.getResources()
                         .getColor(R.color.app_normal_bg));
             } else {
-                this.activity.setEmptyVisibility(8);
-                this.activity.setListVisibility(0);
+                this.activity.setEmptyVisibility(View.GONE);
+                this.activity.setListVisibility(View.VISIBLE);
                 // Items are rebuilt from classList on every message 1. The adapter is created once
                 // and afterwards only notified.
                 this.activity.classItems = this.activity.buildClassItems(this.activity.classList);
@@ -43,8 +43,8 @@ class ClassListHandler extends Handler {
             this.activity.dismissLoading();
         } else if (msg.what == -1) {
             // A failure shows the empty view but leaves the background colour unchanged.
-            this.activity.setEmptyVisibility(0);
-            this.activity.setListVisibility(8);
+            this.activity.setEmptyVisibility(View.VISIBLE);
+            this.activity.setListVisibility(View.GONE);
             this.activity.dismissLoading();
         }
         // This runs for every message, including unknown codes, so the refresh indicator always

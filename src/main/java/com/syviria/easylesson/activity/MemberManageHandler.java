@@ -2,6 +2,7 @@ package com.syviria.easylesson.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.syviria.easylesson.adapter.MemberManageAdapter;
 
@@ -47,12 +48,11 @@ class MemberManageHandler extends Handler {
                 break;
             case 7:
                 activity.dismissDialog();
-                // Code 7 hides the delete, release and shut-up buttons and the line view. 8 is
-                // View.GONE.
-                activity.deleteButton.setVisibility(8);
-                activity.releaseButton.setVisibility(8);
-                activity.shutUpButton.setVisibility(8);
-                activity.lineView.setVisibility(8);
+                // Code 7 hides the delete, release and shut-up buttons and the line view.
+                activity.deleteButton.setVisibility(View.GONE);
+                activity.releaseButton.setVisibility(View.GONE);
+                activity.shutUpButton.setVisibility(View.GONE);
+                activity.lineView.setVisibility(View.GONE);
         }
 
     }

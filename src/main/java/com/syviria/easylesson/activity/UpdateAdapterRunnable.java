@@ -1,6 +1,7 @@
 package com.syviria.easylesson.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.syviria.easylesson.adapter.LoadInfoAdapter;
 import com.syviria.easylesson.download.DownloadManager;
@@ -26,9 +27,9 @@ class UpdateAdapterRunnable implements Runnable {
         // runs only notify the existing adapter.
         if (loadInfos == null || this.activity.loadInfoAdapter != null) {
             if (loadInfos == null || loadInfos.size() == 0) {
-                // 8 is View.GONE. With no downloads left, both panels hide and scanning resumes.
-                this.activity.downloadLayout.setVisibility(8);
-                this.activity.progressLayout.setVisibility(8);
+                // With no downloads left, both panels hide and scanning resumes.
+                this.activity.downloadLayout.setVisibility(View.GONE);
+                this.activity.progressLayout.setVisibility(View.GONE);
                 this.activity.restartScan();
             }
             // the adapter may not exist yet when no download info was found

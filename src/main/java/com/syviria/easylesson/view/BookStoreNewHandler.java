@@ -2,6 +2,7 @@ package com.syviria.easylesson.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.syviria.easylesson.model.BookStoreTag;
 
@@ -28,7 +29,7 @@ class BookStoreNewHandler extends Handler {
                 }
                 break;
             case 2:
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.syviria.easylesson.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.syviria.easylesson.adapter.MyClassListAdapter;
 import com.syviria.easylesson.util.DatabaseHelper;
@@ -26,12 +27,12 @@ class MyClassMainHandler extends Handler
             fragment.classes = DatabaseHelper.getInstance(fragment.getActivity()).getClassesByUser(fragment.currentUserId);
             if( fragment.classes == null || fragment.classes.size() == 0 )
             {
-            	fragment.setNoClassVisibility(0);
-            	fragment.setListVisibility(8);
+            	fragment.setNoClassVisibility(View.VISIBLE);
+            	fragment.setListVisibility(View.GONE);
             } else
             {
-            	fragment.setListVisibility(0);
-            	fragment.setNoClassVisibility(8);
+            	fragment.setListVisibility(View.VISIBLE);
+            	fragment.setNoClassVisibility(View.GONE);
                 fragment.classAdapter = new MyClassListAdapter(fragment.getActivity(), fragment.classes);
                 fragment.classListView.setAdapter(fragment.classAdapter);
             }

@@ -1,5 +1,7 @@
 package com.syviria.easylesson.view;
 
+import android.view.View;
+
 import com.syviria.easylesson.constant.MXRConstant;
 import com.syviria.easylesson.model.StoreBook;
 import com.syviria.easylesson.util.JsonBuilder;
@@ -51,7 +53,7 @@ class TagBooksLoadTask
             // The empty view is shown only if this tab is still current, so a late result cannot
             // cover another tab.
             if (this.fragment.currentTab == this.tagIndex) {
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -239,10 +239,9 @@ public class UserRegisterFragment extends Fragment
         if (view != null) {
             switch (view.getId()) {
                 case R.id.ll_register_student:
-                    // 8 is View.GONE; the teacher branch uses 0, which is View.VISIBLE.
-                    this.teacherNumberLayout.setVisibility(8);
+                    this.teacherNumberLayout.setVisibility(View.GONE);
                     this.realNameWarning.setText(getResources().getString(R.string.student_real_name_warning));
-                    this.teacherNumberWarning.setVisibility(8);
+                    this.teacherNumberWarning.setVisibility(View.GONE);
                     this.studentLabel.setTextColor(getResources().getColor(R.color.ayk_green));
                     this.teacherLabel.setTextColor(getResources().getColor(R.color.my_id_color));
                     this.studentIcon.setBackgroundResource(R.drawable.icon_student_press);
@@ -258,9 +257,9 @@ public class UserRegisterFragment extends Fragment
                     this.requiredMask = 31;
                     break;
                 case R.id.ll_register_teacher:
-                    this.teacherNumberLayout.setVisibility(0);
+                    this.teacherNumberLayout.setVisibility(View.VISIBLE);
                     this.realNameWarning.setText(getResources().getString(R.string.teacher_real_name_warning));
-                    this.teacherNumberWarning.setVisibility(0);
+                    this.teacherNumberWarning.setVisibility(View.VISIBLE);
                     this.studentLabel.setTextColor(getResources().getColor(R.color.my_id_color));
                     this.teacherLabel.setTextColor(getResources().getColor(R.color.ayk_green));
                     this.studentIcon.setBackgroundResource(R.drawable.icon_student);
