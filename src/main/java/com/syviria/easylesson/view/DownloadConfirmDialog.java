@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.syviria.easylesson.R;
@@ -25,7 +26,7 @@ public class DownloadConfirmDialog extends Dialog implements
 		this.context = context;
 		this.downloadCallback = callback;
 		getWindow().setWindowAnimations(R.style.Model_Dialog_Transparent);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Not cancelable, so back does nothing and the callback is reached only through the two
 		// buttons.
 		setCancelable(false);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,7 +70,7 @@ public class EditInfoDialog extends Dialog implements android.view.View.OnClickL
 		initialValue = data;
 		targetId = id;
 		getWindow().setWindowAnimations(R.style.Model_Dialog_Transparent);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class NewMessageDialog extends Dialog implements View.OnClickListener {
 		this.content = content;
 		this.url = url;
 		getWindow().setWindowAnimations(R.style.Model_Dialog_Transparent);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Not cancelable, so only the two buttons close this dialog.
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);

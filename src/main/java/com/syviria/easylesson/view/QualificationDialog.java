@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -39,9 +40,9 @@ public class QualificationDialog extends Dialog implements
 		super(context, R.style.Model_Dialog_Transparent);
 		this.context = context;
 		getWindow().setWindowAnimations(R.style.Model_Dialog_Transparent);
-		// Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView runs
+		// The feature must be requested before setContentView runs
 		// in onCreate.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Not cancelable, so only the back button or the back key in onKeyDown close it.
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);

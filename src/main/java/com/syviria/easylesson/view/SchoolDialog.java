@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -48,7 +49,7 @@ public class SchoolDialog extends Dialog implements View.OnClickListener {
 		this.context = context;
 		this.city = city;
 		getWindow().setWindowAnimations(R.style.Model_Dialog_Transparent);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 	}
