@@ -1,5 +1,6 @@
 package com.syviria.easylesson.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -15,20 +16,20 @@ class ClassDetailHandler extends Handler {
         // Every message dismisses the loading dialog first, including unhandled codes.
         this.activity.dismissDialogs();
         switch (msg.what) {
-            // Codes 1 and 2 return the same result: -1 (RESULT_OK) with this position and tag
+            // Codes 1 and 2 return the same result: RESULT_OK with this position and tag
             // "remove". The page then closes.
             case ClassManageDetailActivity.MSG_REMOVE_DONE:
                 Intent data = new Intent();
                 data.putExtra("position", this.activity.position);
                 data.putExtra("tag", "remove");
-                this.activity.setResult(-1, data);
+                this.activity.setResult(Activity.RESULT_OK, data);
                 this.activity.finish();
                 return;
             case ClassManageDetailActivity.MSG_GRADUATE_DONE:
                 Intent intent = new Intent();
                 intent.putExtra("position", this.activity.position);
                 intent.putExtra("tag", "remove");
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
             case ClassManageDetailActivity.MSG_REMOVE_FAILED:

@@ -433,8 +433,8 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 	 * 清除新消息标记
 	 */
 	public void clearNewMsgFlag(){
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously before returning.
-		loginPrefs = getSharedPreferences("lastLogin", 0); 
+		// commit() writes synchronously before returning.
+		loginPrefs = getSharedPreferences("lastLogin", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = loginPrefs.edit();
 		editor.putBoolean("NewMsg", false);
 		editor.commit();

@@ -2,6 +2,7 @@ package com.syviria.easylesson.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -436,7 +437,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 
   public void refreshMsgCount() {
     // Counts are stored per user in "MsgCount". An empty or "0" value hides the project badge.
-    msgCountPrefs = getSharedPreferences("MsgCount", 0);
+    msgCountPrefs = getSharedPreferences("MsgCount", Context.MODE_PRIVATE);
     unreadCount = msgCountPrefs.getString(userId, "");
     if (!"0".equals(unreadCount) && !"".equals(unreadCount)) {
       projectMsgCount.setText(unreadCount);

@@ -1,5 +1,6 @@
 package com.syviria.easylesson.activity;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -24,8 +25,7 @@ class WebsiteChromeClient extends WebChromeClient{
       super.onHideCustomView();
       if (this.activity.customView != null)
       {
-        // Orientation 1 is portrait.
-        this.activity.setRequestedOrientation(1);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.activity.customView.setVisibility(View.GONE);
         this.activity.fullscreenContainer.removeView(this.activity.customView);
         // The field is cleared before the callback runs, so a later show request is accepted
@@ -57,8 +57,8 @@ class WebsiteChromeClient extends WebChromeClient{
     public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
     {
       super.onShowCustomView(paramView, paramCustomViewCallback);
-      // Orientation 0 is landscape. The page content is hidden in both branches.
-      this.activity.setRequestedOrientation(0);
+      // The page content is hidden in both branches.
+      this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       this.activity.contentLayout.setVisibility(View.GONE);
       // Only one full-screen view is allowed. A second one is refused at once through its own
       // callback.

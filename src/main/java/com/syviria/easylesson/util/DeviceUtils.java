@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 public class DeviceUtils {
 	public static boolean isPhone(Context context) {
-		Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
 		double widthInchesSquared = Math.pow(displayMetrics.widthPixels / displayMetrics.xdpi, 2.0);

@@ -29,8 +29,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         this.camera = camera;
         this.holder = getHolder();
         this.holder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older Android versions need for camera preview.
-        this.holder.setType(3);
+        // Older Android versions need this type for camera preview.
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.previewSizes = this.camera.getParameters().getSupportedPreviewSizes();
         if (this.previewSizes != null) {
             DisplayMetrics dm = getResources().getDisplayMetrics();
