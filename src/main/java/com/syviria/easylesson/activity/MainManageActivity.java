@@ -162,11 +162,11 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 			intent.putExtra("aspectY", 1);
 			intent.putExtra("outputX", cropSize);
 			intent.putExtra("outputY", cropSize);
-			// With return-data the cropped bitmap comes back in the "data" extra, which case 3
-			// reads.
+			// With return-data the cropped bitmap comes back in the "data" extra, which the
+			// cropRequestCode branch reads.
 			intent.putExtra("return-data", true);
 			try {
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, cropRequestCode);
 			} catch (ActivityNotFoundException e) {
 				flag = false;
 			}
@@ -450,11 +450,10 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 	}
 	@Override
 	protected void onActivityResult(final int requestCode , int resultCode , Intent data) {
-		// Request codes: 1 is the camera, 2 the gallery, 3 the crop. Results that are not
-		// RESULT_OK are only passed to super.
+		// Results that are not RESULT_OK are only passed to super.
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
-			case 1:
+			case cameraRequestCode:
 				UsageStatistics.getInstance(this).trackChangeHeadImage();
 
 				//照相
@@ -467,7 +466,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 					}
 				}
 				break;
-			case 2:
+			case galleryRequestCode:
 				UsageStatistics.getInstance(this).trackChangeHeadImage();
 
 				//相册
@@ -510,7 +509,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 					}
 				}
 				break;
-			case 3:
+			case cropRequestCode:
 				if (data != null) {
 					Bitmap bitmap = data.getParcelableExtra("data");
 					if (bitmap != null) {
@@ -566,9 +565,10 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 				hideAvatarPanel();
 				try {
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					// The photo goes to photoFile, the same path case 1 later hands to the crop.
+					// The photo goes to photoFile, the same path the cameraRequestCode branch later hands
+					// to the crop.
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, cameraRequestCode);
 				} catch (ActivityNotFoundException e) {
 					Log.e("EasyLessson", "IMAGE_CAPTURE ActivityNotFoundException error");
 				}
@@ -578,7 +578,7 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 				try {
 					Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 					intent.setType("image/*");
-					startActivityForResult(intent, 2);
+					startActivityForResult(intent, galleryRequestCode);
 				} catch (ActivityNotFoundException e) {
 					Log.e("EasyLessson", "Intent.ACTION_GET_CONTENT ActivityNotFoundException error");
 				}
