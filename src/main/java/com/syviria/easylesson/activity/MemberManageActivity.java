@@ -55,7 +55,7 @@ public class MemberManageActivity extends Activity implements View.OnClickListen
    * removeWhat (3) and shutUpWhat (4) are the message codes that onSuccess (removal) and
    * onProgress (comment flag set) send to the handler.
    */
-  private final int membersLoadedWhat = 1, hideActionsWhat = 7, dismissWhat = 6, typeTwo = 2,
+  static final int membersLoadedWhat = 1, hideActionsWhat = 7, dismissWhat = 6, typeTwo = 2,
       removeWhat = 3, shutUpWhat = 4, refreshWhat = 5;
   private long lastClickTime = 0L;
   StringBuffer selectedIds = null;

@@ -19,36 +19,37 @@ class MemberManageHandler extends Handler {
         // hide it.
         activity.hideDialog();
         switch(msg.what) {
-            // Code 1 builds a new adapter. Codes 4 and 5 only refresh the existing adapter, which
-            // code 1 or the member response listener must already have set.
-            case 1:
+            // membersLoadedWhat builds a new adapter. shutUpWhat and refreshWhat only refresh the
+            // existing adapter, which membersLoadedWhat or the member response listener must
+            // already have set.
+            case MemberManageActivity.membersLoadedWhat:
                 if(activity.members != null) {
                     activity.adapter = new MemberManageAdapter(activity, activity.members);
                     activity.memberListView.setAdapter(activity.adapter);
                 }
                 break;
-            case 3:
+            case MemberManageActivity.removeWhat:
                 // members must be non-null here. It is cleared before reloading so the reloaded
                 // members are not added twice.
                 activity.members.clear();
                 activity.loadClassMembers();
                 break;
-            case 4:
+            case MemberManageActivity.shutUpWhat:
                 if(activity.members != null) {
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
-            case 5:
+            case MemberManageActivity.refreshWhat:
                 if(activity.members != null) {
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
-            case 6:
+            case MemberManageActivity.dismissWhat:
                 activity.dismissDialog();
                 break;
-            case 7:
+            case MemberManageActivity.hideActionsWhat:
                 activity.dismissDialog();
-                // Code 7 hides the delete, release and shut-up buttons and the line view.
+                // It hides the delete, release and shut-up buttons and the line view.
                 activity.deleteButton.setVisibility(View.GONE);
                 activity.releaseButton.setVisibility(View.GONE);
                 activity.shutUpButton.setVisibility(View.GONE);
