@@ -14,7 +14,5 @@ class ImageTextHolder {
 
 	ImageTextHolder(NameListAdapter adapter) {
 		this.adapter = adapter;
-		arrowView = null;
-		nameView = null;
 	}
 }
