@@ -4,11 +4,11 @@ import android.widget.NumberPicker;
 
 class PageNumberChangeListener implements NumberPicker.OnValueChangeListener {
 
-    PageNumberChangeListener(MXRARActivity paramMXRARActivity) {
-        this.activity = paramMXRARActivity;
+    PageNumberChangeListener(MXRARActivity activity) {
+        this.activity = activity;
     }
 
-    public void onValueChange(NumberPicker paramNumberPicker, int paramInt1, int paramInt2) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         activity.mCurrentPageIndex = (100 * this.activity.mPicker1.getValue() + this.activity.mPicker2.getValue());
         this.activity.setSlidingPage();
     }

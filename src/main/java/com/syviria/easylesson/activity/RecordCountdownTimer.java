@@ -29,22 +29,22 @@ class RecordCountdownTimer extends CountDownTimer {
 	 */
 	private boolean running = true;
 
-	public RecordCountdownTimer(VideoCaptureActivity paramVideoCaptureActivity) {
+	public RecordCountdownTimer(VideoCaptureActivity activity) {
 		// By default the recording lasts 30000 ms and the label is updated every 1000 ms.
-		this(paramVideoCaptureActivity, 30000, 1000);
+		this(activity, 30000, 1000);
 	}
 
-	public RecordCountdownTimer(VideoCaptureActivity paramVideoCaptureActivity,
-			long paramLong1, long paramLong2) {
-		super(paramLong1, paramLong2);
-		this.activity = paramVideoCaptureActivity;
+	public RecordCountdownTimer(VideoCaptureActivity activity,
+			long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
 		this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		// The countdown label is shown as soon as the timer is built, before start() is called.
-		paramVideoCaptureActivity.countdownView.setVisibility(View.VISIBLE);
+		activity.countdownView.setVisibility(View.VISIBLE);
 	}
 	
-	public void setRunning(boolean flag){
-		this.running = flag;
+	public void setRunning(boolean running){
+		this.running = running;
 	}
 
 	

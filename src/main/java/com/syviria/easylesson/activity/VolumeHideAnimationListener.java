@@ -7,15 +7,15 @@ class VolumeHideAnimationListener implements Animation.AnimationListener {
 
 	final VolumeShowActivity activity;
 
-	VolumeHideAnimationListener(VolumeShowActivity paramVolumeShowActivity) {
-		this.activity = paramVolumeShowActivity;
+	VolumeHideAnimationListener(VolumeShowActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Hides the scroll image. The scroll layout is shown only if it was INVISIBLE; a GONE layout
 	 * stays gone.
 	 */
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		this.activity.scrollImage.setVisibility(View.GONE);
 		if (this.activity.scrollLayout.getVisibility() == View.INVISIBLE) {
 			this.activity.scrollLayout.setVisibility(View.VISIBLE);
@@ -25,10 +25,10 @@ class VolumeHideAnimationListener implements Animation.AnimationListener {
 				1000l);
 	}
 
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 }

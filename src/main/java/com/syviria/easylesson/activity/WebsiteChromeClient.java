@@ -12,9 +12,9 @@ class WebsiteChromeClient extends WebChromeClient{
 	 */
 	final WebsiteActivity activity;
 	
-	WebsiteChromeClient(WebsiteActivity paramWebsiteActivity)
+	WebsiteChromeClient(WebsiteActivity activity)
     {
-      this.activity = paramWebsiteActivity;
+      this.activity = activity;
     }
     
     /**
@@ -37,12 +37,12 @@ class WebsiteChromeClient extends WebChromeClient{
       }
     }
     
-    public void onProgressChanged(WebView paramWebView, int paramInt)
+    public void onProgressChanged(WebView view, int newProgress)
     {
-      super.onProgressChanged(paramWebView, paramInt);
+      super.onProgressChanged(view, newProgress);
       // At 100 the bar is hidden. Any lower value shows it again, so a new page load brings the
       // bar back.
-      if (paramInt == 100) {
+      if (newProgress == 100) {
         this.activity.progressBar.setVisibility(View.GONE);
       }
       else
@@ -50,26 +50,26 @@ class WebsiteChromeClient extends WebChromeClient{
         if (this.activity.progressBar.getVisibility() == View.GONE) {
           this.activity.progressBar.setVisibility(View.VISIBLE);
         }
-        this.activity.progressBar.setProgress(paramInt);
+        this.activity.progressBar.setProgress(newProgress);
       }
     }
     
-    public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
     {
-      super.onShowCustomView(paramView, paramCustomViewCallback);
+      super.onShowCustomView(view, callback);
       // The page content is hidden in both branches.
       this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       this.activity.contentLayout.setVisibility(View.GONE);
       // Only one full-screen view is allowed. A second one is refused at once through its own
       // callback.
       if (this.activity.customView != null) {
-        paramCustomViewCallback.onCustomViewHidden();
+        callback.onCustomViewHidden();
       }
       else
       {
-        this.activity.fullscreenContainer.addView(paramView);
-        this.activity.customView = paramView;
-        this.activity.customViewCallback = paramCustomViewCallback;
+        this.activity.fullscreenContainer.addView(view);
+        this.activity.customView = view;
+        this.activity.customViewCallback = callback;
         this.activity.fullscreenContainer.setVisibility(View.VISIBLE);
         // Set only when a full-screen view is really taken in.
         this.activity.resultOk = true;

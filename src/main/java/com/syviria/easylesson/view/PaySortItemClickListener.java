@@ -9,18 +9,18 @@ class PaySortItemClickListener implements AdapterView.OnItemClickListener {
 
     final PaySortHandler handler;
 
-    PaySortItemClickListener(PaySortHandler paramHandler) {
-        this.handler = paramHandler;
+    PaySortItemClickListener(PaySortHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         // The position indexes the same books list given to the adapter, read at click time.
-        StoreBook localStoreBook = this.handler.fragment.books
-                .get(paramInt);
-        if (localStoreBook != null) {
-            this.handler.fragment.activity.openStoreBook(localStoreBook, false);
+        StoreBook book = this.handler.fragment.books
+                .get(position);
+        if (book != null) {
+            this.handler.fragment.activity.openStoreBook(book, false);
         }
     }
 }

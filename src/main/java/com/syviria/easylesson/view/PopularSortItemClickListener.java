@@ -9,17 +9,17 @@ class PopularSortItemClickListener implements AdapterView.OnItemClickListener {
 
     final PopularSortHandler handler;
 
-    PopularSortItemClickListener(PopularSortHandler paramHandler) {
-        this.handler = paramHandler;
+    PopularSortItemClickListener(PopularSortHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         // The position maps into fragment.books, the list the adapter was built from.
-        StoreBook localStoreBook = this.handler.fragment.books.get(paramInt);
-        if (localStoreBook != null) {
-            this.handler.fragment.activity.openStoreBook(localStoreBook, false);
+        StoreBook book = this.handler.fragment.books.get(position);
+        if (book != null) {
+            this.handler.fragment.activity.openStoreBook(book, false);
         }
     }
 }
