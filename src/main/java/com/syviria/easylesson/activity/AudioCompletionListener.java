@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
 class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    AudioCompletionListener(MXRARActivity paramMXRARActivity) {
-        this.activity = paramMXRARActivity;
+    AudioCompletionListener(MXRARActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer mp) {
         this.activity.stopResourceAudio();
     }
 

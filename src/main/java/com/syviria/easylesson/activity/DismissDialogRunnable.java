@@ -2,8 +2,8 @@ package com.syviria.easylesson.activity;
 
 class DismissDialogRunnable implements Runnable {
 
-    DismissDialogRunnable(MXRARActivity paramMXRARActivity) {
-        this.activity = paramMXRARActivity;
+    DismissDialogRunnable(MXRARActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -1,8 +1,8 @@
 package com.syviria.easylesson.activity;
 
 class HideScanDotsRunnable implements Runnable {
-    HideScanDotsRunnable(MXRARActivity paramMXRARActivity) {
-        activity = paramMXRARActivity;
+    HideScanDotsRunnable(MXRARActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ import com.syviria.easylesson.model.CustomBitmap;
 import java.util.Comparator;
 
 class MarkerIndexComparator implements Comparator {
-    MarkerIndexComparator(MXRARActivity paramMXRARActivity) {
-        activity = paramMXRARActivity;
+    MarkerIndexComparator(MXRARActivity activity) {
+        this.activity = activity;
     }
 
     public int compare(Object o1, Object o2) {

@@ -2,9 +2,9 @@ package com.syviria.easylesson.activity;
 
 class MarkerSelectRunnable implements Runnable {
 
-    MarkerSelectRunnable(MXRARActivity paramMXRARActivity, int paramInt) {
-        this.activity = paramMXRARActivity;
-        this.markerIndex = paramInt;
+    MarkerSelectRunnable(MXRARActivity activity, int markerIndex) {
+        this.activity = activity;
+        this.markerIndex = markerIndex;
     }
 
     public void run() {

@@ -4,8 +4,8 @@ import com.syviria.easylesson.R;
 
 class PlayAudioRunnable implements Runnable {
 
-    PlayAudioRunnable(MarkerSelectRunnable paramMarkerSelectRunnable) {
-        this.parent = paramMarkerSelectRunnable;
+    PlayAudioRunnable(MarkerSelectRunnable parent) {
+        this.parent = parent;
     }
 
     public void run() {

@@ -1,8 +1,8 @@
 package com.syviria.easylesson.activity;
 
 class ResetScanRunnable implements Runnable {
-    ResetScanRunnable(MXRARActivity paramMXRARActivity) {
-        this.activity = paramMXRARActivity;
+    ResetScanRunnable(MXRARActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -2,8 +2,8 @@ package com.syviria.easylesson.activity;
 
 class ShowModelLoadingRunnable implements Runnable {
 
-    ShowModelLoadingRunnable(MXRARActivity paramMXRARActivity) {
-        this.activity = paramMXRARActivity;
+    ShowModelLoadingRunnable(MXRARActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

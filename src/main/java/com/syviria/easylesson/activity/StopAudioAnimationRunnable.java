@@ -2,8 +2,8 @@ package com.syviria.easylesson.activity;
 
 class StopAudioAnimationRunnable implements Runnable {
 
-    StopAudioAnimationRunnable(MXRARActivity paramMXRARActivity) {
-        this.activity = paramMXRARActivity;
+    StopAudioAnimationRunnable(MXRARActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

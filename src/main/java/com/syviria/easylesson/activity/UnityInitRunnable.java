@@ -2,8 +2,8 @@ package com.syviria.easylesson.activity;
 
 class UnityInitRunnable implements Runnable {
 
-    UnityInitRunnable(MXRARActivity paramMXRARActivity) {
-        this.activity = paramMXRARActivity;
+    UnityInitRunnable(MXRARActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

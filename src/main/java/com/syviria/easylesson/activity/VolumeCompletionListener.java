@@ -9,15 +9,15 @@ class VolumeCompletionListener implements MediaPlayer.OnCompletionListener {
 	 */
 	final VolumeShowActivity activity;
 
-	VolumeCompletionListener(VolumeShowActivity paramVolumeShowActivity) {
-		this.activity = paramVolumeShowActivity;
+	VolumeCompletionListener(VolumeShowActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Frees the player once playback reaches the end. This is the activity's only cleanup step
 	 * shown here.
 	 */
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mp) {
 		this.activity.releasePlayer();
 	}
 }

@@ -7,9 +7,9 @@ class VolumeFinishRunnable implements Runnable{
 	 */
     final VolumeHideAnimationListener listener;
     
-    VolumeFinishRunnable(VolumeHideAnimationListener paramVolumeHideAnimationListener)
+    VolumeFinishRunnable(VolumeHideAnimationListener listener)
     {
-      this.listener = paramVolumeHideAnimationListener;
+      this.listener = listener;
     }
     
     /**

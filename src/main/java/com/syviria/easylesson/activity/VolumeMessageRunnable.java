@@ -7,9 +7,9 @@ class VolumeMessageRunnable implements Runnable{
 	 */
     final VolumeShowActivity activity;
     
-    VolumeMessageRunnable(VolumeShowActivity paramVolumeShowActivity)
+    VolumeMessageRunnable(VolumeShowActivity activity)
     {
-      this.activity = paramVolumeShowActivity;
+      this.activity = activity;
     }
     
     public void run()

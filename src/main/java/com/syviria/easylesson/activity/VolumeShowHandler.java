@@ -7,8 +7,8 @@ class VolumeShowHandler extends Handler {
 
 	final VolumeShowActivity activity;
 
-	VolumeShowHandler(VolumeShowActivity paramVolumeShowActivity) {
-		this.activity = paramVolumeShowActivity;
+	VolumeShowHandler(VolumeShowActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
