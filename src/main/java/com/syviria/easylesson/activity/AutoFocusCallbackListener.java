@@ -9,12 +9,12 @@ class AutoFocusCallbackListener implements Camera.AutoFocusCallback{
 	 */
     final CaptureActivity activity;
     
-    AutoFocusCallbackListener(CaptureActivity paramCaptureActivity)
+    AutoFocusCallbackListener(CaptureActivity activity)
     {
-      this.activity = paramCaptureActivity;
+      this.activity = activity;
     }
     
-    public void onAutoFocus(boolean success, Camera paramCamera)
+    public void onAutoFocus(boolean success, Camera camera)
     {
       // Every focus result, whether it succeeded or not, schedules the next focus 1000 ms later.
       this.activity.previewView.postDelayed(this.activity.autoFocusRunnable, 1000L);

@@ -4,9 +4,9 @@ class CaptureAutoFocusRunnable implements Runnable{
     
     final CaptureActivity activity;
     
-    CaptureAutoFocusRunnable(CaptureActivity paramCaptureActivity)
+    CaptureAutoFocusRunnable(CaptureActivity activity)
     {
-      this.activity = paramCaptureActivity;
+      this.activity = activity;
     }
     
     public void run()

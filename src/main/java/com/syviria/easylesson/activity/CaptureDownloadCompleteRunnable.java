@@ -21,10 +21,10 @@ class CaptureDownloadCompleteRunnable implements Runnable{
     
     final LoadInfor loadInfo;
     
-    CaptureDownloadCompleteRunnable(CaptureActivity paramCaptureActivity, LoadInfor paramLoadInfor)
+    CaptureDownloadCompleteRunnable(CaptureActivity activity, LoadInfor loadInfo)
     {
-      this.activity = paramCaptureActivity;
-      this.loadInfo = paramLoadInfor;
+      this.activity = activity;
+      this.loadInfo = loadInfo;
     }
     
     public void run()

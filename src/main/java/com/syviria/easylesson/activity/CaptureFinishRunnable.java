@@ -4,9 +4,9 @@ class CaptureFinishRunnable implements Runnable{
     
     final CaptureActivity activity;
     
-    CaptureFinishRunnable(CaptureActivity paramCaptureActivity)
+    CaptureFinishRunnable(CaptureActivity activity)
     {
-      this.activity = paramCaptureActivity;
+      this.activity = activity;
     }
     
     public void run()

@@ -4,8 +4,8 @@ import com.syviria.easylesson.util.FileUtils;
 
 class ClearCaptureCacheRunnable implements Runnable {
 
-    ClearCaptureCacheRunnable(ImageCaptureActivity paramImageCaptureActivity) {
-        this.activity = paramImageCaptureActivity;
+    ClearCaptureCacheRunnable(ImageCaptureActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -9,12 +9,12 @@ class DownloadCompleteClickListener implements View.OnClickListener{
     
    final CaptureDownloadCompleteRunnable parent;
     
-    DownloadCompleteClickListener(CaptureDownloadCompleteRunnable paramCaptureDownloadCompleteRunnable)
+    DownloadCompleteClickListener(CaptureDownloadCompleteRunnable parent)
     {
-      this.parent = paramCaptureDownloadCompleteRunnable;
+      this.parent = parent;
     }
     
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       // The dialog is dismissed before the activity finishes.
       this.parent.activity.downloadedDialog.dismiss();

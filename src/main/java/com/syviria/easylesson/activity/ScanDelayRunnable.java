@@ -14,10 +14,10 @@ class ScanDelayRunnable implements Runnable{
      */
     final long delay;
     
-    ScanDelayRunnable(CaptureActivity paramCaptureActivity, long paramLong)
+    ScanDelayRunnable(CaptureActivity activity, long delay)
     {
-      this.activity = paramCaptureActivity;
-      this.delay = paramLong;
+      this.activity = activity;
+      this.delay = delay;
     }
     
     public void run()
