@@ -10,9 +10,9 @@ import com.syviria.easylesson.util.ServiceClient;
  */
 class BindRequestRunnable implements Runnable {
 
-    BindRequestRunnable(EcnuAccountBindActivity paramActivity, String[] paramArrayOfString) {
-        this.activity = paramActivity;
-        this.params = paramArrayOfString;
+    BindRequestRunnable(EcnuAccountBindActivity activity, String[] params) {
+        this.activity = activity;
+        this.params = params;
     }
 
     public void run() {

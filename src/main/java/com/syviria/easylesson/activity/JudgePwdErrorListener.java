@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 import com.syviria.easylesson.util.MxrLog;
 
 class JudgePwdErrorListener implements Response.ErrorListener {
-    JudgePwdErrorListener(JudgePwdActivity paramJudgePwdActivity) {
-        activity = paramJudgePwdActivity;
+    JudgePwdErrorListener(JudgePwdActivity activity) {
+        this.activity = activity;
     }
 
     public void onErrorResponse(VolleyError error) {

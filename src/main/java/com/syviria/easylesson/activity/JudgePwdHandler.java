@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.syviria.easylesson.util.DatabaseHelper;
 
 class JudgePwdHandler extends Handler {
-    JudgePwdHandler(JudgePwdActivity paramJudgePwdActivity) {
-        activity = paramJudgePwdActivity;
+    JudgePwdHandler(JudgePwdActivity activity) {
+        this.activity = activity;
     }
 
     private void navigateAfterJoin() {

@@ -8,10 +8,10 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 class JudgePwdRequest extends BaseRequest {
-    JudgePwdRequest(JudgePwdActivity paramJudgePwdActivity, int method, String url,
+    JudgePwdRequest(JudgePwdActivity activity, int method, String url,
                     JSONObject jsonObject, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, jsonObject, listener, errorListener);
-        this.activity = paramJudgePwdActivity;
+        this.activity = activity;
     }
 
     public byte[] getBody() {

@@ -8,8 +8,8 @@ import com.syviria.easylesson.util.ResponseChecker;
 import org.json.JSONObject;
 
 class JudgePwdResponseListener implements Response.Listener<JSONObject> {
-    JudgePwdResponseListener(JudgePwdActivity paramJudgePwdActivity) {
-        activity = paramJudgePwdActivity;
+    JudgePwdResponseListener(JudgePwdActivity activity) {
+        this.activity = activity;
     }
 
     public void handleResponse(JSONObject json) {
@@ -18,8 +18,8 @@ class JudgePwdResponseListener implements Response.Listener<JSONObject> {
             return;
         }
 
-        String str = json.optString("Body");
-        if ("1".equals(CipherUtil.decrypt(str))) {
+        String body = json.optString("Body");
+        if ("1".equals(CipherUtil.decrypt(body))) {
             DatabaseHelper.getInstance(activity).updateLoginDepId(
                     activity.classId);
             activity.handler.sendEmptyMessage(10);

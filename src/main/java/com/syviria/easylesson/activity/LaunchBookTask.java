@@ -11,8 +11,8 @@ import com.syviria.easylesson.util.ServiceClient;
 
 class LaunchBookTask extends AsyncTask<String, Void, Book> {
 
-    LaunchBookTask(LaunchActivity paramLaunchActivity) {
-        activity = paramLaunchActivity;
+    LaunchBookTask(LaunchActivity activity) {
+        this.activity = activity;
     }
 
     protected Book loadBook(final String... strings) {

@@ -5,8 +5,8 @@ import android.os.Message;
 
 class LaunchHandler extends Handler {
 
-    LaunchHandler(LaunchActivity paramLaunchActivity) {
-        activity = paramLaunchActivity;
+    LaunchHandler(LaunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.syviria.easylesson.util.DatabaseHelper;
 
 class LoginHandler extends Handler {
 
-    LoginHandler(LoginActivity paramLoginActivity) {
-        activity = paramLoginActivity;
+    LoginHandler(LoginActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

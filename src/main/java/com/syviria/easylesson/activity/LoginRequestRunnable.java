@@ -4,9 +4,9 @@ import com.syviria.easylesson.util.ServiceClient;
 
 class LoginRequestRunnable implements Runnable {
 
-    LoginRequestRunnable(LoginActivity paramLoginActivity, String[] paramArrayOfString) {
-        this.activity = paramLoginActivity;
-        this.params = paramArrayOfString;
+    LoginRequestRunnable(LoginActivity activity, String[] params) {
+        this.activity = activity;
+        this.params = params;
     }
 
     public void run() {

@@ -6,9 +6,9 @@ import com.syviria.easylesson.util.ServiceClient;
 
 class LoginResultRunnable implements Runnable {
 
-    LoginResultRunnable(LoginActivity paramLoginActivity, String[] paramArrayOfString) {
-        this.activity = paramLoginActivity;
-        this.params = paramArrayOfString;
+    LoginResultRunnable(LoginActivity activity, String[] params) {
+        this.activity = activity;
+        this.params = params;
     }
 
     public void run() {

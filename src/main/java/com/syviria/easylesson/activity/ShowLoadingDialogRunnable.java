@@ -3,9 +3,9 @@ package com.syviria.easylesson.activity;
 import com.syviria.easylesson.util.AppUtils;
 
 class ShowLoadingDialogRunnable implements Runnable {
-    ShowLoadingDialogRunnable(JudgePwdActivity paramJudgePwdActivity, int paramInt) {
-        activity = paramJudgePwdActivity;
-        stringId = paramInt;
+    ShowLoadingDialogRunnable(JudgePwdActivity activity, int stringId) {
+        this.activity = activity;
+        this.stringId = stringId;
     }
 
     public void run() {
