@@ -7,15 +7,15 @@ import com.syviria.easylesson.util.ServiceClient;
 
 class CancelFollowRunnable implements Runnable {
 
-    CancelFollowRunnable(FamousTeacherListActivity paramFamousTeacherListActivity, TeacherDetail paramTeacherDetail) {
-        this.activity = paramFamousTeacherListActivity;
-        this.detail = paramTeacherDetail;
+    CancelFollowRunnable(FamousTeacherListActivity activity, TeacherDetail detail) {
+        this.activity = activity;
+        this.detail = detail;
     }
 
     @Override
     public void run() {
-        String str = this.detail.getmUserID();
-        if (ServiceClient.getInstance().cancelFollowTeacher(str, this.activity.currentUserId)) {
+        String teacherId = this.detail.getmUserID();
+        if (ServiceClient.getInstance().cancelFollowTeacher(teacherId, this.activity.currentUserId)) {
             this.activity.dismissLoadingDialog();
             Message cancelMsg = new Message();
             cancelMsg.what = 1;

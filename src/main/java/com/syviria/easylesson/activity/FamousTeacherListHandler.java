@@ -7,8 +7,8 @@ import com.syviria.easylesson.adapter.FamousTeacherExpandableAdapter;
 
 class FamousTeacherListHandler extends Handler {
 
-    FamousTeacherListHandler(FamousTeacherListActivity paramFamousTeacherListActivity) {
-        this.activity = paramFamousTeacherListActivity;
+    FamousTeacherListHandler(FamousTeacherListActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

@@ -7,14 +7,14 @@ import com.syviria.easylesson.util.ServiceClient;
 
 class FollowTeacherRunnable implements Runnable {
 
-    FollowTeacherRunnable(FamousTeacherListActivity paramFamousTeacherListActivity, TeacherDetail paramTeacherDetail) {
-        this.activity = paramFamousTeacherListActivity;
-        this.detail = paramTeacherDetail;
+    FollowTeacherRunnable(FamousTeacherListActivity activity, TeacherDetail detail) {
+        this.activity = activity;
+        this.detail = detail;
     }
 
     public void run() {
-        String str = this.detail.getmUserID();
-        if (ServiceClient.getInstance().followTeacher(str, this.activity.currentUserId)) {
+        String teacherId = this.detail.getmUserID();
+        if (ServiceClient.getInstance().followTeacher(teacherId, this.activity.currentUserId)) {
             Message successMsg = new Message();
             successMsg.what = 3;
             successMsg.obj = this.detail;

@@ -7,8 +7,8 @@ import com.syviria.easylesson.adapter.ClassListAdapter;
 
 class JoinClassHandler extends Handler {
 
-    JoinClassHandler(JoinClassActivity paramJoinClassActivity) {
-        this.activity = paramJoinClassActivity;
+    JoinClassHandler(JoinClassActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

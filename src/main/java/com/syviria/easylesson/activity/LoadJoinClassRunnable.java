@@ -4,8 +4,8 @@ import com.syviria.easylesson.util.ServiceClient;
 
 class LoadJoinClassRunnable implements Runnable {
 
-    LoadJoinClassRunnable(JoinClassActivity paramJoinClassActivity) {
-        this.activity = paramJoinClassActivity;
+    LoadJoinClassRunnable(JoinClassActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

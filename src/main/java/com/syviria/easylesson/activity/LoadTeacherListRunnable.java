@@ -5,8 +5,8 @@ import com.syviria.easylesson.util.ServiceClient;
 
 class LoadTeacherListRunnable implements Runnable {
 
-    LoadTeacherListRunnable(FamousTeacherListActivity paramFamousTeacherListActivity) {
-        this.activity = paramFamousTeacherListActivity;
+    LoadTeacherListRunnable(FamousTeacherListActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -2,8 +2,8 @@ package com.syviria.easylesson.activity;
 
 class NetworkErrorRunnable implements Runnable {
 
-    NetworkErrorRunnable(LoadJoinClassRunnable paramLoadJoinClassRunnable) {
-        this.owner = paramLoadJoinClassRunnable;
+    NetworkErrorRunnable(LoadJoinClassRunnable owner) {
+        this.owner = owner;
     }
 
     public void run() {

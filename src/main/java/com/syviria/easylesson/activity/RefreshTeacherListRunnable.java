@@ -5,8 +5,8 @@ import com.syviria.easylesson.util.ServiceClient;
 
 class RefreshTeacherListRunnable implements Runnable {
 
-    RefreshTeacherListRunnable(FamousTeacherListActivity paramFamousTeacherListActivity) {
-        this.activity = paramFamousTeacherListActivity;
+    RefreshTeacherListRunnable(FamousTeacherListActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
