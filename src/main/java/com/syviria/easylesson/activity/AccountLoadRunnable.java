@@ -7,9 +7,9 @@ class AccountLoadRunnable implements Runnable{
     
     final AccountEditActivity activity;
     
-    AccountLoadRunnable(AccountEditActivity paramAccountEditActivity)
+    AccountLoadRunnable(AccountEditActivity activity)
     {
-      this.activity = paramAccountEditActivity;
+      this.activity = activity;
     }
     
     /**
@@ -17,11 +17,11 @@ class AccountLoadRunnable implements Runnable{
      */
     public void run()
     {
-      String[] arrayOfString = new String[1];
-      arrayOfString[0] = DatabaseHelper.getInstance(this.activity).getLoginUserId();
+      String[] params = new String[1];
+      params[0] = DatabaseHelper.getInstance(this.activity).getLoginUserId();
       // The invitation code is stored before message 1 is sent, so the handler reads the new
       // value.
-      this.activity.inviteCode = ServiceClient.getInstance().getInvitationCode(arrayOfString);
+      this.activity.inviteCode = ServiceClient.getInstance().getInvitationCode(params);
       this.activity.handler.sendEmptyMessage(1);
     }
 }

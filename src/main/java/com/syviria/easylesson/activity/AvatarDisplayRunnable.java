@@ -4,9 +4,9 @@ class AvatarDisplayRunnable implements Runnable{
     
     final AvatarUploadRunnable task;
     
-    AvatarDisplayRunnable(AvatarUploadRunnable paramAvatarUploadRunnable)
+    AvatarDisplayRunnable(AvatarUploadRunnable task)
     {
-      this.task = paramAvatarUploadRunnable;
+      this.task = task;
     }
     
     public void run()

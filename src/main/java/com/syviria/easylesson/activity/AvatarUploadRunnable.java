@@ -16,31 +16,31 @@ class AvatarUploadRunnable implements Runnable{
     
     final Bitmap bitmap;
     
-    AvatarUploadRunnable(AccountEditActivity paramAccountEditActivity, Bitmap paramBitmap)
+    AvatarUploadRunnable(AccountEditActivity activity, Bitmap bitmap)
     {
-      this.activity = paramAccountEditActivity;
-      this.bitmap = paramBitmap;
+      this.activity = activity;
+      this.bitmap = bitmap;
     }
     
     public void run()
     {
-    	DatabaseHelper localDatabaseHelper = DatabaseHelper.getInstance(this.activity);
-        String str = localDatabaseHelper.getLoginUserId();
+    	DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.activity);
+        String userId = databaseHelper.getLoginUserId();
         // The array holds the user id, then the encoded bitmap.
-        String[] arrayOfString = new String[2];
-        arrayOfString[0] = str;
-        arrayOfString[1] = this.activity.encodeBitmap(this.bitmap);
-        User localUser = ServiceClient.getInstance().uploadAvatar(arrayOfString);
+        String[] params = new String[2];
+        params[0] = userId;
+        params[1] = this.activity.encodeBitmap(this.bitmap);
+        User user = ServiceClient.getInstance().uploadAvatar(params);
         // Only a non-null user with back code 0 counts as success. On failure nothing changes and
         // no message is sent.
-        if ((localUser != null) && (localUser.getUserBackCode() == 0)) {
+        if ((user != null) && (user.getUserBackCode() == 0)) {
         	// The image view is updated only through runOnUiThread.
         	this.activity.runOnUiThread(new AvatarDisplayRunnable(this));
-        	localDatabaseHelper.updateLoginAvatar(localUser.getAvatar());
+        	databaseHelper.updateLoginAvatar(user.getAvatar());
             String picPath = AppHelper.getInstance().getAvatarPath();
             // Saves the bitmap locally as avatar path + user id + ".jpg", for example
             // "<avatarPath>42.jpg" for user "42".
-            AppHelper.getInstance().savePicture(picPath + str + ".jpg", this.bitmap);
+            AppHelper.getInstance().savePicture(picPath + userId + ".jpg", this.bitmap);
         }
     }
 }

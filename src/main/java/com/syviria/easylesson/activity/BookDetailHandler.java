@@ -14,9 +14,9 @@ class BookDetailHandler extends Handler{
     
    final BookDetailActivity activity;
     
-    BookDetailHandler(BookDetailActivity paramBookDetailActivity)
+    BookDetailHandler(BookDetailActivity activity)
     {
-      this.activity = paramBookDetailActivity;
+      this.activity = activity;
     }
     
     /**
@@ -25,7 +25,7 @@ class BookDetailHandler extends Handler{
     public void handleMessage(Message msg)
     {
       int i = msg.what;
-      Intent localIntent;
+      Intent intent;
       switch (i)
       {
       default: 
@@ -80,8 +80,8 @@ class BookDetailHandler extends Handler{
         else {
         	// Any other status is treated as a login problem and opens the login screen.
         	AppUtils.getInstance().showCustomToast(this.activity, this.activity.getString(R.string.login_error),1000);
-        	localIntent = new Intent(this.activity, LoginActivity.class);
-        	this.activity.startActivity(localIntent);
+        	intent = new Intent(this.activity, LoginActivity.class);
+        	this.activity.startActivity(intent);
         }
         break;
       }

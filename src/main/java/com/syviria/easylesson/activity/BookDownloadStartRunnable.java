@@ -7,9 +7,9 @@ class BookDownloadStartRunnable implements Runnable{
     
     final BookDetailActivity activity;
     
-    BookDownloadStartRunnable(BookDetailActivity paramBookDetailActivity)
+    BookDownloadStartRunnable(BookDetailActivity activity)
     {
-      this.activity = paramBookDetailActivity;
+      this.activity = activity;
     }
     
     public void run()

@@ -8,9 +8,9 @@ class BookDownloadingUiRunnable implements Runnable{
     
 	final BookDetailActivity activity;
     
-    BookDownloadingUiRunnable(BookDetailActivity paramBookDetailActivity)
+    BookDownloadingUiRunnable(BookDetailActivity activity)
     {
-      this.activity = paramBookDetailActivity;
+      this.activity = activity;
     }
     
     public void run()

@@ -14,9 +14,9 @@ class BookInfoSaveRunnable implements Runnable{
     
 	final BookDetailActivity activity;
     
-    BookInfoSaveRunnable(BookDetailActivity paramBookDetailActivity)
+    BookInfoSaveRunnable(BookDetailActivity activity)
     {
-      this.activity = paramBookDetailActivity;
+      this.activity = activity;
     }
     
     /**
@@ -24,24 +24,24 @@ class BookInfoSaveRunnable implements Runnable{
      */
     public void run()
     {
-    	BookStorage localBookStorage = new BookStorage();
-        boolean bool1 = localBookStorage.containsBook(this.activity, this.activity.guid);
+    	BookStorage bookStorage = new BookStorage();
+        boolean stored = bookStorage.containsBook(this.activity, this.activity.guid);
         // Stays true when the book is not stored yet. When it is stored, it is true only for a
         // preview copy, which is then refreshed.
-        boolean bool2 = true;
-        if (bool1)
+        boolean needsFileList = true;
+        if (stored)
         {
-          bool2 = localBookStorage.isPreviewBook(this.activity, this.activity.guid);
+          needsFileList = bookStorage.isPreviewBook(this.activity, this.activity.guid);
         }
         
-        if ((bool2) && (!TextUtils.isEmpty(this.activity.fileListUrl)))
+        if ((needsFileList) && (!TextUtils.isEmpty(this.activity.fileListUrl)))
         {
-        	String str = localBookStorage.fetchUrlContent(this.activity.fileListUrl);
+        	String encrypted = bookStorage.fetchUrlContent(this.activity.fileListUrl);
           
         	// If the response is empty, nothing is saved.
-        	if (!TextUtils.isEmpty(str))
+        	if (!TextUtils.isEmpty(encrypted))
           {
-        	  String stre = CipherUtil.decrypt(str);  
+        	  String fileListJson = CipherUtil.decrypt(encrypted);  
             ResBookInfo bookInfo = new ResBookInfo();
             bookInfo.setBookGuid(this.activity.guid);
             bookInfo.setBookName(this.activity.bookName);
@@ -52,12 +52,12 @@ class BookInfoSaveRunnable implements Runnable{
             if ((!TextUtils.isEmpty(this.activity.bookSize)) && (TextUtils.isDigitsOnly(this.activity.bookSize))) {
             	bookInfo.setTotalSize(Long.valueOf(this.activity.bookSize));
             }
-            String bookJson = localBookStorage.updateBookJson(this.activity, stre, bookInfo);
-            localBookStorage.saveBookJson(this.activity, this.activity.guid, bookJson);
+            String bookJson = bookStorage.updateBookJson(this.activity, fileListJson, bookInfo);
+            bookStorage.saveBookJson(this.activity, this.activity.guid, bookJson);
           }
         }
         // Checks storage again after the save, so 1009 is sent only if the book is now stored.
-        if ((localBookStorage.containsBook(this.activity, this.activity.guid)) && 
+        if ((bookStorage.containsBook(this.activity, this.activity.guid)) && 
           (this.activity.handler != null)) {
         	this.activity.handler.sendEmptyMessage(1009);
         }

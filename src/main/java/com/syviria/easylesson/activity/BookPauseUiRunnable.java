@@ -9,9 +9,9 @@ class BookPauseUiRunnable implements Runnable{
     
 	final BookDetailActivity activity;
     
-    BookPauseUiRunnable(BookDetailActivity paramBookDetailActivity)
+    BookPauseUiRunnable(BookDetailActivity activity)
     {
-      this.activity = paramBookDetailActivity;
+      this.activity = activity;
     }
     
     public void run()

@@ -9,9 +9,9 @@ class BookWaitUiRunnable implements Runnable{
     
 	final BookDetailActivity activity;
     
-    BookWaitUiRunnable(BookDetailActivity paramBookDetailActivity)
+    BookWaitUiRunnable(BookDetailActivity activity)
     {
-      this.activity = paramBookDetailActivity;
+      this.activity = activity;
     }
     
     public void run()
