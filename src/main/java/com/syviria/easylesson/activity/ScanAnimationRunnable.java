@@ -9,9 +9,9 @@ class ScanAnimationRunnable implements Runnable
 {
   final ScanDelayRunnable task;
   
-  ScanAnimationRunnable(ScanDelayRunnable paramScanDelayRunnable)
+  ScanAnimationRunnable(ScanDelayRunnable task)
   {
-    this.task = paramScanDelayRunnable;
+    this.task = task;
   }
   
   public void run()

@@ -6,8 +6,8 @@ class HideControlsTask implements Runnable {
 
 	final VideoPlayerDialog dialog;
 	
-	HideControlsTask(VideoPlayerDialog paramDialog){
-		dialog = paramDialog;
+	HideControlsTask(VideoPlayerDialog dialog){
+		this.dialog = dialog;
 	}
 	
     @Override

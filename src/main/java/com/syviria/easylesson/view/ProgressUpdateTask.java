@@ -6,8 +6,8 @@ class ProgressUpdateTask extends TimerTask {
 
 	final VideoPlayerDialog dialog;
 	
-	ProgressUpdateTask(VideoPlayerDialog paramDialog){
-		dialog = paramDialog;
+	ProgressUpdateTask(VideoPlayerDialog dialog){
+		this.dialog = dialog;
 	}
 	
     @Override

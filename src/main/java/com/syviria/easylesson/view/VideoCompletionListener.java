@@ -6,8 +6,8 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	final VideoPlayerDialog dialog;
 	
-	VideoCompletionListener(VideoPlayerDialog paramDialog){
-		dialog = paramDialog;
+	VideoCompletionListener(VideoPlayerDialog dialog){
+		this.dialog = dialog;
 	}
 	
     @Override

@@ -11,8 +11,8 @@ class VideoProgressHandler extends Handler {
 
 	final VideoPlayerDialog dialog;
 	
-	VideoProgressHandler(VideoPlayerDialog paramDialog){
-		dialog = paramDialog;
+	VideoProgressHandler(VideoPlayerDialog dialog){
+		this.dialog = dialog;
 	}
 	
     public void handleMessage(Message msg) {

@@ -6,8 +6,8 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	final VideoPlayerDialog dialog;
 	
-	VideoSeekBarListener(VideoPlayerDialog paramDialog){
-		dialog = paramDialog;
+	VideoSeekBarListener(VideoPlayerDialog dialog){
+		this.dialog = dialog;
 	}
 	
     @Override
