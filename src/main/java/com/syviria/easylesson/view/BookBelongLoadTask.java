@@ -7,9 +7,9 @@ class BookBelongLoadTask implements Runnable {
 	final BookBelongFragment fragment;
 	final int stringResId;
 	
-	BookBelongLoadTask(BookBelongFragment paramFragment, int paramStringResId){
-		fragment = paramFragment;
-		stringResId = paramStringResId;
+	BookBelongLoadTask(BookBelongFragment fragment, int stringResId){
+		this.fragment = fragment;
+		this.stringResId = stringResId;
 	}
 	
     /**

@@ -7,9 +7,9 @@ class BookBelongShowTask implements Runnable {
 	final BookBelongFragment fragment;
 	final int stringResId;
 	
-	BookBelongShowTask(BookBelongFragment paramFragment, int paramStringResId){
-		fragment = paramFragment;
-		stringResId = paramStringResId;
+	BookBelongShowTask(BookBelongFragment fragment, int stringResId){
+		this.fragment = fragment;
+		this.stringResId = stringResId;
 	}
 	
     /**

@@ -7,8 +7,8 @@ class BookShareHandler extends Handler {
 
 	final BookShareFragment fragment;
 	
-	BookShareHandler(BookShareFragment paramBookShareFragment){
-		fragment = paramBookShareFragment;
+	BookShareHandler(BookShareFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ class FragmentWeakHandler extends Handler {
 
     private SoftReference<Fragment> fragmentRef = null;
 
-    public FragmentWeakHandler(Fragment paramFragment) {
-        fragmentRef = new SoftReference<Fragment>(paramFragment);
+    public FragmentWeakHandler(Fragment fragment) {
+        fragmentRef = new SoftReference<Fragment>(fragment);
     }
 
     public void handleMessage(Message msg) {

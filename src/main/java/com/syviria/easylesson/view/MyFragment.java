@@ -279,12 +279,12 @@ public class MyFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onAttach(Activity paramActivity) {
+    public void onAttach(Activity activity) {
         // The cast makes MainManageActivity the only host this fragment can attach to; any other
         // activity throws ClassCastException.
-        activity = (MainManageActivity) paramActivity;
+        this.activity = (MainManageActivity) activity;
 
-        super.onAttach(paramActivity);
+        super.onAttach(activity);
     }
 
     // 设置监听

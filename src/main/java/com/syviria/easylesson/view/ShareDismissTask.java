@@ -4,8 +4,8 @@ class ShareDismissTask implements Runnable {
 
 	final BookShareFragment fragment;
 	
-	ShareDismissTask(BookShareFragment paramBookShareFragment){
-		fragment = paramBookShareFragment;
+	ShareDismissTask(BookShareFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ class ShareSuccessToastTask implements Runnable {
 
 	final BookShareFragment fragment;
 	
-	ShareSuccessToastTask(BookShareFragment paramBookShareFragment){
-		fragment = paramBookShareFragment;
+	ShareSuccessToastTask(BookShareFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override
