@@ -91,9 +91,9 @@ public class DownloadCacheManager {
     public void saveBook(Book book) {
         // Inserts only when no row exists for the guid, so repeated adds keep the first record.
         // New rows start in state 0, and a read time of 0 becomes the current time.
-        Book localBook = DatabaseHelper.getInstance(context).getBookByGuid(
+        Book existing = DatabaseHelper.getInstance(context).getBookByGuid(
                 book.getGUID());
-        if (localBook == null) {
+        if (existing == null) {
             Book target = new Book();
             target.setBookName(book.getBookName());
             target.setGUID(book.getGUID());
@@ -167,17 +167,17 @@ public class DownloadCacheManager {
      * @return
      */
     public boolean updateBookInfo(ResBookInfo resBookInfor, long totalSize) {
-        Book localBook = DatabaseHelper.getInstance(context).getBookByGuid(
+        Book book = DatabaseHelper.getInstance(context).getBookByGuid(
                 resBookInfor.getBookGuid());
         // Returns false and writes nothing when the book has no local row; otherwise the book is
         // marked state 2.
-        if (localBook != null) {
-            localBook.setBookName(resBookInfor.getBookName());
-            localBook.setBookType(resBookInfor.getBookType());
-            localBook.setLoadState(2);
-            localBook.setCreateDate(resBookInfor.getCreateTime());
-            localBook.setTotalSize(totalSize);
-            DatabaseHelper.getInstance(context).updateBookInfo(localBook);
+        if (book != null) {
+            book.setBookName(resBookInfor.getBookName());
+            book.setBookType(resBookInfor.getBookType());
+            book.setLoadState(2);
+            book.setCreateDate(resBookInfor.getCreateTime());
+            book.setTotalSize(totalSize);
+            DatabaseHelper.getInstance(context).updateBookInfo(book);
             return true;
         }
         return false;
@@ -256,8 +256,8 @@ public class DownloadCacheManager {
                     context).getCacheProgresses(bookGUID);
 
             if (progrosses != null) {
-                for (CacheProgress localProgress : progrosses) {
-                    progress += localProgress.getProgress();
+                for (CacheProgress cacheProgress : progrosses) {
+                    progress += cacheProgress.getProgress();
                 }
                 putProgress(bookGUID, progress, true);
             }

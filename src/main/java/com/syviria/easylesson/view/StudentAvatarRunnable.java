@@ -18,9 +18,9 @@ class StudentAvatarRunnable implements Runnable {
 
     @Override
     public void run() {
-        Bitmap localBitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.head);
+        Bitmap defaultAvatar = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.head);
         // The default head image is used both while loading and on failure. It is decoded on every
         // run.
-        this.fragment.fb.display(fragment.iconImageView, avatarUrl, localBitmap, localBitmap);
+        this.fragment.fb.display(fragment.iconImageView, avatarUrl, defaultAvatar, defaultAvatar);
     }
 }

@@ -149,20 +149,20 @@ public class TeacherFragment extends Fragment implements View.OnClickListener {
 
 	/** 刷新个人头像*/
 	public void refreshAvatar(){
-		String localPath = DatabaseHelper.getInstance(activity).getLoginAvatar();
+		String avatar = DatabaseHelper.getInstance(activity).getLoginAvatar();
 
 		if(ServiceClient.getInstance().getActiveNetwork(activity) != null){
 			//有网路,重新从远程加载
-			if (!TextUtils.isEmpty(localPath)) {
-				bitmapLoader.clearCache(localPath);
+			if (!TextUtils.isEmpty(avatar)) {
+				bitmapLoader.clearCache(avatar);
 				avatarView.postDelayed(new TeacherAvatarLoader(this,
-						localPath), 100L);
+						avatar), 100L);
 			}
 		}
 		else{
 			//无网络,从本地加载
-			if (!TextUtils.isEmpty(localPath)) 
-				bitmapLoader.display(avatarView, localPath);//获取程序设置个人头像
+			if (!TextUtils.isEmpty(avatar)) 
+				bitmapLoader.display(avatarView, avatar);//获取程序设置个人头像
 			else 
 				avatarView.setImageDrawable(getResources().getDrawable(
 						R.drawable.head));
