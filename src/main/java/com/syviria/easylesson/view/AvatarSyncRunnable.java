@@ -12,9 +12,9 @@ class AvatarSyncRunnable implements Runnable
     final MyFragment fragment;
     final Bitmap avatarBitmap;
     
-    AvatarSyncRunnable(MyFragment myfragment1, Bitmap bitmap)
+    AvatarSyncRunnable(MyFragment fragment, Bitmap bitmap)
     {
-        fragment = myfragment1;
+        this.fragment = fragment;
         avatarBitmap = bitmap;
     }
 
@@ -23,17 +23,17 @@ class AvatarSyncRunnable implements Runnable
      */
     public void run()
     {
-        DatabaseHelper databasehelper = DatabaseHelper.getInstance(fragment.activity);
-        String s = databasehelper.getLoginUserId();
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(fragment.activity);
+        String userId = databaseHelper.getLoginUserId();
         User user = ServiceClient.getInstance().uploadAvatar(new String[] {
-            s, fragment.encodeBitmap(avatarBitmap)
+            userId, fragment.encodeBitmap(avatarBitmap)
         });
         // Back code 0 counts as success, and the returned avatar is saved only when no local
         // avatar exists yet.
         if(user != null && user.getUserBackCode() == 0)
         {
-            if(TextUtils.isEmpty(databasehelper.getLoginAvatar()))
-                databasehelper.updateLoginAvatar(user.getAvatar());
+            if(TextUtils.isEmpty(databaseHelper.getLoginAvatar()))
+                databaseHelper.updateLoginAvatar(user.getAvatar());
         }
     }
 }

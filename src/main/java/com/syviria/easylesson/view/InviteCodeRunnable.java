@@ -7,18 +7,18 @@ class InviteCodeRunnable implements Runnable
 {
     final MyFragment fragment;
     
-    InviteCodeRunnable( MyFragment myfragment )
+    InviteCodeRunnable( MyFragment fragment )
     {
-        fragment = myfragment;
+        this.fragment = fragment;
     }
 
     public void run()
     {
-        DatabaseHelper databasehelper = DatabaseHelper.getInstance(fragment.activity);
-        String s = databasehelper.getLoginUserId();
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(fragment.activity);
+        String userId = databaseHelper.getLoginUserId();
         // Written on this thread and read by the handler; message 1 is sent even for a null
         // result, which the handler shows as failure.
-        fragment.inviteCode = ServiceClient.getInstance().getInvitationCode(new String[] { s });
+        fragment.inviteCode = ServiceClient.getInstance().getInvitationCode(new String[] { userId });
         fragment.handler.sendEmptyMessage(1);
     }
 }

@@ -12,9 +12,9 @@ class MyFragmentHandler extends Handler
 {
     final MyFragment fragment;
     
-    MyFragmentHandler(MyFragment myfragment2)
+    MyFragmentHandler(MyFragment fragment)
     {
-        fragment = myfragment2;
+        this.fragment = fragment;
     }
 
     public void handleMessage( Message message )

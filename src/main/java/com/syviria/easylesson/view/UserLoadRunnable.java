@@ -11,17 +11,17 @@ class UserLoadRunnable implements Runnable
     final String credentials[];
     final MyFragment fragment;
     
-    UserLoadRunnable(MyFragment myfragment, String as[])
+    UserLoadRunnable(MyFragment fragment, String credentials[])
     {
-        fragment = myfragment;
-        credentials = as;
+        this.fragment = fragment;
+        this.credentials = credentials;
     }
 
     public void run()
     {
         // This is a network call on a worker thread, and a null result changes nothing.
         User user = ServiceClient.getInstance().getUserInfo(credentials);
-        DatabaseHelper databasehelper = DatabaseHelper.getInstance(fragment.activity);
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(fragment.activity);
         if(user != null)
         {
             Message message = Message.obtain();
@@ -29,18 +29,18 @@ class UserLoadRunnable implements Runnable
             message.what = 0;
             // The UI gets the user before the database write, so the display does not wait on it.
             fragment.handler.sendMessage(message);
-            String s = databasehelper.getLoginUserId();
-            boolean flag = databasehelper.hasUserDetail(s);
+            String userId = databaseHelper.getLoginUserId();
+            boolean hasDetail = databaseHelper.hasUserDetail(userId);
             // The user id is replaced by the login id before saving: insert when no detail row
             // exists, otherwise update.
-            if( !flag )
+            if( !hasDetail )
             {
-                user.setUserID(s);
-                databasehelper.insertUserDetail(user);
+                user.setUserID(userId);
+                databaseHelper.insertUserDetail(user);
             } else
             {
-                user.setUserID(s);
-                databasehelper.updateUserDetail(user);
+                user.setUserID(userId);
+                databaseHelper.updateUserDetail(user);
             }
         }
     }
