@@ -18,9 +18,9 @@ class LoadButtonClickListener implements View.OnClickListener {
 
 	final LoadViewHolder holder;
 
-	LoadButtonClickListener(LoadInfoAdapter loadinfoadapter, LoadViewHolder loadviewholder) {
-		adapter = loadinfoadapter;
-		holder = loadviewholder;
+	LoadButtonClickListener(LoadInfoAdapter adapter, LoadViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class LoadViewHolder {
 	Button secondaryButton;
 	final LoadInfoAdapter adapter;
 
-	LoadViewHolder(LoadInfoAdapter loadinfoadapter) {
-		adapter = loadinfoadapter;
+	LoadViewHolder(LoadInfoAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

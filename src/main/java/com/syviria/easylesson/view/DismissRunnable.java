@@ -4,9 +4,9 @@ class DismissRunnable implements Runnable
 {
     final MajorPickerHandler handler;
     
-    DismissRunnable(MajorPickerHandler majorpickerhandler)
+    DismissRunnable(MajorPickerHandler handler)
     {
-        handler = majorpickerhandler;
+        this.handler = handler;
     }
 
     /**

@@ -13,9 +13,9 @@ class MajorItemClickListener implements AdapterView.OnItemClickListener
 {
     final MajorPickerDialog owner;
     
-    MajorItemClickListener(MajorPickerDialog majorpickerdialog)
+    MajorItemClickListener(MajorPickerDialog owner)
     {
-        owner = majorpickerdialog;
+        this.owner = owner;
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id)
@@ -42,16 +42,16 @@ class MajorItemClickListener implements AdapterView.OnItemClickListener
         } else
         if(owner.context instanceof AccountEditActivity)
         {
-            DatabaseHelper databasehelper = DatabaseHelper.getInstance(owner.context);
+            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(owner.context);
             // Positional parameters: user id, qualification id, major id, qualification name,
             // major name.
-            String as[] = new String[5];
-            as[0] = String.valueOf(databasehelper.getLoginUserId());
-            as[1] = String.valueOf(owner.qualification.getQualificationId());
-            as[2] = String.valueOf(majorId);
-            as[3] = owner.qualification.getQualificationName();
-            as[4] = owner.majorName;
-            MajorPickerDialog.saveMajorFor(owner, as);
+            String params[] = new String[5];
+            params[0] = String.valueOf(databaseHelper.getLoginUserId());
+            params[1] = String.valueOf(owner.qualification.getQualificationId());
+            params[2] = String.valueOf(majorId);
+            params[3] = owner.qualification.getQualificationName();
+            params[4] = owner.majorName;
+            MajorPickerDialog.saveMajorFor(owner, params);
         } else
         if(owner.context instanceof MainManageActivity)
         {

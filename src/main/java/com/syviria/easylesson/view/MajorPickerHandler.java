@@ -11,9 +11,9 @@ class MajorPickerHandler extends Handler
 {
     final MajorPickerDialog dialog;
     
-    MajorPickerHandler(MajorPickerDialog majorpickerdialog)
+    MajorPickerHandler(MajorPickerDialog dialog)
     {
-        dialog = majorpickerdialog;
+        this.dialog = dialog;
     }
 
     public void handleMessage(Message message)
@@ -31,9 +31,9 @@ class MajorPickerHandler extends Handler
                 if(dialog.context instanceof AccountEditActivity)
                 {
                     MajorPickerDialog.showMessageFor(dialog, dialog.context.getResources().getString(R.string.modify_completed));
-                    DatabaseHelper databasehelper = DatabaseHelper.getInstance(dialog.context);
-                    databasehelper.updateCurrentUserExtInt(dialog.degreeId);
-                    databasehelper.updateMajor(dialog.qualificationName, dialog.majorName);
+                    DatabaseHelper databaseHelper = DatabaseHelper.getInstance(dialog.context);
+                    databaseHelper.updateCurrentUserExtInt(dialog.degreeId);
+                    databaseHelper.updateMajor(dialog.qualificationName, dialog.majorName);
                     ((AccountEditActivity)dialog.context).applyEditedText((new StringBuilder(String.valueOf(dialog.qualificationName))).append("/").append(dialog.majorName).toString());
                     dialog.dismissSelf();
                     ((AccountEditActivity)dialog.context).dismissCurrentDialog();

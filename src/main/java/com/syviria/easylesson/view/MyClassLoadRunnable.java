@@ -7,10 +7,10 @@ class MyClassLoadRunnable implements Runnable
     final int resourceId;
     final MyClassMainFragment fragment;
     
-    MyClassLoadRunnable(MyClassMainFragment myclassmainfragment, int i)
+    MyClassLoadRunnable(MyClassMainFragment fragment, int resourceId)
     {
-        fragment = myclassmainfragment;
-        resourceId = i;
+        this.fragment = fragment;
+        this.resourceId = resourceId;
     }
 
     public void run()

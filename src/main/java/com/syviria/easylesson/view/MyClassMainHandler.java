@@ -11,9 +11,9 @@ class MyClassMainHandler extends Handler
 {
     final MyClassMainFragment fragment;
     
-    MyClassMainHandler(MyClassMainFragment myclassmainfragment)
+    MyClassMainHandler(MyClassMainFragment fragment)
     {
-        fragment = myclassmainfragment;
+        this.fragment = fragment;
     }
     
 

@@ -10,9 +10,9 @@ import java.util.List;
 class ProvinceHandler extends Handler
 {
     final ProvincePickerDialog dialog;
-    ProvinceHandler(ProvincePickerDialog provincepickerdialog)
+    ProvinceHandler(ProvincePickerDialog dialog)
     {
-        dialog = provincepickerdialog;
+        this.dialog = dialog;
     }
 
     public void handleMessage(Message message)

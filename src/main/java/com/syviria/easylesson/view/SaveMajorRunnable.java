@@ -7,10 +7,10 @@ class SaveMajorRunnable implements Runnable
     final MajorPickerDialog dialog;
     final String[] params;
     
-    SaveMajorRunnable(MajorPickerDialog majorpickerdialog, String as[])
+    SaveMajorRunnable(MajorPickerDialog dialog, String params[])
     {
-        dialog = majorpickerdialog;
-        params = as;
+        this.dialog = dialog;
+        this.params = params;
     }
 
     public void run()
