@@ -342,8 +342,8 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.btn_camera_get:
 			hidePicPanel();
-			SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-			String path = simpledateformat.format(new Date());
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			String path = dateFormat.format(new Date());
 			Intent intent = null;
 			// open camera activity
 			try {
@@ -392,7 +392,7 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 	/**
 	 * images whose shorter side is greater than 500 will be scaled down.
 	 */
-	public Bitmap decodeSampledBitmap(String path, boolean flag) {
+	public Bitmap decodeSampledBitmap(String path, boolean keepAlpha) {
 		if (TextUtils.isEmpty(path)) {
 			return null;
 		}
@@ -409,8 +409,8 @@ public class SendMessageActivity extends Activity implements OnClickListener {
 		} else if (size > 500) {
 			options.inSampleSize = 2;
 		}
-		// Without flag, RGB_565 uses half the memory of ARGB_8888 and drops alpha.
-		if (!flag) {
+		// Without keepAlpha, RGB_565 uses half the memory of ARGB_8888 and drops alpha.
+		if (!keepAlpha) {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 		}
 		options.inJustDecodeBounds = false;

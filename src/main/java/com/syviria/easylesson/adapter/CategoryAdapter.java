@@ -52,7 +52,7 @@ public class CategoryAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		CategoryViewHolder viewHolder = null;
         if (convertView == null) {
         	convertView = LayoutInflater.from(context).inflate(R.layout.press_listview_item, null);

@@ -64,7 +64,7 @@ public class ChooseBookAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ChooseBookViewHolder viewHolder = null;
         // The holder is kept in the row's tag, so findViewById runs only once per inflated row.
         if(convertView == null){

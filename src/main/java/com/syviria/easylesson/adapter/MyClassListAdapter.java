@@ -75,7 +75,7 @@ public class MyClassListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ClassViewHolder viewHolder = null;
 		
 		if (convertView == null) {
