@@ -1897,7 +1897,7 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onComplete(Platform platform, int i, HashMap<String, Object> arg3) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 
 		if (WechatMoments.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName())) {
 			mRootView.post(new ShareSuccessToastRunnable(this));

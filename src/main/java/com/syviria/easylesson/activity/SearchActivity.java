@@ -604,12 +604,12 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ht
 	}
 
 	@Override
-	public void setHttpState(MXRConstant.HTTP_STATE_TYPE arg0) {
+	public void setHttpState(MXRConstant.HTTP_STATE_TYPE state) {
 
 	}
 
 	@Override
-	public void setTagHttpState(MXRConstant.HTTP_STATE_TYPE arg0) {
+	public void setTagHttpState(MXRConstant.HTTP_STATE_TYPE state) {
 
 	}
 

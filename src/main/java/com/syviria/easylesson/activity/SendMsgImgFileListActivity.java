@@ -86,7 +86,7 @@ public class SendMsgImgFileListActivity extends Activity implements OnItemClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent showfileImgsIntent = new Intent(SendMsgImgFileListActivity.this, SendMsgImgsActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("data", folders.get(position));

@@ -45,18 +45,18 @@ public class ClassSelectAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
          @SuppressLint("InflateParams")
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ClassCheckHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

@@ -28,18 +28,18 @@ public class StudentScoreAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Always null, and every id is 0, so callers cannot fetch a score through the adapter.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		StudentScoreHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

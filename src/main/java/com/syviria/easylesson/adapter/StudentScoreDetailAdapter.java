@@ -48,13 +48,13 @@ public class StudentScoreDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Always null, and every id is 0, so rows cannot be fetched through these calls.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -64,7 +64,7 @@ public class StudentScoreDetailAdapter extends BaseAdapter {
          */
         @SuppressLint("InflateParams")
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		StudentScoreDetailHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

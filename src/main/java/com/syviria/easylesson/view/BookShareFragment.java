@@ -160,7 +160,7 @@ public class BookShareFragment extends Fragment implements OnClickListener,Platf
     }  
    
     @Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		long currentTime=System.currentTimeMillis();
 		// Example: an accepted click at 1000 ms, then a click at 1300 ms: the gap is 300, so the
 		// second click is dropped.
@@ -168,10 +168,10 @@ public class BookShareFragment extends Fragment implements OnClickListener,Platf
 			return;
 		}
 		lastClickTime=System.currentTimeMillis();
-		if(arg0==null){
+		if(v==null){
 			return;
 		}
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.iv_share:
 			UsageStatistics.getInstance(activity).trackPressShare();
 			showShareMenu();

@@ -225,16 +225,16 @@ public class BookShelfFragment extends Fragment implements OnClickListener,IDown
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		long currentTime=System.currentTimeMillis();
 		if(currentTime-lastClickTime<400){
 			return;
 		}
 		lastClickTime=System.currentTimeMillis();
-		if(arg0==null){
+		if(v==null){
 			return;
 		}
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.iv_back:
 			activity.finish();
 			break;

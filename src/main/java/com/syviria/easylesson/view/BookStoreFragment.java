@@ -251,17 +251,17 @@ public class BookStoreFragment extends Fragment implements OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		long currentTime=System.currentTimeMillis();
 		// Clicks less than 500 ms after the last accepted click are dropped.
 		if(currentTime-lastClickTime<500){
 			return;
 		}
 		lastClickTime=System.currentTimeMillis();
-		if(arg0==null){
+		if(v==null){
 			return;
 		}
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_free_sort:
 			currentType=FRAGMENT_TYPE.FREE_SORT;
 			showSortFragment();
