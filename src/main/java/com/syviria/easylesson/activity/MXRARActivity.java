@@ -1717,11 +1717,11 @@ public class MXRARActivity extends FragmentActivity implements View.OnClickListe
 						&& (filePath.endsWith("jpg") || filePath.endsWith("png"))) {
 					// The copy is named after the current time in milliseconds, with the source's
 					// jpg or png extension kept.
-					String str = markerPath
+					String copyPath = markerPath
 							+ System.currentTimeMillis() + (filePath.endsWith("jpg") ? ".jpg" : ".png");
 					try {
-						FileUtils.copyFile(filePath, str);
-						addCustomButton(str, 5); // 添加button
+						FileUtils.copyFile(filePath, copyPath);
+						addCustomButton(copyPath, 5); // 添加button
 					} catch (Exception e) {
 						Log.e("EasyLessson", "onActivityResult Exception3 error.");
 					}

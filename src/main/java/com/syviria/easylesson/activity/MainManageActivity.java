@@ -150,9 +150,9 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 	 * @return boolean
 	 */
 	private boolean startCrop(Uri src){
-		boolean flag = false;
+		boolean started = false;
 		if(src != null){
-			flag = true;
+			started = true;
 			// The result comes back as request code 3. Returns false when src is null or no app
 			// handles the crop, so callers fall back to the uncropped image.
 			Intent intent = new Intent("com.android.camera.action.CROP");
@@ -168,10 +168,10 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 			try {
 				startActivityForResult(intent, cropRequestCode);
 			} catch (ActivityNotFoundException e) {
-				flag = false;
+				started = false;
 			}
 		}
-		return flag;
+		return started;
 	}
 	/**
 	 * 初始化相关view

@@ -10,14 +10,14 @@ class MarkerIndexComparator implements Comparator {
     }
 
     public int compare(Object o1, Object o2) {
-        int i = 0;
+        int result = 0;
         if ((o1 instanceof CustomBitmap)) {
-            int j = ((CustomBitmap) o1).getMarkerIndex();
-            int k = ((CustomBitmap) o2).getMarkerIndex();
-            i = new Integer(j).compareTo(new Integer(k));
+            int index1 = ((CustomBitmap) o1).getMarkerIndex();
+            int index2 = ((CustomBitmap) o2).getMarkerIndex();
+            result = new Integer(index1).compareTo(new Integer(index2));
         }
 
-        return i;
+        return result;
     }
 
     private final MXRARActivity activity;

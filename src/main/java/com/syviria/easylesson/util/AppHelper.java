@@ -620,15 +620,15 @@ public class AppHelper {
     /**
      * 判断是否有音频播放事件，只读取传入的event，不会触发事件
      * @param eventMap
-     * @param str
+     * @param buttonId
      * @return
      */
-    public boolean hasAudioAction(HashMap<String, BaseEvent> eventMap, String str) {
+    public boolean hasAudioAction(HashMap<String, BaseEvent> eventMap, String buttonId) {
         boolean hasAudioAction = false;
-        if (null == eventMap || TextUtils.isEmpty(str)) {
+        if (null == eventMap || TextUtils.isEmpty(buttonId)) {
             return hasAudioAction;
         }
-        BaseEvent baseEvent = eventMap.get("DE_EVENT_TOUCH_BUTTON+" + str);
+        BaseEvent baseEvent = eventMap.get("DE_EVENT_TOUCH_BUTTON+" + buttonId);
         if (baseEvent != null) {
             Group instanceGroup = baseEvent.getInstanceGroup();
             if (instanceGroup != null) {
@@ -730,15 +730,15 @@ public class AppHelper {
     /**
      * 判断是否有3d模型播放事件，只读取传入的event，不会触发事件
      * @param eventMap
-     * @param str
+     * @param buttonId
      * @return
      */
-    public boolean hasModel3DAction(HashMap<String, BaseEvent> eventMap, String str) {
+    public boolean hasModel3DAction(HashMap<String, BaseEvent> eventMap, String buttonId) {
         boolean has3DModelAction = false;
-        if (null == eventMap || TextUtils.isEmpty(str)) {
+        if (null == eventMap || TextUtils.isEmpty(buttonId)) {
             return has3DModelAction;
         }
-        BaseEvent baseEvent = eventMap.get("DE_EVENT_TOUCH_BUTTON+" + str);
+        BaseEvent baseEvent = eventMap.get("DE_EVENT_TOUCH_BUTTON+" + buttonId);
         if (baseEvent != null) {
             Group instanceGroup = baseEvent.getInstanceGroup();
             if (instanceGroup != null) {

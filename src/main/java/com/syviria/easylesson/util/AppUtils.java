@@ -435,18 +435,18 @@ public class AppUtils {
 	 * @return
 	 */
 	public boolean isUserLoggedIn(Context context) {
-		boolean flag = false;
+		boolean connected = false;
 		if (null == context) {
 			return false;
 		}
 		NetworkInfo info = ServiceClient.getInstance().getActiveNetwork(
 				context);
 		if (info == null) {
-			flag = false;
+			connected = false;
 		} else {
-			flag = true;
+			connected = true;
 		}
-		return flag;
+		return connected;
 	}
 	
 	public boolean isBookRegistered(Context context,String guid)

@@ -81,9 +81,9 @@ public class TitleViewScan extends FrameLayout implements View.OnClickListener {
 		titleView.setText(textId);
 	}
 
-	public void setTitle(String str) {
+	public void setTitle(String title) {
 		titleView.setVisibility(View.VISIBLE);
-		titleView.setText(str);
+		titleView.setText(title);
 	}
 
 	/**
