@@ -43,8 +43,8 @@ class HandInTimeAscendingComparator implements Comparator
     }
 
     @Override
-    public int compare(Object obj, Object obj2)
+    public int compare(Object o1, Object o2)
     {
-        return this.compareHandInTimeAscending((StudentScore) obj, (StudentScore) obj2);
+        return this.compareHandInTimeAscending((StudentScore) o1, (StudentScore) o2);
     }
 }

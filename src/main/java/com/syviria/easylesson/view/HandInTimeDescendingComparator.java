@@ -44,8 +44,8 @@ class HandInTimeDescendingComparator implements Comparator
     }
 
     @Override
-    public int compare(Object obj, Object obj2)
+    public int compare(Object o1, Object o2)
     {
-        return this.compareHandInTimeDescending((StudentScore) obj, (StudentScore) obj2);
+        return this.compareHandInTimeDescending((StudentScore) o1, (StudentScore) o2);
     }
 }

@@ -26,8 +26,8 @@ class StudentScoreAscendingComparator implements Comparator
     }
 
     @Override
-    public int compare(Object obj, Object obj2)
+    public int compare(Object o1, Object o2)
     {
-        return this.compareScoresAscending((StudentScore) obj, (StudentScore) obj2);
+        return this.compareScoresAscending((StudentScore) o1, (StudentScore) o2);
     }
 }
