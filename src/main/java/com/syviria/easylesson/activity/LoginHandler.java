@@ -17,12 +17,13 @@ class LoginHandler extends Handler {
         if (message != null) {
             switch (message.what) {
                 case 0:
-                    activity.performLogin(new String[]{activity.user.getUserID()});
                     activity.user.setLogin(true);
                     DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
                     activity.user.setAccount(activity.phoneInput.getText().toString());
                     activity.user.setPsw(activity.passwordInput.getText().toString());
                     databaseHelper.saveUser(activity.user);
+                    // The details are stored under the login user's id, so the user is saved first.
+                    activity.performLogin(new String[]{activity.user.getUserID()});
                     AppHelper.getInstance().saveUserToken(activity, activity.user.getUserToken());
                     break;
                 case 1:
