@@ -31,6 +31,8 @@ public class LoginTest extends AccountTestCase {
         LoginActivity login = typeLogin("13900000001", "123456");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(MenuActivity.class, next(login).getClass());
+        // the details are stored on the login thread after the menu is opened
+        until(() -> DatabaseHelper.getInstance(login).getLoginUser() != null);
         User user = DatabaseHelper.getInstance(login).getLoginUser();
         assertEquals("13900000001", user.getAccount());
         assertEquals("王老师", user.getRealName());
