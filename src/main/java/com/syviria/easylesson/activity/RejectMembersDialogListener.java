@@ -20,7 +20,6 @@ class RejectMembersDialogListener implements IDialogCtrlListener {
             if (activity.selectedMembers.size() != 0) {
                 // Each checked member in state S is appended to selectedIds, and a single
                 // setComment call is sent after the loop if any was appended.
-                boolean rejected = false;
                 for (TeacherClassMember siv : activity.selectedMembers) {
                     if ("S".equals(siv.getState())) {
                         if (siv.getIsChecked() == 1) {
@@ -28,14 +27,13 @@ class RejectMembersDialogListener implements IDialogCtrlListener {
                             // commentType 0 marks rejection; the approve path sets 1.
                             siv.setCommentType(0);
                             siv.setIsChecked(0);
-                            rejected = true;
                         }
                     } else {
                         // One toast is shown for each selected member that is not in state S.
                         activity.showToast(R.string.choose_member);
                     }
                 }
-                if (rejected) {
+                if (activity.selectedIds.length() > 0) {
                     activity.showWaitingDialog(R.string.waiting_message);
                     ApiClient
                             .getInstance()
