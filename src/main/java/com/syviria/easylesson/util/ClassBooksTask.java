@@ -77,13 +77,8 @@ class ClassBooksTask implements Runnable {
             if (success && mCallback != null) {
                 mCallback.onBooksLoaded(items);
             } else if (mCallback != null) {
-                // This is reached only after a parse failure. A 1001 code also goes to
-                // onFailure.
-                if (resultCode == 1001) {
-                    mCallback.onFailure(message);
-                } else {
-                    mCallback.onFailure(message);
-                }
+                // This is reached only after a parse failure, whatever the code, 1001 included.
+                mCallback.onFailure(message);
             }
         } else {
             mCallback.onFailure("json is null");
