@@ -27,7 +27,6 @@ public class ImagePickAdapter extends BaseAdapter
 	List<String> paths;
 	Bitmap[] bitmaps;
 	private Util util;
-	private int lastPosition = -1;
 	private List<View> views;
 
 	public ImagePickAdapter(Context context, List<String> paths,
@@ -68,7 +67,6 @@ public class ImagePickAdapter extends BaseAdapter
 		if (position >= views.size() || views.get(position) == null)
 		{
 			// Views are stored at their position; skipped positions stay null until requested.
-			lastPosition = position;
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.sendmsg_imgs_item, null);
 			holder = new PicItemHolder(this);
