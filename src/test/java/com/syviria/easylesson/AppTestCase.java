@@ -21,7 +21,9 @@ import com.syviria.easylesson.util.AppHelper;
 import com.syviria.easylesson.util.DatabaseHelper;
 import com.syviria.easylesson.util.ServiceClient;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +59,7 @@ public abstract class AppTestCase {
 
     @Before
     public void freshApp() {
+        server.useAsProxy();
         // Robolectric's MediaPlayer needs to be told each source's length before it plays it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         // The app keeps these for the process: each test's application opens its own.
@@ -71,6 +74,13 @@ public abstract class AppTestCase {
         if (downloads != null) {
             downloads.persistQueue();
         }
+    }
+
+    /** Until the next test, every request fails to connect, as when the line drops while the device stays online. */
+    protected static void serverUnreachable() throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
     }
 
     /** Lets the main looper's delayed messages and the background threads run for a while. */
