@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syviria.easylesson.R;
 import com.syviria.easylesson.util.MxrLog;
 
 class CreateClassErrorListener implements Response.ErrorListener {
@@ -15,8 +16,9 @@ class CreateClassErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // This only logs, and the loading dialog and form are left unchanged.
+        // As for an error response: the loading dialog gives way to the request-failed tip.
         MxrLog.debug("error");
         Log.e("haha", "error");
+        activity.showTipRes(R.string.request_failed);
     }
 }

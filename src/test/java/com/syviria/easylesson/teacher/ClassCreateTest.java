@@ -42,6 +42,18 @@ public class ClassCreateTest extends TeacherTestCase {
     }
 
     @Test
+    public void createClassThatCannotReachTheServerSaysTheRequestFailed() throws Exception {
+        login(TEACHER, PSW);
+        CreateClassActivity create = start(CreateClassActivity.class, new Intent());
+        type(create, R.id.et_className, "音乐二班");
+        type(create, R.id.et_pwd, "6666");
+        serverUnreachable();
+        click(create, R.id.btn_create_class);
+        assertFalse(create.isFinishing());
+        assertTrue(shown(create.getString(R.string.request_failed)));
+    }
+
+    @Test
     public void createClassWithBooksIsListedAndADuplicateIsRefused() throws Exception {
         String teacher = login(TEACHER2, PSW);
         downloaded(BOOK, "学前儿童游戏");
