@@ -13,7 +13,8 @@ class MemberListErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        // Only logs the failure. The dialog and the member list stay as they are.
+        // As for an error response: the dialog is dismissed and the member list stays as it is.
         MxrLog.error("error");
+        activity.dismissDialog();
     }
 }

@@ -1,6 +1,7 @@
 package com.syviria.easylesson.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.ClassManageActivity;
+import com.syviria.easylesson.activity.MemberManageActivity;
 import com.syviria.easylesson.activity.MyClassActivity;
 
 import org.junit.Test;
@@ -69,6 +71,15 @@ public class ClassMemberTest extends TeacherTestCase {
         assertEquals(2, fragmentList.getCount());
         assertEquals("甲同学", row(fragmentList, 1, R.id.tv_user_name));
         assertEquals(View.GONE, muteMark(fragmentList, 1));
+    }
+
+    @Test
+    public void aMemberListThatCannotReachTheServerClosesItsDialog() throws Exception {
+        String classId = createClass(login(TEACHER, PSW), "二班", "2222");
+        serverUnreachable();
+        start(MemberManageActivity.class, new Intent().putExtra("classID", classId).putExtra("classMemberNum", "1"));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** How many of the shown dialogs say this: one confirmation for all the ticked members. */
