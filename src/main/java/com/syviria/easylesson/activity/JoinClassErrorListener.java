@@ -16,8 +16,9 @@ class JoinClassErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError response) {
-        // The failure is only logged and the screen stays open.
+        // As for an error response: the dialog is dismissed and the screen stays open.
         MxrLog.error("error");
+        activity.dismissLoadingDialog();
     }
 
     final MyClassContentActivity activity;

@@ -1,6 +1,7 @@
 package com.syviria.easylesson.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.syviria.easylesson.activity.MyClassContentActivity;
 import com.syviria.easylesson.util.ServiceClient;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A student opens their class from the menu, sees the classmates and leaves the class. */
 public class MyClassTest extends StudentTestCase {
@@ -46,6 +48,22 @@ public class MyClassTest extends StudentTestCase {
         menu = start(MenuActivity.class, new Intent());
         menu.findViewById(R.id.btn_class_manage).performClick();
         assertTrue(next(menu) instanceof JoinClassActivity);
+    }
+
+    @Test
+    public void leavingWhenTheServerCannotBeReachedClosesTheDialog() throws Exception {
+        String classId = createClass("学前四班", "pw2015");
+        registerAndLogin("13800000024", "钱小华");
+        join(classId, "学前四班", "pw2015");
+        Activity myClass = start(MyClassContentActivity.class, new Intent().putExtra("classID", classId));
+        settle();
+        serverUnreachable();
+        myClass.findViewById(R.id.btn_exit).performClick();
+        settle();
+        myClass.findViewById(R.id.exit_class).performClick();
+        settle();
+        assertFalse(myClass.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
