@@ -10,7 +10,9 @@ class JudgePwdErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError error) {
+        // As for an error response: the dialog closes and the join failure shows.
         MxrLog.error("error");
+        activity.handler.sendEmptyMessage(20);
     }
 
     private final JudgePwdActivity activity;

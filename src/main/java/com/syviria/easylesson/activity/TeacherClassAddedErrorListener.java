@@ -14,8 +14,9 @@ class TeacherClassAddedErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only logs. The loading indicator and the views are left unchanged.
+        // As for an error response: loading is dismissed and the views are left unchanged.
         MxrLog.error("error");
+        activity.dismissLoading();
     }
 
 }

@@ -14,8 +14,9 @@ class TeacherClassAllErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only logs. The loading indicator stays as it was.
+        // As for an error response: loading is dismissed.
         MxrLog.error("error");
+        activity.dismissLoading();
     }
 
 }

@@ -13,8 +13,9 @@ class TeacherClassMemberManageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only logs. The loading state and the member list stay unchanged.
+        // As for an error response: the dialog is dismissed and the member list stays unchanged.
         MxrLog.error("error");
+        activity.dismissDialog();
     }
 
 }

@@ -13,7 +13,8 @@ class TeacherClassMembersErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only logs. The dialog and the member list are left as they are.
+        // As for an error response: the dialog is dismissed and the member list is left as it is.
         MxrLog.error("error");
+        activity.dismissDialog();
     }
 }

@@ -1,6 +1,7 @@
 package com.syviria.easylesson.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,8 +13,10 @@ import com.syviria.easylesson.R;
 import com.syviria.easylesson.activity.JudgePwdActivity;
 import com.syviria.easylesson.activity.TeacherClassAdded;
 import com.syviria.easylesson.activity.TeacherClassAddedMemberManage;
+import com.syviria.easylesson.activity.TeacherClassAll;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A class of another teacher: joined with its password, its students approved or rejected, quit. */
 public class JoinedClassTest extends TeacherTestCase {
@@ -68,5 +71,30 @@ public class JoinedClassTest extends TeacherTestCase {
         added = start(TeacherClassAdded.class, new Intent());
         settle();
         assertEquals(View.VISIBLE, find(added, R.id.ll_no_class).getVisibility());
+    }
+
+    @Test
+    public void screensThatCannotReachTheServerCloseTheirDialogs() throws Exception {
+        String classId = createClass(login(TEACHER, PSW), "二班", "2222");
+        login(TEACHER2, PSW);
+        serverUnreachable();
+        start(TeacherClassAdded.class, new Intent());
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        start(TeacherClassAll.class, new Intent());
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        join(classId, "2222");
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加入班级失败", toast());
+        Intent intent = new Intent().putExtra("classID", classId).putExtra("className", "二班");
+        Activity members = start(TeacherClassAddedMemberManage.class, intent);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(members, R.id.exit_class);
+        confirm();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(members.isFinishing());
     }
 }
