@@ -47,7 +47,7 @@ class MemberRemoveConfirmListener implements IDialogCtrlListener {
                 // One request for all the removed members, once the loop has listed them.
                 if (activity.selectedIds.length() > 0) {
                     activity.showToast(R.string.waiting_message);
-                    ApiClient.getInstance().getStudentScores(activity.classId, activity.selectedIds.toString(), activity);
+                    ApiClient.getInstance().removeClassMember(activity.classId, activity.selectedIds.toString(), activity);
                 }
             } else {
                 activity.showToastResult(R.string.choose_member);

@@ -110,11 +110,13 @@ public class ApiClient {
     }
 
     /**
+     * 删除班级成员
+     *
      * @param classID  班级ID
      * @param stuID    学生ID
      * @param callback 回调接口
      */
-    public void getStudentScores(String classID, String stuID, ActionCallback callback) {
+    public void removeClassMember(String classID, String stuID, ActionCallback callback) {
         Thread thread = new Thread(new RemoveClassMemberTask(this, classID, stuID, callback));
         thread.start();
     }
