@@ -320,8 +320,8 @@ public class MainManageActivity extends FragmentActivity implements View.OnClick
 	 * 检测更新
 	 */
 	private void checkForUpdate() {
-		// Update checks run only for a logged-in user.
-		if (AppUtils.getInstance().isUserLoggedIn(this)) {
+		// Update checks run only with a network.
+		if (AppUtils.getInstance().isNetworkConnected(this)) {
 			new Thread(new FetchVersionRunnable(this)).start();
 		}
 	}

@@ -429,12 +429,12 @@ public class AppUtils {
 	}
 
 	/**
-	 * 判断用户是否登陆
+	 * 判断网络是否连接
 	 * 
 	 * @param context
 	 * @return
 	 */
-	public boolean isUserLoggedIn(Context context) {
+	public boolean isNetworkConnected(Context context) {
 		boolean connected = false;
 		if (null == context) {
 			return false;

@@ -254,17 +254,17 @@ public class BookStoreNewFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// A refresh runs only when the user is logged in, the tab has a recorded state and that
+		// A refresh runs only with a network, when the tab has a recorded state and that
 		// state is not GETTING. In every other case the header is reset right away so the pull
 		// does not stay open.
 		HTTP_STATE_TYPE state = httpStateByTab.get(currentTab);
-		boolean isLogin = AppUtils.getInstance().isUserLoggedIn(mainActivity);
-		if (isLogin && state != null && state != HTTP_STATE_TYPE.GETTING) {
+		boolean connected = AppUtils.getInstance().isNetworkConnected(mainActivity);
+		if (connected && state != null && state != HTTP_STATE_TYPE.GETTING) {
 			TagBooksLoadTask loadTask = new TagBooksLoadTask(this, false,
 					currentTab);
 			loadTask.execute();
 		} else {
-			if (!isLogin) {
+			if (!connected) {
 				AppUtils.getInstance().showCustomToast(
 						mainActivity,
 						mainActivity

@@ -17,10 +17,10 @@ class BookStoreNewLoader implements Runnable {
 
     @Override
     public void run() {
-        // Only the server request depends on login. The tag list is read from JsonBuilder either
-        // way.
+        // Only the server request depends on the network. The tag list is read from JsonBuilder
+        // either way.
         final String gradeId = String.valueOf(this.fragment.selectedGradeId);
-        if (AppUtils.getInstance().isUserLoggedIn(this.fragment.mainActivity)) {
+        if (AppUtils.getInstance().isNetworkConnected(this.fragment.mainActivity)) {
             ServiceClient.getInstance().getClassifications(String.valueOf(this.fragment.selectedGradeId), this.fragment);
             this.fragment.setHttpState(MXRConstant.HTTP_STATE_TYPE.SUCCESS);
         }

@@ -90,14 +90,14 @@ public class FreeSortFragment extends Fragment implements
     
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        boolean isUserLoggedIn = AppUtils.getInstance().isUserLoggedIn(activity);
+        boolean connected = AppUtils.getInstance().isNetworkConnected(activity);
         //正在获取图书时不再重复获取
-        if (!isUserLoggedIn) {
+        if (!connected) {
             AppUtils.getInstance().showCustomToast(activity, activity.getString(R.string.network_error), 0);
         }
-        // Fetches only when logged in and no fetch is running. Otherwise the header is closed at
+        // Fetches only with a network while no fetch is running. Otherwise the header is closed at
         // once so its spinner stops.
-        if (isUserLoggedIn && (httpState != HTTP_STATE_TYPE.GETTING)) {
+        if (connected && (httpState != HTTP_STATE_TYPE.GETTING)) {
             fetchBooks(false);
         } else {
             refreshView.resetHeader();
@@ -199,12 +199,12 @@ public class FreeSortFragment extends Fragment implements
         }
         // 首次加载，需要获取图书.
         if (needsLoad) {
-            if (AppUtils.getInstance().isUserLoggedIn(activity)) {
+            if (AppUtils.getInstance().isNetworkConnected(activity)) {
                 // 正在获取图书时不再重复获取
                 if (httpState != HTTP_STATE_TYPE.GETTING) {
                     fetchBooks(true);
-                    // Cleared only when a fetch actually starts. A first call made while logged
-                    // out or mid-fetch tries the network again next time.
+                    // Cleared only when a fetch actually starts. A first call made while offline
+                    // or mid-fetch tries the network again next time.
                     needsLoad = false;
                     return;
                 }
@@ -220,7 +220,7 @@ public class FreeSortFragment extends Fragment implements
         if (books != null && books.size() != 0) {
             handler.sendEmptyMessage(MSG_REFRESH);
         } else {
-            if (AppUtils.getInstance().isUserLoggedIn(activity) && (httpState != HTTP_STATE_TYPE.GETTING)) {
+            if (AppUtils.getInstance().isNetworkConnected(activity) && (httpState != HTTP_STATE_TYPE.GETTING)) {
                 fetchBooks(true);
             } else {
                 handler.sendEmptyMessage(MSG_REFRESH);
