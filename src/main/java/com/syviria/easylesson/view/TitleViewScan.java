@@ -74,6 +74,10 @@ public class TitleViewScan extends FrameLayout implements View.OnClickListener {
 		rightButton.setVisibility(View.VISIBLE);
 	}
 
+	public void setRightListener(ViewAction listener) {
+		rightListener = listener;
+	}
+
 	public void setTitle(int textId) {
 		titleView.setVisibility(View.VISIBLE);
 		// Only int titles are forced to black. setTitle(String) keeps the layout's text color.
