@@ -85,7 +85,6 @@ public class JoinedClassTest extends TeacherTestCase {
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         join(classId, "2222");
-        settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("加入班级失败", toast());
         Intent intent = new Intent().putExtra("classID", classId).putExtra("className", "二班");
